@@ -1,0 +1,45 @@
+package com.telvivio.aoelailiao.entity;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson response for the nearby-users query. nearbyUsers is null when nearby_users is absent from
+ * the JSON.
+ */
+public class NearbyUserAns {
+
+    @SerializedName("result_code")
+    private int resultCode;
+
+    @SerializedName("result_string")
+    private String resultString;
+
+    @SerializedName("nearby_users")
+    private List<NearbyUser> nearbyUsers;
+
+    public void setResult_code(int resultCode) {
+        this.resultCode = resultCode;
+    }
+
+    public void setResult_string(String resultString) {
+        this.resultString = resultString;
+    }
+
+    public void setNearby_users(List<NearbyUser> nearbyUsers) {
+        this.nearbyUsers = nearbyUsers;
+    }
+
+    public int getResult_code() {
+        return resultCode;
+    }
+
+    public String getResult_string() {
+        return resultString;
+    }
+
+    public List<NearbyUser> getNearby_users() {
+        return nearbyUsers;
+    }
+}

@@ -1,0 +1,66 @@
+package com.telvivio.aoelailiao.entity;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson request with a uid, string coordinates, the local_uid list and a sex value. An unset sex
+ * goes out as 0, the int default.
+ */
+public class NearbyUserReq {
+    @SerializedName("uid")
+    private int uid;
+
+    @SerializedName("longitude")
+    private String longitude;
+
+    @SerializedName("latitude")
+    private String latitude;
+
+    @SerializedName("local_uid")
+    private List<Integer> localUid;
+
+    @SerializedName("sex")
+    private int sex;
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLocal_uid(List<Integer> localUid) {
+        this.localUid = localUid;
+    }
+
+    public int getUid() {
+        return uid;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public List<Integer> getLocal_uid() {
+        return localUid;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+}
