@@ -75,7 +75,7 @@ public class LabelContactActivity extends BaseActivity {
                     seqNoList.add(msg.getSeqNo());
                 }
                 List<UserForwardContent> userForwardContentList = new ArrayList<>();
-                List<Integer> targetList = adapter.getCheckedUids();
+                List<Integer> targetList = new ArrayList<>(adapter.getCheckedUids());
                 for (int target :
                         targetList) {
                     UserForwardContent userForwardContent = new UserForwardContent(0, target);

@@ -40,7 +40,8 @@ import com.telvivio.aoelailiao.util.CommonUtil;
 import com.telvivio.aoelailiao.util.SharePreferenceUtil;
 import com.telvivio.swapshop.library.log.Log;
 import com.telvivio.swapshop.library.utils.DialogUtil;
-import com.telvivio.swapshop.library.utils.Md5Helper;
+import com.telvivio.aoelailiao.util.Md5Helper;
+import com.chenenyu.router.annotation.Route;
 import com.sahooz.library.Country;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -49,6 +50,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.ArrayList;
 import java.util.Map;
 
+@Route({"aoelailiao://platformapi/login", "aoelailiao://login"})
 public class LoginActivity extends BaseActivity {
     private EditText phoneEdit = null;
     private EditText passwordEdit = null;
@@ -87,6 +89,11 @@ public class LoginActivity extends BaseActivity {
         super.onLayoutReady();
         Intent intent = getIntent();
         openFrom = intent.getIntExtra("activity_open_from", 0);
+        // 已登录时直接进入主界面
+        if (openFrom == 0 && SharePreferenceUtil.getSharedPreferencesBoolean(false, "sp_data_file", "sp_login_state", this, false)) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+        }
     }
 
     @Override

@@ -62,8 +62,8 @@ public class RecentMessageInfoActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         LayoutInflater.from(this).inflate(R.layout.activity_user_message_info, contentLayout);
-        userInfoRecycler = (RecyclerView) findViewById(R.id_2.message_info_user_info);
-        moreMemberView = findViewById(R.id_2.message_info_more_member);
+        userInfoRecycler = (RecyclerView) findViewById(R.id.message_info_user_info);
+        moreMemberView = findViewById(R.id.message_info_more_member);
         // Vertical scrolling is off so the five-column member grid lays out at full height inside
         // the page.
         GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 5) {
@@ -76,7 +76,7 @@ public class RecentMessageInfoActivity extends BaseActivity {
         memberAdapter = new GroupMemberAdapter(userInfoRecycler, this);
         userInfoRecycler.setAdapter(memberAdapter);
         moreMemberView.setOnClickListener(this);
-        contentLayout3 = (LinearLayout) findViewById(R.id_2.message_contact_info_content);
+        contentLayout3 = (LinearLayout) findViewById(R.id.message_contact_info_content);
         contentLayout3.removeAllViews();
         // Type 0 gets the user view with the encrypt action, type 1 gets the group view.
         if (recentContact.getRecentContactType() == 0) {
@@ -273,7 +273,7 @@ public class RecentMessageInfoActivity extends BaseActivity {
      */
     @Override
     public void onClick(View v) {
-        if (R.id_2.message_info_more_member == v.getId()) {
+        if (R.id.message_info_more_member == v.getId()) {
             GroupInfo recentGroupInfo = UserCache.getInstance().getGroupInfo(recentContact.getContactId());
             if (recentGroupInfo == null) {
                 return;

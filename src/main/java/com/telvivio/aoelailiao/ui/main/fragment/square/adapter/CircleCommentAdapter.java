@@ -117,8 +117,8 @@ public class CircleCommentAdapter extends ScrollNotDownloadImageRecycleViewAdapt
 
         CommentHolder(View itemView) {
             super(itemView);
-            mCommentText = itemView.findViewById(R.id_2.comment_text);
-            mCommentTime = itemView.findViewById(R.id_2.comment_time);
+            mCommentText = itemView.findViewById(R.id.comment_text);
+            mCommentTime = itemView.findViewById(R.id.comment_time);
         }
     }
 }
