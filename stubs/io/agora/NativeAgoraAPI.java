@@ -31,6 +31,15 @@ public class NativeAgoraAPI {
 
         public void onQueryUserStatusResult(String name, String status) {
         }
+
+        public void onInviteAcceptedByPeer(String channelID, String account, int uid, String extra) {
+        }
+
+        public void onInviteRefusedByPeer(String channelID, String account, int uid, String extra) {
+        }
+
+        public void onInviteEndByPeer(String channelID, String account, int uid, String extra) {
+        }
     }
 
     private CallBack callBack;
@@ -43,5 +52,18 @@ public class NativeAgoraAPI {
     public void login2(String appId, String account, String token, int uid, String deviceID, int retryTimeInS,
                        int retryCount) {
         this.account = account;
+    }
+
+    /** Invites and their answers are accepted; with no Agora server, no peer ever hears of them. */
+    public void channelInviteUser2(String channelID, String account, String extra) {
+    }
+
+    public void channelInviteAccept(String channelID, String account, int uid, String extra) {
+    }
+
+    public void channelInviteRefuse(String channelID, String account, int uid, String extra) {
+    }
+
+    public void channelInviteEnd(String channelID, String account, int uid) {
     }
 }

@@ -8,7 +8,7 @@ import com.telvivio.aoelailiao.entity.PacketSendCallback;
 import com.telvivio.aoelailiao.protobuf.reportCommunicateResultReq;
 import com.telvivio.aoelailiao.protobuf.sendPublicKeyToServserReq;
 import com.telvivio.aoelailiao.protobuf.sendSignatureToServserReq;
-import com.telvivio.swapshop.library.utils.Md5Helper;
+import com.telvivio.aoelailiao.util.Md5Helper;
 import com.tool.dhencrypt.IDhEncryptSendCallback;
 import com.tool.dhencrypt.RSAUtils;
 

@@ -13,7 +13,7 @@ import com.telvivio.aoelailiao.ui.utils.VideoHelper;
 import com.telvivio.aoelailiao.util.FileUtil;
 import com.telvivio.aoelailiao.util.PicUtil;
 import com.telvivio.swapshop.library.log.Log;
-import com.telvivio.swapshop.library.utils.Md5Helper;
+import com.telvivio.aoelailiao.util.Md5Helper;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import id.zelory.compressor.Compressor;

@@ -177,7 +177,7 @@ public class UserDbHelper extends SQLiteOpenHelper {
 	}
 
 	@SuppressWarnings("deprecation")
-	private MessagesInfo readMessage(Cursor c) {
+	public MessagesInfo readMessage(Cursor c) {
 		// Columns are looked up by name, so one reader serves both messagetab and messageNewtab
 		// queries. msgid and stringContent are not read.
 		int sessionIdIndex = c.getColumnIndex("sessionid");

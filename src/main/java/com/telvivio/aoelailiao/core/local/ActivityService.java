@@ -50,7 +50,7 @@ import com.telvivio.aoelailiao.util.CommonUtil;
 import com.telvivio.aoelailiao.util.SharePreferenceUtil;
 import com.telvivio.swapshop.library.log.Log;
 import com.telvivio.swapshop.library.utils.ChannelUtil;
-import com.telvivio.swapshop.library.utils.Md5Helper;
+import com.telvivio.aoelailiao.util.Md5Helper;
 import com.telvivio.swapshop.library.utils.XXTEA;
 import com.peng.one.push.OnePush;
 import com.tool.dhencrypt.EncryptConvCache;
@@ -459,7 +459,7 @@ public class ActivityService extends Service
         // An empty token is skipped; platform is always sent as 1.
         if (!TextUtils.isEmpty(token)) {
             int platform = 1;
-            String device = OnePush.getPushPlatFormCode();
+            int device = OnePush.getPushPlatFormCode();
             MessageInfoManager.getInstant().uploadDeviceId(token, platform,
                     device);
         }

@@ -22,7 +22,7 @@ import com.telvivio.aoelailiao.util.CommonUtil;
 import com.telvivio.aoelailiao.util.FileUtil;
 import com.telvivio.aoelailiao.util.PicUtil;
 import com.telvivio.swapshop.library.log.Log;
-import com.telvivio.swapshop.library.utils.Md5Helper;
+import com.telvivio.aoelailiao.util.Md5Helper;
 import com.telvivio.swapshop.library.utils.TextUtils;
 
 import java.io.File;

@@ -18,7 +18,7 @@ import com.telvivio.aoelailiao.protobuf.UserDetailInfo;
 import com.telvivio.aoelailiao.protobuf.UserPlatformInfo;
 import com.telvivio.aoelailiao.ui.main.view.TimeCountTextView;
 import com.telvivio.aoelailiao.ui.utils.IMUIHelper;
-import com.telvivio.swapshop.library.utils.Md5Helper;
+import com.telvivio.aoelailiao.util.Md5Helper;
 import com.chenenyu.router.annotation.Route;
 import com.sahooz.library.Country;
 

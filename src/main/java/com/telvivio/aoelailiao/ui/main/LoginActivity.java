@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity {
 
         forgottenView = ((TextView) findViewById(R.id.tt_login_forgotten));
         forgottenView.setOnClickListener(this);
-        applyPhotoHeaderStyle();
+        updateLoginTypeView();
 
         passwordEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -259,7 +259,7 @@ public class LoginActivity extends BaseActivity {
         return "";
     }
 
-    private void applyPhotoHeaderStyle() {
+    private void updateLoginTypeView() {
         passwordEdit.setText("");
         if (loginType == 0) {
             authCodeView.setVisibility(View.INVISIBLE);
@@ -338,7 +338,7 @@ public class LoginActivity extends BaseActivity {
             } else if (loginType == 5) {
                 loginType = 0;
             }
-            applyPhotoHeaderStyle();
+            updateLoginTypeView();
         } else if (id == R.id.tt_login_forgotten) {
             startActivity(new Intent(this, ForgetPasswordActivity.class));
         } else if (R.id.third_platform_weixin == id) {

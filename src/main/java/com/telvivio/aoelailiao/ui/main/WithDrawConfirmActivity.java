@@ -21,7 +21,7 @@ import com.telvivio.aoelailiao.protobuf.WithDrawInfo;
 import com.telvivio.aoelailiao.ui.main.view.PasswordInputEdt;
 import com.telvivio.aoelailiao.ui.utils.IMUIHelper;
 import com.telvivio.aoelailiao.util.CommonUtil;
-import com.telvivio.swapshop.library.utils.Md5Helper;
+import com.telvivio.aoelailiao.util.Md5Helper;
 import com.telvivio.swapshop.library.utils.TextUtils;
 import com.aries.ui.widget.alert.UIAlertDialog;
 

@@ -47,7 +47,7 @@ public class LoginStateManager extends BaseManager {
         // silent.
         if (changed) {
             Intent intent = new Intent("com.telvivio.swapshop.action.connect.state.change");
-            IMUIHelper.sendEvent(intent, a);
+            IMUIHelper.sendEvent(intent, context);
         }
 
     }

@@ -49,7 +49,7 @@ public class SearchListAdapter extends ScrollNotDownloadImageAdapter<SearchLocat
         int index = str.toLowerCase().indexOf(highlightString.toLowerCase());
         if (index >= 0) {
             // 0x11 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-            builder.setSpan(new ForegroundColorSpan(IMUIHelper.getColor(context, R.color.position_color)), index, index + highlightString.length(), 0x11);
+            builder.setSpan(new ForegroundColorSpan(IMUIHelper.getColor(mContext, R.color.position_color)), index, index + highlightString.length(), 0x11);
             highlighted.append(builder);
             textView.setText(highlighted);
         } else {
@@ -65,7 +65,7 @@ public class SearchListAdapter extends ScrollNotDownloadImageAdapter<SearchLocat
         SpannableStringBuilder builder = new SpannableStringBuilder(str);
         int index = str.toLowerCase().indexOf(highlightString.toLowerCase());
         if (index >= 0) {
-            builder.setSpan(new ForegroundColorSpan(IMUIHelper.getColor(context, R.color.position_color)), index, index + highlightString.length(), 0x11);
+            builder.setSpan(new ForegroundColorSpan(IMUIHelper.getColor(mContext, R.color.position_color)), index, index + highlightString.length(), 0x11);
             highlighted.append(builder);
             textView.setText(highlighted);
             textView.setText(highlighted);
@@ -85,7 +85,7 @@ public class SearchListAdapter extends ScrollNotDownloadImageAdapter<SearchLocat
         // inflated.
         if (convertView == null) {
 
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_location_search, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_location_search, parent, false);
             holder = new SearchLocationHolder(convertView);
             convertView.setTag(holder);
         } else {

@@ -105,7 +105,7 @@ public class GroupAppActivity extends BaseActivity implements OnLoadmoreListener
      * again.
      */
     protected void applyTitleGradient() {
-        defaultTitleView.setVisibility(View.GONE);
+        headerView.setVisibility(View.GONE);
         titleLayout.setBackgroundColor(IMUIHelper.getColor(this, R.color.white_c11));
         LayoutInflater.from(this).inflate(R.layout.tt_header_search, titleLayout);
         TextView closeText = (TextView) findViewById(R.id.cancel);

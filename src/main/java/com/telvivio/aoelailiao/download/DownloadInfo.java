@@ -1,0 +1,38 @@
+package com.telvivio.aoelailiao.download;
+
+/**
+ * 一个下载任务：地址、保存路径和状态。
+ * 状态：downloading 下载中、cancel 已取消、over 已完成、error 失败。
+ */
+public class DownloadInfo {
+
+    static final String STATUS_DOWNLOADING = "downloading";
+    static final String STATUS_CANCEL = "cancel";
+    static final String STATUS_OVER = "over";
+    static final String STATUS_ERROR = "error";
+
+    private final String url;
+    private final String filePath;
+    private volatile String downloadStatus = STATUS_DOWNLOADING;
+
+    DownloadInfo(String url, String filePath) {
+        this.url = url;
+        this.filePath = filePath;
+    }
+
+    String getUrl() {
+        return url;
+    }
+
+    String getFilePath() {
+        return filePath;
+    }
+
+    public String getDownloadStatus() {
+        return downloadStatus;
+    }
+
+    void setDownloadStatus(String downloadStatus) {
+        this.downloadStatus = downloadStatus;
+    }
+}

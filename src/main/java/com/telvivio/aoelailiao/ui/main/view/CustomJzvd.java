@@ -1,0 +1,27 @@
+package com.telvivio.aoelailiao.ui.main.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import cn.jzvd.JzvdStd;
+
+/**
+ * 视频播放用的 JiaoZi 播放器控件。布局里写作
+ * &lt;view class="com.telvivio.aoelailiao.ui.main.view.CustomJzvd$MyJzvdStd" .../&gt;
+ */
+public class CustomJzvd {
+
+    private CustomJzvd() {
+    }
+
+    public static class MyJzvdStd extends JzvdStd {
+
+        public MyJzvdStd(Context context) {
+            super(context);
+        }
+
+        public MyJzvdStd(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.telvivio.aoelailiao.ui.utils;
+
+import android.text.Layout;
+import android.text.Selection;
+import android.text.Spannable;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.widget.TextView;
+
+/**
+ * 只有短按（按下到抬起短于长按时间）落在链接上才打开链接；长按不触发链接，交给 TextView 的长按监听。
+ * 没按在链接上时不消费触摸。共用一个实例。
+ */
+public class LinkMovementClickMethod extends LinkMovementMethod {
+
+    private static LinkMovementClickMethod instance;
+
+    private long downTime;
+
+    public static LinkMovementClickMethod getInstance() {
+        if (instance == null) {
+            instance = new LinkMovementClickMethod();
+        }
+        return instance;
+    }
+
+    @Override
+    public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
+        int action = event.getAction();
+        if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_UP) {
+            return false;
+        }
+        ClickableSpan[] links = getLinks(widget, buffer, event);
+        if (links.length == 0) {
+            Selection.removeSelection(buffer);
+            return false;
+        }
+        if (action == MotionEvent.ACTION_DOWN) {
+            downTime = System.currentTimeMillis();
+            Selection.setSelection(buffer, buffer.getSpanStart(links[0]), buffer.getSpanEnd(links[0]));
+        } else {
+            if (System.currentTimeMillis() - downTime < ViewConfiguration.getLongPressTimeout()) {
+                links[0].onClick(widget);
+            }
+            Selection.removeSelection(buffer);
+        }
+        return true;
+    }
+
+    private static ClickableSpan[] getLinks(TextView widget, Spannable buffer, MotionEvent event) {
+        int x = (int) event.getX() - widget.getTotalPaddingLeft() + widget.getScrollX();
+        int y = (int) event.getY() - widget.getTotalPaddingTop() + widget.getScrollY();
+        Layout layout = widget.getLayout();
+        if (layout == null) {
+            return new ClickableSpan[0];
+        }
+        int line = layout.getLineForVertical(y);
+        if (x < layout.getLineLeft(line) || x > layout.getLineRight(line)) {
+            return new ClickableSpan[0];
+        }
+        int offset = layout.getOffsetForHorizontal(line, x);
+        return buffer.getSpans(offset, offset, ClickableSpan.class);
+    }
+}

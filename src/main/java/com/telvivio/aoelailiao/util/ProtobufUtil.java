@@ -1,0 +1,46 @@
+package com.telvivio.aoelailiao.util;
+
+import android.text.TextUtils;
+
+import com.telvivio.aoelailiao.cache.UserCache;
+import com.telvivio.aoelailiao.entity.MessagesInfo;
+import com.telvivio.aoelailiao.protobuf.MsgInfo;
+
+/**
+ * protobuf 消息与本地消息的转换
+ */
+public class ProtobufUtil {
+
+    /**
+     * 服务器的 MsgInfo 转为本地消息。群消息的会话为群（to_id），单聊的会话为对方；
+     * 序号为 msg_id，消息 id 为客户端的 client_msg_uuid（没有时用 msg_id）。
+     * 自己发的消息状态为已读（101），收到的为未读（100）。
+     */
+    public static MessagesInfo getMessagesFromProtoBuf(MsgInfo msgInfo) {
+        MessagesInfo messagesInfo = new MessagesInfo();
+        int fromId = intValue(msgInfo.from_id);
+        int toId = intValue(msgInfo.to_id);
+        int isGroup = intValue(msgInfo.is_group_msg);
+        long seqNo = msgInfo.msg_id == null ? 0L : msgInfo.msg_id;
+        boolean isMine = fromId != 0 && fromId == UserCache.getInstance().getLoginUserId();
+
+        messagesInfo.setFromId(fromId);
+        messagesInfo.setToId(toId);
+        messagesInfo.setIsGroup(isGroup);
+        messagesInfo.setSessionId(isGroup == 1 || isMine ? toId : fromId);
+        messagesInfo.setSeqNo(seqNo);
+        messagesInfo.preSeqNo = seqNo;
+        messagesInfo.setCreateTime(intValue(msgInfo.msg_time));
+        messagesInfo.setMsgId(TextUtils.isEmpty(msgInfo.client_msg_uuid) ? String.valueOf(seqNo) : msgInfo.client_msg_uuid);
+        messagesInfo.isSend = isMine ? 1 : 0;
+        messagesInfo.setStatus(isMine ? MessagesInfo.STATUS_READ : MessagesInfo.STATUS_UNREAD);
+        if (msgInfo.msg_content != null) {
+            messagesInfo.setMsgInfo(msgInfo);
+        }
+        return messagesInfo;
+    }
+
+    private static int intValue(Integer value) {
+        return value == null ? 0 : value;
+    }
+}

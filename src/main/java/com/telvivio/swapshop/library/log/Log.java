@@ -1,0 +1,120 @@
+package com.telvivio.swapshop.library.log;
+
+import com.telvivio.aoelailiao.BaseApplication;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 日志：写到 logcat，同时缓存后追加到日志文件 logFileName（上传日志时读取该文件）
+ */
+public class Log {
+    private static final String TAG = "aoelailiao";
+    private static final int FLUSH_SIZE = 8 * 1024;
+
+    /**
+     * 日志文件路径，第一次写日志时按应用的 files 目录确定；缓存的日志在 flush 时才写入
+     */
+    public static String logFileName;
+
+    private static final StringBuilder buffer = new StringBuilder();
+
+    public static void d(String msg) {
+        android.util.Log.d(TAG, String.valueOf(msg));
+        write("D", TAG, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, String.valueOf(msg));
+        write("D", tag, msg);
+    }
+
+    public static void d(String format, Object... args) {
+        d(format(format, args));
+    }
+
+    public static void i(String msg) {
+        android.util.Log.i(TAG, String.valueOf(msg));
+        write("I", TAG, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        android.util.Log.i(tag, String.valueOf(msg));
+        write("I", tag, msg);
+    }
+
+    public static void i(String format, Object... args) {
+        i(format(format, args));
+    }
+
+    public static void e(String msg) {
+        android.util.Log.e(TAG, String.valueOf(msg));
+        write("E", TAG, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        android.util.Log.e(tag, String.valueOf(msg));
+        write("E", tag, msg);
+    }
+
+    public static void e(String format, Object... args) {
+        e(format(format, args));
+    }
+
+    /**
+     * 把缓存中的日志追加到日志文件
+     */
+    public static synchronized void flush() {
+        if (buffer.length() == 0 || getLogFileName() == null) {
+            return;
+        }
+        FileWriter writer = null;
+        try {
+            File file = new File(logFileName);
+            File dir = file.getParentFile();
+            if (dir != null && !dir.exists()) {
+                dir.mkdirs();
+            }
+            writer = new FileWriter(file, true);
+            writer.write(buffer.toString());
+            buffer.setLength(0);
+        } catch (IOException e) {
+            android.util.Log.e(TAG, "log flush " + e);
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
+    private static String format(String format, Object... args) {
+        try {
+            return String.format(Locale.US, format, args);
+        } catch (Exception e) {
+            return format;
+        }
+    }
+
+    private static synchronized void write(String level, String tag, String msg) {
+        getLogFileName();
+        String time = new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
+        buffer.append(time).append(' ').append(level).append('/').append(tag).append(": ").append(msg).append('\n');
+        if (buffer.length() >= FLUSH_SIZE) {
+            flush();
+        }
+    }
+
+    private static String getLogFileName() {
+        if (logFileName == null && BaseApplication.the() != null) {
+            logFileName = BaseApplication.the().getFilesDir().getAbsolutePath() + File.separator + "log" + File.separator + "aoelailiao.log";
+        }
+        return logFileName;
+    }
+}

@@ -1,0 +1,134 @@
+package com.telvivio.aoelailiao.core.local;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.telvivio.aoelailiao.cache.UserCache;
+import com.telvivio.aoelailiao.config.ErrorCode;
+import com.telvivio.aoelailiao.core.local.manager.ConnectManager;
+import com.telvivio.aoelailiao.core.local.manager.PacketManager;
+import com.telvivio.aoelailiao.util.Md5Helper;
+import com.telvivio.aoelailiao.util.SharePreferenceUtil;
+import com.telvivio.swapshop.library.entity.IntentEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import server.ImServer;
+
+/**
+ * Login through ActivityService and the connection layer against the server stand-in, started
+ * in-process on a free loopback port.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginConnectionTest {
+
+    private static final String PHONE = "+8613800000001";
+    private static final int UID = 10001;
+
+    private ImServer server;
+    private ActivityService service;
+    private final BlockingQueue<Intent> events = new LinkedBlockingQueue<Intent>();
+
+    @Subscribe
+    public void onEvent(IntentEvent event) {
+        events.add(event.intent);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ImServer(new File(ImServer.DEFAULT_SEED));
+        server.start(0);
+        System.setProperty(ConnectManager.SERVER_HOST_PROPERTY, "127.0.0.1");
+        System.setProperty(ConnectManager.SERVER_PORT_PROPERTY, String.valueOf(server.getPort()));
+        EventBus.getDefault().register(this);
+        service = Robolectric.setupService(ActivityService.class);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        ConnectManager.getInstant().reset();
+        PacketManager.getInstant().reset();
+        server.stop();
+        System.clearProperty(ConnectManager.SERVER_HOST_PROPERTY);
+        System.clearProperty(ConnectManager.SERVER_PORT_PROPERTY);
+    }
+
+    private Intent awaitEvent(String action, long seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000;
+        while (System.currentTimeMillis() < end) {
+            Intent intent = events.poll(100, TimeUnit.MILLISECONDS);
+            if (intent != null && action.equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("no " + action + " within " + seconds + " s");
+    }
+
+    private Intent login(String password, long seconds) throws InterruptedException {
+        service.loginByProtoBuf(PHONE, 0, Md5Helper.encode(password), "");
+        return awaitEvent("com.telvivio.swapshop.action.login.result", seconds);
+    }
+
+    @Test
+    public void rightPasswordLogsInAndSavesTheLogin() throws Exception {
+        Intent result = login("123456", 10);
+
+        assertEquals(0, result.getIntExtra("result_code", -100));
+        assertTrue(SharePreferenceUtil.getSharedPreferencesBoolean(false, "sp_data_file", "sp_login_state", service, false));
+        assertFalse(SharePreferenceUtil.getSharedPreferenceString(false, "sp_data_file", "sp_user_token", service, "").isEmpty());
+        assertEquals(UID, UserCache.getInstance().getLoginUserId());
+        assertTrue(server.isOnline(UID));
+    }
+
+    @Test
+    public void wrongPasswordGivesTheServersCodeAndText() throws Exception {
+        Intent result = login("wrong-password", 10);
+
+        assertEquals(ErrorCode.E_PASSWORD_ERROR, result.getIntExtra("result_code", -100));
+        assertEquals("密码错误", result.getStringExtra("result_string"));
+        assertFalse(server.isOnline(UID));
+    }
+
+    @Test
+    public void requestWhileServerIsDownEndsInTheErrorCallback() throws Exception {
+        server.stop();
+        long end = System.currentTimeMillis() + 5000;
+        while (ConnectManager.getInstant().getConnectStatus() == 1003 && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+
+        // The packet waits for a connection for its 15 s time-out, then reports "never connected".
+        Intent result = login("123456", 25);
+
+        assertEquals(ErrorCode.E_NOT_CONNECT, result.getIntExtra("result_code", -100));
+    }
+
+    @Test
+    public void droppedConnectionReconnectsAndLogsInAgain() throws Exception {
+        assertEquals(0, login("123456", 10).getIntExtra("result_code", -100));
+        events.clear();
+
+        server.disconnect(UID);
+
+        Intent relogin = awaitEvent("com.telvivio.swapshop.action.relogin.result", 10);
+        assertEquals(0, relogin.getIntExtra("result_code", -100));
+        assertTrue(server.isOnline(UID));
+        assertEquals(1003, ConnectManager.getInstant().getConnectStatus());
+    }
+}
