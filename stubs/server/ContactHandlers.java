@@ -225,7 +225,17 @@ public class ContactHandlers {
                     }
                     social.setSetting(uid, objectType, objectId, item, switchState);
                 } else if (objectType == SocialState.OBJECT_GROUP) {
-                    social.setSetting(SocialState.isMemberGroupItem(item) ? uid : 0, objectType, objectId, item, switchState);
+                    GroupState.Group group = state.groups.get(objectId);
+                    if (group == null || !group.isMember(uid)) {
+                        return settingAnswer(RC_NOT_FOUND, "你不在该群中");
+                    }
+                    if (SocialState.isMemberGroupItem(item)) {
+                        social.setSetting(uid, objectType, objectId, item, switchState);
+                    } else if (group.isManager(uid)) {
+                        social.setSetting(0, objectType, objectId, item, switchState);
+                    } else {
+                        return settingAnswer(RC_REFUSED, "只有群主或管理员可以设置");
+                    }
                 } else {
                     return settingAnswer(RC_BAD_REQUEST, "设置项错误");
                 }

@@ -119,7 +119,8 @@ public class GroupHandlers {
         });
 
         server.handle(1101, (session, body) -> {
-            String query = String.valueOf(UserQueryGroupInfoReq.ADAPTER.decode(body).query_string).trim();
+            String query = UserQueryGroupInfoReq.ADAPTER.decode(body).query_string;
+            query = query == null ? "" : query.trim();
             if (query.isEmpty()) {
                 return new UserQueryGroupInfoAns.Builder().result_code(RC_BAD_REQUEST).result_string("请输入搜索内容").build();
             }
@@ -274,7 +275,12 @@ public class GroupHandlers {
         if (operateType == 1) {
             return create(server, uid, info, out);
         }
-        GroupState.Group group = info == null ? null : state.groups.get(intValue(info.group_id));
+        int groupId = info == null ? 0 : intValue(info.group_id);
+        GroupState.Group group = state.groups.get(groupId);
+        if (operateType == 3 && state.groups.groups.containsKey(groupId) && (group == null || !group.isMember(uid))) {
+            // already out: the other side ended the secret chat, or the user was removed
+            return operateAnswer(0, "", null);
+        }
         if (group == null) {
             return operateAnswer(RC_NOT_FOUND, "群不存在", null);
         }

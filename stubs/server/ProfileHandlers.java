@@ -12,11 +12,15 @@ import com.telvivio.aoelailiao.protobuf.ClientGetTencentVideoSignAns;
 import com.telvivio.aoelailiao.protobuf.ClientGetTencentVideoSignReq;
 import com.telvivio.aoelailiao.protobuf.FunctionItemInfo;
 import com.telvivio.aoelailiao.protobuf.ItemSettingInfo;
+import com.telvivio.aoelailiao.protobuf.MsgContentInfo;
+import com.telvivio.aoelailiao.protobuf.MsgInfo;
+import com.telvivio.aoelailiao.protobuf.ReplaceMsgInfo;
 import com.telvivio.aoelailiao.protobuf.SWGetAppFunctionInfoAns;
 import com.telvivio.aoelailiao.protobuf.SWGetAppUpdateInfoAns;
 import com.telvivio.aoelailiao.protobuf.SetUpSystemSwitchAns;
 import com.telvivio.aoelailiao.protobuf.SetUpSystemSwitchReq;
 import com.telvivio.aoelailiao.protobuf.SwitchOfSystem;
+import com.telvivio.aoelailiao.protobuf.SystemNotifyInfo;
 import com.telvivio.aoelailiao.protobuf.UserChangePassWordAns;
 import com.telvivio.aoelailiao.protobuf.UserChangePassWordReq;
 import com.telvivio.aoelailiao.protobuf.UserDecodeConentAns;
@@ -30,13 +34,15 @@ import com.telvivio.aoelailiao.protobuf.VideoCallActionUploadAns;
 import com.telvivio.aoelailiao.protobuf.VideoCallActionUploadReq;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in IM server (not part of the app): the user's own account and system commands. Profile
  * items (1013: 1 icon, 2 nickname, 4 city code, 6 signature), password change (1021: 1 login, 2
- * pay, 3 first login password), QR content (1023), report (1043), screenshot notice (1045),
+ * pay, 3 first login password), QR content (1023), report (1043), screenshot notice (1045: a
+ * system notice to the peer or the group members who asked for them with switch 1003),
  * upload token (1051), function items (1055), update check (1057), customer servicer (1067),
  * call actions (2009), video sign (2011), open-platform app info and authorization code
  * (2013/2015), system switches (2043/2045).
@@ -120,7 +126,8 @@ public class ProfileHandlers {
             synchronized (state) {
                 route = social.qrRoute(content);
             }
-            if (route == null && content != null && content.startsWith("http")) {
+            // a link or a route of the app (a group's card) opens as it is
+            if (route == null && content != null && (content.startsWith("http") || content.startsWith("aoelailiao://"))) {
                 route = content;
             }
             if (route == null) {
@@ -141,6 +148,9 @@ public class ProfileHandlers {
                 if (type == 1 && state.getUser(objectId) == null) {
                     return reportAnswer(ContactHandlers.RC_NO_USER, "用户不存在");
                 }
+                if (type == 2 && state.groups.get(objectId) == null) {
+                    return reportAnswer(ContactHandlers.RC_NOT_FOUND, "群不存在");
+                }
                 if (type != 1 && type != 2) {
                     return reportAnswer(ContactHandlers.RC_BAD_REQUEST, "举报类型错误");
                 }
@@ -152,10 +162,32 @@ public class ProfileHandlers {
 
         server.handle(1045, (session, body) -> {
             UserSendScreenShotEventNotifyReq req = UserSendScreenShotEventNotifyReq.ADAPTER.decode(body);
+            int type = ContactHandlers.intValue(req.notify_type);
+            int objectId = ContactHandlers.intValue(req.notify_object_id);
+            MessageHandlers.Outbox out = new MessageHandlers.Outbox();
             synchronized (state) {
-                social.screenShots.add(new SocialState.Event(session.getUid(), ContactHandlers.intValue(req.notify_type),
-                        ContactHandlers.intValue(req.notify_object_id), ""));
+                int uid = session.getUid();
+                social.screenShots.add(new SocialState.Event(uid, type, objectId, ""));
+                String text = MessageHandlers.nickname(state, uid) + "在对话中截屏了";
+                if (type == 0) {
+                    // the peer is told when it has asked for screenshot notices in the chat (1003)
+                    User peer = state.getUser(objectId);
+                    if (peer != null && peer.uid != uid && !peer.blacklist.contains(uid)
+                            && social.getSetting(peer.uid, SocialState.OBJECT_USER, uid, 1003) == 1) {
+                        MessageHandlers.deliver(server, systemNotice(false, uid, peer.uid, text), uid,
+                                Collections.singletonList(peer.uid), false, out);
+                    }
+                } else if (type == 1) {
+                    // all the other members, when the group has screenshot notices on
+                    GroupState.Group group = state.groups.get(objectId);
+                    if (group != null && group.isMember(uid) && social.getGroupSetting(uid, group.id, 1003) == 1) {
+                        List<Integer> members = new ArrayList<Integer>(group.members.keySet());
+                        members.remove(Integer.valueOf(uid));
+                        MessageHandlers.deliver(server, systemNotice(true, uid, group.id, text), uid, members, false, out);
+                    }
+                }
             }
+            out.send(server);
             // the client reads nothing of the answer; result_code and result_string only
             return reportAnswer(0, "");
         });
@@ -259,6 +291,17 @@ public class ProfileHandlers {
                         .switch_of_system(switchList(social.systemSwitches(session.getUid()))).build();
             }
         });
+    }
+
+    /**
+     * A system notice (show type 2, content type 6) in a user's or a group's chat.
+     */
+    private static MsgInfo systemNotice(boolean group, int fromUid, int toId, String text) {
+        SystemNotifyInfo notifyInfo = new SystemNotifyInfo.Builder()
+                .other_user_notify_info(new ReplaceMsgInfo.Builder().msg_text(text).spile_text("").build())
+                .build();
+        MsgContentInfo content = new MsgContentInfo.Builder().msg_content_type(6).system_notify_info(notifyInfo).build();
+        return MessageHandlers.newMessage(group, fromUid, toId, content).newBuilder().msg_show_type(2).build();
     }
 
     private static List<SwitchOfSystem> switchList(Map<String, Integer> switches) {
