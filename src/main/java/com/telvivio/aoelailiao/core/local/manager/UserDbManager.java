@@ -173,8 +173,9 @@ public class UserDbManager {
     }
 
     /**
-     * 一页历史消息：会话中 preseqno 不大于 msgSeqId 的最新 limitCnt 条（msgSeqId 为 0 时从最新一条起），
-     * 跳过 uuid 在 excludeMsgIds 中的消息，按从旧到新返回。lastCreateTime 不参与查询。
+     * 一页历史消息：会话中早于锚点（preseqno 小于 msgSeqId，或等于 msgSeqId 且 createtime 早于
+     * lastCreateTime）的最新 limitCnt 条（msgSeqId 为 0 时从最新一条起），跳过 uuid 在 excludeMsgIds
+     * 中的消息，按从旧到新返回。
      */
     public List<MessagesInfo> loadMessageFromDb(int sessionId, long msgSeqId, int limitCnt, int lastCreateTime, int contactType, List<String> excludeMsgIds) {
         List<MessagesInfo> result = new ArrayList<>();
@@ -183,11 +184,11 @@ public class UserDbManager {
         }
         Set<String> exclude = toMsgIds(excludeMsgIds);
         String sql = "select * from messageNewtab where sessionid=? and " + groupCondition(contactType)
-                + (msgSeqId != 0 ? " and preseqno<=?" : "")
+                + (msgSeqId != 0 ? " and (preseqno<? or (preseqno=? and createtime<?))" : "")
                 + " order by preseqno desc, createtime desc, id desc limit ?";
         String limit = String.valueOf(limitCnt + exclude.size());
         String[] args = msgSeqId != 0
-                ? new String[]{String.valueOf(sessionId), String.valueOf(msgSeqId), limit}
+                ? new String[]{String.valueOf(sessionId), String.valueOf(msgSeqId), String.valueOf(msgSeqId), String.valueOf(lastCreateTime), limit}
                 : new String[]{String.valueOf(sessionId), limit};
         Cursor cursor = getDb().rawQuery(sql, args);
         try {
