@@ -41,11 +41,12 @@ import java.util.Set;
 
 /**
  * Stand-in IM server (not part of the app): chat messages. Send (2001: the server gives msg_id and
- * msg_time, pushes 2004 to the peer or the other group members and keeps it for them until they
- * acknowledge it), receive acknowledgement (2051), offline sync (2053), send acknowledgement
- * (2005), revoke (2007), forward one by one or merged into a record (2055), earlier messages
- * (2057), a chat's files (2059) and deleting one (2061), searching a chat (2063), clearing a chat
- * on both sides (2135). Registers the group and secret-chat handlers too.
+ * msg_time, marks it burn after reading (show type 3) where the chat has that on, pushes 2004 to
+ * the peer or the other group members and keeps it for them until they acknowledge it), receive
+ * acknowledgement (2051), offline sync (2053), send acknowledgement (2005), revoke (2007), forward
+ * one by one or merged into a record (2055), earlier messages (2057), a chat's files (2059) and
+ * deleting one (2061), searching a chat (2063), clearing a chat on both sides (2135). Registers the
+ * group and secret-chat handlers too.
  */
 public class MessageHandlers {
 
@@ -135,6 +136,9 @@ public class MessageHandlers {
                 }
                 recipients.remove(Integer.valueOf(uid));
                 MsgInfo message = info.newBuilder().msg_id(null).msg_time(null).from_id(uid).is_group_msg(group ? 1 : 0).build();
+                if (burnsAfterReading(state, uid, group, toId, message)) {
+                    message = message.newBuilder().msg_show_type(3).build();
+                }
                 sent = deliver(server, message, uid, recipients, false, out).info;
             }
             out.send(server);
@@ -407,6 +411,19 @@ public class MessageHandlers {
             recipients.add(toId);
         }
         return recipients;
+    }
+
+    /**
+     * True when a plain text, picture or voice message goes out burning after reading: the sender
+     * has burn after reading on (1001) in its chat with the user, or the group has it on.
+     */
+    private static boolean burnsAfterReading(ServerState state, int uid, boolean group, int toId, MsgInfo message) {
+        int contentType = intValue(message.msg_content.msg_content_type);
+        if (intValue(message.msg_show_type) != 1 || contentType < 1 || contentType > 3) {
+            return false;
+        }
+        return group ? state.social.getGroupSetting(uid, toId, GroupHandlers.ITEM_BURN) == 1
+                : state.social.getSetting(uid, SocialState.OBJECT_USER, toId, GroupHandlers.ITEM_BURN) == 1;
     }
 
     /**

@@ -9,14 +9,23 @@ import android.app.Activity;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telvivio.aoelailiao.HeadlessClient;
@@ -25,7 +34,18 @@ import com.telvivio.aoelailiao.cache.MessageCache;
 import com.telvivio.aoelailiao.cache.UserCache;
 import com.telvivio.aoelailiao.core.local.manager.MessageInfoManager;
 import com.telvivio.aoelailiao.core.local.manager.UserDbManager;
+import com.telvivio.aoelailiao.protobuf.MsgInfo;
 import com.telvivio.aoelailiao.protobuf.UserInfo;
+import com.telvivio.aoelailiao.protobuf.UserOperateSettingItemSwitchAns;
+import com.telvivio.aoelailiao.protobuf.UserOperateSettingItemSwitchReq;
+import com.telvivio.aoelailiao.protobuf.UserReportAndComplaintsAns;
+import com.telvivio.aoelailiao.protobuf.UserSendScreenShotEventNotifyReq;
+import com.telvivio.aoelailiao.protobuf.UserOnlineStateNotifyToClient;
+import com.telvivio.aoelailiao.protobuf.UserWriteState;
+import com.telvivio.aoelailiao.protobuf.WriteStateNotifyToClient;
+import com.telvivio.aoelailiao.protobuf.WriteStateNotifyToServserAns;
+import com.telvivio.aoelailiao.protobuf.WriteStateNotifyToServserReq;
+import com.telvivio.aoelailiao.ui.utils.InputStateManager;
 import com.telvivio.aoelailiao.ui.main.fragment.RecentContactFragment;
 import com.telvivio.aoelailiao.ui.main.view.WithEmptyViewRefreshRecyclerView;
 
@@ -37,8 +57,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -75,7 +97,8 @@ public class ChatTest {
     /**
      * What one test leaves behind in statics that the next would see: its screens still on the
      * default EventBus (a chat screen left open clears the unread count of its chat), and
-     * UserDbManager's database of the user opened in the last test's app data.
+     * UserDbManager's database of the user opened in the last test's app data, InputStateManager's
+     * typing states and the time of the last typing notice (sent at most once in 5 s).
      */
     static void forgetTestState() {
         try {
@@ -85,6 +108,9 @@ public class ChatTest {
             java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            java.lang.reflect.Field typing = InputStateManager.class.getDeclaredField("instance");
+            typing.setAccessible(true);
+            typing.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -242,6 +268,43 @@ public class ChatTest {
         int index = menu().indexOf(name);
         assertTrue(name + " not in " + menu(), index >= 0);
         list.getAdapter().getView(index, null, list).performClick();
+    }
+
+    /** The phone's picture store, holding the one picture a screenshot has just added. */
+    public static class ScreenshotStore extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.ImageColumns.DATA,
+                    MediaStore.Images.ImageColumns.DATE_ADDED});
+            cursor.addRow(new Object[]{"/sdcard/Pictures/Screenshots/Screenshot_" + System.nanoTime() + ".png",
+                    System.currentTimeMillis() / 1000});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test
@@ -460,5 +523,157 @@ public class ChatTest {
         HeadlessClient.idleUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty(), 10);
         assertEquals("hey", String.valueOf(shadowOf(notifications).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
         HeadlessClient.idleUntil(() -> "2".equals(chatsBadge(main)), 5);
+    }
+
+    @Test
+    public void typingAndOnlineStateReachTheOtherSide() throws Exception {
+        bob = ChatPeer.login(server.getPort(), "+8613800000002", "123456");
+        loginAlice();
+        MessageActivity chat = openChat(10002, 0);
+        // opening the chat asks for Bob's state (2127); Bob learns that Alice is online (2129)
+        HeadlessClient.idleUntil(() -> "在线".equals(text(chat.getWindow().getDecorView(), R.id.tab_second_title)), 5);
+        UserInfo told = bob.pushes(2129, UserOnlineStateNotifyToClient.ADAPTER).get(0).user_online_state;
+        assertEquals(10001, (int) told.uid);
+        assertEquals(1, (int) told.online_state);
+
+        // Alice types (2123): Bob is told (2125)
+        ((EditText) chat.findViewById(R.id.message_text)).setText("h");
+        HeadlessClient.idleUntil(() -> !bob.pushes(2125, WriteStateNotifyToClient.ADAPTER).isEmpty(), 5);
+        UserWriteState typing = bob.pushes(2125, WriteStateNotifyToClient.ADAPTER).get(0).user_write_state;
+        assertEquals(10001, (int) typing.from_id);
+        assertEquals(1, (int) typing.write_state);
+
+        // Bob types: Alice's chat title says so
+        assertEquals("Bob", text(chat.getWindow().getDecorView(), R.id.tab_title));
+        bob.request(2123, new WriteStateNotifyToServserReq.Builder().user_write_state(new UserWriteState.Builder()
+                .from_id(10002).to_id(10001).type(1).write_state(1).build()).build(), WriteStateNotifyToServserAns.ADAPTER);
+        HeadlessClient.idleUntil(() -> "正在输入...".equals(text(chat.getWindow().getDecorView(), R.id.tab_title)), 5);
+    }
+
+    @Test
+    public void screenshotInAChatNoticesThePeerWhoAskedForIt() throws Exception {
+        bob = ChatPeer.login(server.getPort(), "+8613800000002", "123456");
+        // Bob wants to know when Alice takes a screenshot of their chat (1041 item 1003)
+        bob.request(1041, new UserOperateSettingItemSwitchReq.Builder().object_type(1).object_id(10001)
+                .setting_item_id(1003).switch_state(1).build(), UserOperateSettingItemSwitchAns.ADAPTER);
+        loginAlice();
+        MessageActivity chat = openChat(10002, 0);
+        Robolectric.setupContentProvider(ScreenshotStore.class, MediaStore.AUTHORITY);
+
+        chat.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        HeadlessClient.idleUntil(() -> !bob.pushed.isEmpty(), 5);
+        assertEquals("Alice在对话中截屏了", bob.pushed.get(0).msg_content.system_notify_info.other_user_notify_info.msg_text);
+
+        // Alice has not asked for Bob's: his screenshot tells her nothing
+        bob.request(1045, new UserSendScreenShotEventNotifyReq.Builder().notify_type(0).notify_object_id(10001).build(),
+                UserReportAndComplaintsAns.ADAPTER);
+        HeadlessClient.idleFor(300);
+        assertTrue(noticeTexts(chat).isEmpty());
+        // once she has (the switch of her chat details), she sees it in the chat
+        MessageInfoManager.getInstant().userOperationSettingItem(1, 10002, 1003, 1);
+        HeadlessClient.idleUntil(() -> setting(server, 10001, 10002, 1003) == 1, 5);
+        bob.request(1045, new UserSendScreenShotEventNotifyReq.Builder().notify_type(0).notify_object_id(10001).build(),
+                UserReportAndComplaintsAns.ADAPTER);
+        HeadlessClient.idleUntil(() -> noticeTexts(chat).equals(Arrays.asList("Bob在对话中截屏了")), 5);
+    }
+
+    @Test
+    public void clearHistoryOnBothSidesAndReportFromChatDetails() throws Exception {
+        bob = ChatPeer.login(server.getPort(), "+8613800000002", "123456");
+        loginAlice();
+        bob.sendText(10001, "b1");
+        MessageActivity chat = openChat(10002, 0);
+        send(chat, "a1");
+        HeadlessClient.idleUntil(() -> messageTexts(chat).equals(Arrays.asList("b1", "a1")) && bob.pushed.size() == 1, 5);
+
+        chat.findViewById(R.id.tab_right).performClick();
+        RecentMessageInfoActivity details = HeadlessClient.follow(chat, RecentMessageInfoActivity.class);
+        details.findViewById(R.id.message_user_info_clear).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        HeadlessClient.idleUntil(() -> bob.pushed.size() == 2, 5);
+        assertEquals(24, (int) bob.pushed.get(1).msg_content.msg_content_type);
+        HeadlessClient.idleUntil(() -> messageTexts(chat).isEmpty(), 5);
+        assertEquals(Arrays.asList("Alice清空了聊天记录"), noticeTexts(chat));
+        synchronized (server.getState()) {
+            assertEquals(1, server.getState().messages.chat(10002, 10001, false).size());
+        }
+
+        details.findViewById(R.id.message_group_info_report).performClick();
+        ReportActivity report = HeadlessClient.follow(details, ReportActivity.class);
+        report.findViewById(R.id.report_confirm).performClick();
+        assertEquals("请填写举报原因", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.report_explanation)).setText("spam");
+        report.findViewById(R.id.report_confirm).performClick();
+        HeadlessClient.idleUntil(report::isFinishing, 5);
+        assertEquals("举报已提交", ShadowToast.getTextOfLatestToast());
+        synchronized (server.getState()) {
+            assertEquals(1, server.getState().social.reports.size());
+        }
+    }
+
+    @Test
+    public void burnAfterReadingShowsOnceWhileHeldThenIsGone() throws Exception {
+        bob = ChatPeer.login(server.getPort(), "+8613800000002", "123456");
+        // Bob's chat with Alice burns after reading (1041 item 1001)
+        bob.request(1041, new UserOperateSettingItemSwitchReq.Builder().object_type(1).object_id(10001)
+                .setting_item_id(1001).switch_state(1).build(), UserOperateSettingItemSwitchAns.ADAPTER);
+        loginAlice();
+        MessageActivity chat = openChat(10002, 0);
+        bob.sendText(10001, "secret");
+        HeadlessClient.idleUntil(() -> messageTexts(chat).size() == 1, 5);
+        // the row hides the words
+        assertEquals(Arrays.asList("[阅后即焚] 点击查看"), messageTexts(chat));
+
+        View held = rows(chat.findViewById(R.id.message_list)).get(1).findViewById(R.id.message_content);
+        held.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(shown.isShowing());
+        assertEquals("secret", ((TextView) shown.getContentView().findViewById(R.id.layout_burn_after_read_text)).getText().toString());
+
+        View row = (View) held.getParent();
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_UP, 1, 1, 0));
+        HeadlessClient.idleUntil(() -> messageTexts(chat).isEmpty(), 5);
+        assertFalse(shown.isShowing());
+        // gone from this device too
+        chat.finish();
+        MessageActivity again = openChat(10002, 0);
+        HeadlessClient.idleFor(300);
+        assertTrue(messageTexts(again).isEmpty());
+    }
+
+    @Test
+    public void mentionAGroupMemberPickedFromTheMemberList() throws Exception {
+        bob = ChatPeer.login(server.getPort(), "+8613800000002", "123456");
+        carol = ChatPeer.login(server.getPort(), "+8613800000003", "abcdef");
+        int groupId = bob.createGroup("trio", 10001, 10003);
+        loginAlice();
+        HeadlessClient.idleUntil(() -> UserCache.getInstance().getGroupInfo(groupId) != null, 5);
+        MessageActivity chat = openChat(groupId, 1);
+        EditText input = chat.findViewById(R.id.message_text);
+        input.getText().append("look ");
+        input.getText().append("@");
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(ChangeGroupOwnerActivity.class.getName(), picker.getComponent().getClassName());
+        ChangeGroupOwnerActivity members = Robolectric.buildActivity(ChangeGroupOwnerActivity.class, picker).setup().get();
+        List<View> memberRows = rows(members.findViewById(R.id.change_group_owner_list));
+        assertEquals(2, memberRows.size());
+        memberRows.get(1).performClick();
+        HeadlessClient.idleFor(100);
+        assertTrue(members.isFinishing());
+        shadowOf(chat).receiveResult(picker, shadowOf(members).getResultCode(), shadowOf(members).getResultIntent());
+        assertEquals("look @Carol ", input.getText().toString());
+
+        input.getText().append("here");
+        chat.findViewById(R.id.send_message_btn).performClick();
+        HeadlessClient.idleUntil(() -> carol.pushed.stream().anyMatch(m -> m.msg_content.msg_content_type == 7), 5);
+        MsgInfo at = carol.pushed.stream().filter(m -> m.msg_content.msg_content_type == 7).findFirst().get();
+        assertEquals("look @Carol here", at.msg_content.group_at_info.string_content);
+        assertEquals(10003, (int) at.msg_content.group_at_info.at_users.get(0).uid);
+        assertTrue(bob.pushed.stream().anyMatch(m -> m.msg_content.msg_content_type == 7));
+        assertEquals(Arrays.asList("look @Carol here"), messageTexts(chat));
     }
 }
