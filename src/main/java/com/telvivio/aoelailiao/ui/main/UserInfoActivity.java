@@ -316,6 +316,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             startActivity(intent);
         }
         else if (id == R.id.send_business_card) {
+            Intent intent = new Intent(this, ChooseUserVisitingCardActivity.class);
+            intent.putExtra("session_id", userId);
+            intent.putExtra("contact_type", 0);
+            startActivity(intent);
         } else if (id == R.id.add_blacklist) {
             if (CommonUtil.equal(userDetailInfo.is_in_my_blacklist, 0)) {
                 // Sends operation 2 when the user is not in the blacklist and 3 when they are. The
