@@ -26,6 +26,7 @@ import com.telvivio.aoelailiao.core.local.manager.MessageInfoManager;
 import com.telvivio.aoelailiao.core.local.manager.UserDbManager;
 import com.telvivio.aoelailiao.entity.MessagesInfo;
 import com.telvivio.aoelailiao.entity.PinyinInfo;
+import com.telvivio.aoelailiao.entity.RecentContact;
 import com.telvivio.aoelailiao.protobuf.GroupInfo;
 import com.telvivio.aoelailiao.protobuf.UserInfo;
 import com.telvivio.aoelailiao.ui.main.adapter.VisitingCardInfoAdapter;
@@ -187,12 +188,16 @@ public class ChooseUserVisitingCardActivity extends BaseActivity {
             public void onClick(View view) {
                 // Each message is saved to the DB, added to the cache, sent, and then broadcast.
                 // The card is handled before the optional text, so the card goes out first.
+                RecentContact recentContact = new RecentContact();
+                recentContact.setContactId(sessionId);
+                recentContact.setRecentContactType(contactType);
                 MessagesInfo userVisitingCardMsgInfo = MessageHelper.obtainUserVisitingCardMessage(contactInfo.getInfo(), sessionId, contactType);
                 UserDbManager.getInstant().addMessage(userVisitingCardMsgInfo);
                 MessageCache.getInstant().addMessage(userVisitingCardMsgInfo, true, true, true);
 
                 MessageInfoManager.getInstant().sendMessage(userVisitingCardMsgInfo);
                 Intent intent = new Intent("com.telvivio.swapshop.action.send.msg.info");
+                intent.putExtra("recent_contact", recentContact);
                 intent.putExtra("message_info", userVisitingCardMsgInfo);
                 IMUIHelper.sendEvent(intent, ChooseUserVisitingCardActivity.this);
 
@@ -206,6 +211,7 @@ public class ChooseUserVisitingCardActivity extends BaseActivity {
                     MessageCache.getInstant().addMessage(messagesInfo, true, true, true);
                     MessageInfoManager.getInstant().sendMessage(messagesInfo);
                     Intent textIntent = new Intent("com.telvivio.swapshop.action.send.msg.info");
+                    textIntent.putExtra("recent_contact", recentContact);
                     textIntent.putExtra("message_info", messagesInfo);
                     IMUIHelper.sendEvent(textIntent, ChooseUserVisitingCardActivity.this);
 

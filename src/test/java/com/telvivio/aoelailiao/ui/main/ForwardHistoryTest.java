@@ -236,6 +236,10 @@ public class ForwardHistoryTest {
         Intent profileIntent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
                 .putExtra("user_id", 10002).putExtra("from_type", 1);
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, profileIntent).setup().get();
+        // the chat with Bob, opened from his profile, stays open behind
+        profile.findViewById(R.id.user_btn_send_message).performClick();
+        MessageActivity chat = HeadlessClient.follow(profile, MessageActivity.class);
+
         profile.findViewById(R.id.send_business_card).performClick();
         ChooseUserVisitingCardActivity cards = HeadlessClient.follow(profile, ChooseUserVisitingCardActivity.class);
         rowWith(list(cards, R.id.tt_recycler_view), "Carol").performClick();
@@ -250,9 +254,9 @@ public class ForwardHistoryTest {
         assertEquals(10003, (int) card.msg_content.visiting_card.uid);
         assertEquals("meet carol", bob.pushed.get(1).msg_content.string_content);
 
-        // in the chat the card opens Carol's profile
-        MessageActivity chat = openChat(10002, 0);
-        HeadlessClient.idleUntil(() -> ChatTest.findText(chat.findViewById(R.id.message_list), "Carol") != null, 5);
+        // the open chat shows both; the card opens Carol's profile
+        HeadlessClient.idleFor(100);
+        assertEquals(Arrays.asList("meet carol"), messageTexts(chat));
         rowWith(chat.findViewById(R.id.message_list), "Carol").performClick();
         Intent opened = shadowOf(chat).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), opened.getComponent().getClassName());
