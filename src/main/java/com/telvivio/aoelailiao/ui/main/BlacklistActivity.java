@@ -66,7 +66,7 @@ public class BlacklistActivity extends BaseActivity {
             if (resultCode == 0) {
                     UserBlackListInfo userBlackListInfo = (UserBlackListInfo) intent.getSerializableExtra("operation_blacklist");
                     showBlacklist(userBlackListInfo);
-            } else if (resultCode < -1) {
+            } else if (resultCode < 0) {
                     IMUIHelper.showToast(BlacklistActivity.this, "操作超时" + getString(R.string.time_out));
             } else {
                     IMUIHelper.showToast(BlacklistActivity.this, intent.getStringExtra("result_string"));

@@ -134,7 +134,7 @@ public class ChooseUserVisitingCardActivity extends BaseActivity {
                 showShareConfirmView(contactInfo);
             }
         });
-        quickIndexBar.bindRecyclerViewScrollListener(recyclerView, layoutManager, adapter, 1);
+        quickIndexBar.bindRecyclerViewScrollListener(recyclerView, layoutManager, adapter, 0);
     }
 
 

@@ -2,6 +2,7 @@ package com.telvivio.aoelailiao.ui.main;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -48,6 +49,7 @@ public class CircleDetailActivity extends BaseActivity {
         refreshRecyclerView = (WithEmptyViewRefreshRecyclerView) findViewById(R.id.tt_recycler_view);
         refreshLayout = refreshRecyclerView.getSmartRefreshLayout();
         recyclerView = refreshRecyclerView.getRecyclerView();
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         circleAdapter = new CircleAdapter(recyclerView, this);
         circleAdapter.setDetail(true);
         recyclerView.setAdapter(circleAdapter);
@@ -117,8 +119,8 @@ public class CircleDetailActivity extends BaseActivity {
     }
 
     private void handleLikeResult(Intent intent) {
-        // The answer object is read on both paths, and on failure the reason comes from it rather
-        // than from a result_string extra.
+        // On failure the reason comes from the answer object rather than from a result_string
+        // extra; a send error brings no answer and shows nothing.
         TimelinelikeAns timelinelikeAns = (TimelinelikeAns) intent.getSerializableExtra("set_timeline_like_ans");
         if (intent.getIntExtra("result_code", -1) == 0) {
             TimelineInfo timelineInfo = timelinelikeAns.timeline_info;
@@ -126,7 +128,7 @@ public class CircleDetailActivity extends BaseActivity {
                 circleAdapter.updateCircle(timelineInfo);
             }
 
-        } else {
+        } else if (timelinelikeAns != null) {
             String reason = timelinelikeAns.result_string;
 
             if (!TextUtils.isEmpty(reason)) {
@@ -147,7 +149,7 @@ public class CircleDetailActivity extends BaseActivity {
             commentDialog.clearText();
             commentDialog.dismiss();
 
-        } else {
+        } else if (timelineCommentAns != null) {
             String reason = timelineCommentAns.result_string;
 
             if (!TextUtils.isEmpty(reason)) {

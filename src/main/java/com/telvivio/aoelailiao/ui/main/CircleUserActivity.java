@@ -167,7 +167,7 @@ public class CircleUserActivity extends BaseActivity implements OnLoadmoreListen
 				lastTimelineId = timelineList.get(timelineList.size() - 1).timeline_id;
 				circleAdapter.addItems(timelineList);
 			}
-		} else {
+		} else if (getTimelineInfoAns != null) {
 			String error = getTimelineInfoAns.result_string;
 			if (!TextUtils.isEmpty(error)) {
 				IMUIHelper.showToast(this, error);
@@ -198,7 +198,7 @@ public class CircleUserActivity extends BaseActivity implements OnLoadmoreListen
 			if(timelineInfo != null){
 				circleAdapter.updateCircle(timelineInfo);
 			}
-		} else {
+		} else if (timelinelikeAns != null) {
 			String error = timelinelikeAns.result_string;
 			if (!TextUtils.isEmpty(error)) {
 				IMUIHelper.showToast(this, error);
@@ -217,7 +217,7 @@ public class CircleUserActivity extends BaseActivity implements OnLoadmoreListen
 			}
 			commentDialog.clearText();
 			commentDialog.dismiss();
-		} else {
+		} else if (timelineCommentAns != null) {
 			String error = timelineCommentAns.result_string;
 			if (!TextUtils.isEmpty(error)) {
 				IMUIHelper.showToast(this, error);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.telvivio.aoelailiao.R;
 import com.telvivio.aoelailiao.core.local.manager.ImageLoadManager;
+import com.telvivio.aoelailiao.core.local.manager.UserDbManager;
 import com.telvivio.aoelailiao.protobuf.NewFriendsApplyNotice;
 import com.telvivio.aoelailiao.ui.main.ApplyGroupInfoActivity;
 import com.telvivio.aoelailiao.ui.main.UserInfoActivity;
@@ -99,14 +100,16 @@ public class ApplyInfoAdapter extends WithHeaderViewRecyclerViewAdapter<NewFrien
     }
 
     /**
-     * Refreshes every row whose apply_id matches, including duplicates. Adapter positions are
-     * mapped through getRealPosition to index adapterItems, but notifyItemChanged gets the adapter
-     * position so any header offset is kept.
+     * Refreshes every row whose apply_id matches, including duplicates, with the apply as stored
+     * now. Adapter positions start after the header views and are mapped through getRealPosition
+     * to index adapterItems, but notifyItemChanged gets the adapter position so any header offset
+     * is kept.
      */
     public void updateApplyInfo(int applyId) {
-        for (int i = 0; i < getItemCount(); i++) {
+        for (int i = mHeaderViews.size(); i < getItemCount(); i++) {
             int realPos = getRealPosition(i);
             if (CommonUtil.equal(adapterItems.get(realPos).apply_id, Integer.valueOf(applyId))) {
+                adapterItems.set(realPos, UserDbManager.getInstant().getApplyInfo(applyId, adapterItems.get(realPos).apply_type));
                 notifyItemChanged(i);
             }
         }

@@ -136,13 +136,14 @@ public class FriendInfoFragment extends ScrollNotLoadFragment{
             @Override
             public void onTouchLetter(String letter) {
 
-                // The list is sorted, so the first match is the start of that letter's section. If
-                // nothing matches, the list doesn't scroll, but the hint is still shown.
+                // The list is sorted, so the first match is the start of that letter's section; its
+                // row comes after the header row, and its letter is upper-cased as the adapter shows
+                // it. If nothing matches, the list doesn't scroll, but the hint is still shown.
                 List adapterItems = friendAdapter.adapterItems;
                 for (int i = 0; i < adapterItems.size(); i++) {
                     PinyinInfo pinyinInfo = (PinyinInfo) adapterItems.get(i);
-                    if (letter.equals("" + pinyinInfo.getPinYin().charAt(0))) {
-                        layoutManager.scrollToPositionWithOffset(i, 0);
+                    if (letter.equals(pinyinInfo.getPinYin().toUpperCase().charAt(0) + "")) {
+                        layoutManager.scrollToPositionWithOffset(i + 1, 0);
                         break;
                     }
                 }

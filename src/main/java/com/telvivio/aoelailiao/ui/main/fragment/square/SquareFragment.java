@@ -131,7 +131,7 @@ public class SquareFragment extends ScrollNotLoadFragment implements OnLoadmoreL
                 }
             }
 
-        } else if (resultCode == -1) {
+        } else if (resultCode < 0) {
             IMUIHelper.showToast(activity, "请求超时");
         } else {
             // Any other code shows the server's result_string, if there is one.
@@ -169,7 +169,7 @@ public class SquareFragment extends ScrollNotLoadFragment implements OnLoadmoreL
             if (timelineInfo != null) {
                 circleAdapter.updateCircle(timelineInfo);
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode < 0) {
             IMUIHelper.showToast(activity, "请求超时");
         } else {
             String message = setTimelineLikeAns.result_string;
@@ -191,7 +191,7 @@ public class SquareFragment extends ScrollNotLoadFragment implements OnLoadmoreL
             // for another try.
             commentDialog.clearText();
             commentDialog.dismiss();
-        } else if (resultCode == -1) {
+        } else if (resultCode < 0) {
             IMUIHelper.showToast(activity, "请求超时");
         } else {
             String message = sendCommentAns.result_string;
