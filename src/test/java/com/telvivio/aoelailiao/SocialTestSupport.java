@@ -25,6 +25,8 @@ import com.telvivio.aoelailiao.core.proto.ProtoBufPacket;
 import com.telvivio.aoelailiao.protobuf.LoginAns;
 import com.telvivio.aoelailiao.protobuf.LoginReq;
 import com.telvivio.aoelailiao.protobuf.UserPlatformInfo;
+import com.telvivio.aoelailiao.ui.main.LoginActivity;
+import com.telvivio.aoelailiao.ui.main.MainActivity;
 import com.telvivio.aoelailiao.util.Md5Helper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -109,6 +111,15 @@ public final class SocialTestSupport {
         public void close() throws IOException {
             socket.close();
         }
+    }
+
+    /**
+     * Logs a user in from the launcher (phone without +86) and returns the main screen.
+     */
+    public static MainActivity login(String phone, String password) throws Exception {
+        LoginActivity login = HeadlessClient.openLauncher().get();
+        HeadlessClient.typeLogin(login, phone, password);
+        return HeadlessClient.awaitStarted(login, MainActivity.class, 20);
     }
 
     /**
