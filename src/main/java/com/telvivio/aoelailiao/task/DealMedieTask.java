@@ -111,9 +111,7 @@ public class DealMedieTask extends AsyncTask<Object, Integer, List<String>> {
                 PicUtil.savePic(bigImageFileName, photoData, cxt);
                 Log.i("byte md5 = " + MD5 + ",file md5 = " + Md5Helper.getFileMD5String(new File(filename)));
                 names.add(filename);
-                // path keeps the hash in its original case with no directory, unlike the saved
-                // file name.
-                imageInfo.path = MD5;
+                imageInfo.path = upperName;
                 imageInfos.add(imageInfo);
             }
             // Message 2002 is sent only after every item has been saved.
