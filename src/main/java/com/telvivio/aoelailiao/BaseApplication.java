@@ -5,6 +5,7 @@ import android.app.Application;
 import com.telvivio.aoelailiao.core.UnCeHandler;
 import com.telvivio.aoelailiao.ui.utils.IMUIHelper;
 import com.telvivio.aoelailiao.util.FileUtil;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.tool.dhencrypt.EncryptConvCacheManager;
 
 import io.agora.AgoraAPIOnlySignal;
@@ -33,6 +34,7 @@ public class BaseApplication extends Application {
         FILE_PATH = FileUtil.getFilePath(this);
         Thread.setDefaultUncaughtExceptionHandler(new UnCeHandler(this));
         EncryptConvCacheManager.getInstance().init(this);
+        FileDownloader.setup(this);
         mAgoraAPI = AgoraAPIOnlySignal.getInstance(this, getString(R.string.agora_app_id));
         IMUIHelper.startService(this);
     }
