@@ -173,7 +173,7 @@ public class DhEncryptHelper {
 
     public void reportCommunicateResult(final long convId, int result, final IDhEncryptSendCallback callback) {
 
-        Log.i("向服务端上报协商结果", "convId: " + convId + ", code: " + "协商" + (result == 1 ? "成功" : "失败"));
+        Log.i("向服务端上报协商结果", "convId: " + convId + ", code: " + "协商" + (result == 0 ? "成功" : "失败"));
         reportCommunicateResultReq packet = new reportCommunicateResultReq.Builder()
                 .conv_id(convId + "")
                 .code(result)

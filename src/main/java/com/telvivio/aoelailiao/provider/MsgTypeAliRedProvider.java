@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.telvivio.aoelailiao.cache.UserCache;
-import com.telvivio.aoelailiao.core.proto.ProtoBufPacket;
 import com.telvivio.aoelailiao.protobuf.AliEnvelopeInfo;
 import com.telvivio.aoelailiao.protobuf.MsgContentInfo;
 import com.telvivio.aoelailiao.protobuf.MsgInfo;
@@ -59,8 +58,7 @@ public class MsgTypeAliRedProvider implements IMsgTypeProvider {
                         // Base64.decode throws IllegalArgumentException on bad input, and this
                         // catch does not handle it.
                         byte[] decryptByte2Byte = AESUtil.decryptByte2Byte(Base64.decode(encryptBody, Base64.DEFAULT), secret);
-                        byte[] bytes = ProtoBufPacket.getProtoBufInputByte(decryptByte2Byte);
-                        AliEnvelopeInfo aliEnvelopeInfo = AliEnvelopeInfo.ADAPTER.decode(bytes);
+                        AliEnvelopeInfo aliEnvelopeInfo = AliEnvelopeInfo.ADAPTER.decode(decryptByte2Byte);
 
                         Log.d("getDecodeMsgInfo", "MSG_TYPE_IMAGE, text: " + encryptBody);
                         // The decoded info replaces red_packet_info, and encrypt_content stays

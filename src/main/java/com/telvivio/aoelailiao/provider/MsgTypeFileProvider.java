@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.telvivio.aoelailiao.cache.UserCache;
-import com.telvivio.aoelailiao.core.proto.ProtoBufPacket;
 import com.telvivio.aoelailiao.protobuf.FileInfo;
 import com.telvivio.aoelailiao.protobuf.MsgContentInfo;
 import com.telvivio.aoelailiao.protobuf.MsgInfo;
@@ -58,8 +57,7 @@ public class MsgTypeFileProvider implements IMsgTypeProvider {
                         // Malformed Base64 raises IllegalArgumentException, which is not caught
                         // here.
                         byte[] decryptByte2Byte = AESUtil.decryptByte2Byte(Base64.decode(encryptBody, Base64.DEFAULT), secret);
-                        byte[] bytes = ProtoBufPacket.getProtoBufInputByte(decryptByte2Byte);
-                        FileInfo fileInfo = FileInfo.ADAPTER.decode(bytes);
+                        FileInfo fileInfo = FileInfo.ADAPTER.decode(decryptByte2Byte);
 
                         Log.d("getDecodeMsgInfo", "MSG_TYPE_IMAGE, text: " + encryptBody);
                         // fileInfo overwrites file_info, and encrypt_content is kept.

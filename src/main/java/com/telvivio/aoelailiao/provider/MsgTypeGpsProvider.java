@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.telvivio.aoelailiao.cache.UserCache;
-import com.telvivio.aoelailiao.core.proto.ProtoBufPacket;
 import com.telvivio.aoelailiao.protobuf.GpsMsgInfo;
 import com.telvivio.aoelailiao.protobuf.MsgContentInfo;
 import com.telvivio.aoelailiao.protobuf.MsgInfo;
@@ -57,8 +56,7 @@ public class MsgTypeGpsProvider implements IMsgTypeProvider {
                         // Invalid Base64 throws IllegalArgumentException, which passes through
                         // uncaught.
                         byte[] decryptByte2Byte = AESUtil.decryptByte2Byte(Base64.decode(encryptBody, Base64.DEFAULT), secret);
-                        byte[] bytes = ProtoBufPacket.getProtoBufInputByte(decryptByte2Byte);
-                        GpsMsgInfo gpsMsgInfo = GpsMsgInfo.ADAPTER.decode(bytes);
+                        GpsMsgInfo gpsMsgInfo = GpsMsgInfo.ADAPTER.decode(decryptByte2Byte);
 
                         Log.d("getDecodeMsgInfo", "MSG_TYPE_IMAGE, text: " + encryptBody);
                         // The decoded value replaces gps_msg_info, and encrypt_content is left in

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.telvivio.aoelailiao.cache.UserCache;
-import com.telvivio.aoelailiao.core.proto.ProtoBufPacket;
 import com.telvivio.aoelailiao.protobuf.ImageMsgInfo;
 import com.telvivio.aoelailiao.protobuf.MsgContentInfo;
 import com.telvivio.aoelailiao.protobuf.MsgInfo;
@@ -61,8 +60,7 @@ public class MsgTypeImageProvider implements IMsgTypeProvider {
                     if (!TextUtils.isEmpty(encryptBody)) {
                         // Bad Base64 throws IllegalArgumentException, which is not caught.
                         byte[] decryptByte2Byte = AESUtil.decryptByte2Byte(Base64.decode(encryptBody, Base64.DEFAULT), secret);
-                        byte[] bytes = ProtoBufPacket.getProtoBufInputByte(decryptByte2Byte);
-                        ImageMsgInfo imageMsgInfo = ImageMsgInfo.ADAPTER.decode(bytes);
+                        ImageMsgInfo imageMsgInfo = ImageMsgInfo.ADAPTER.decode(decryptByte2Byte);
 
                         Log.d("getDecodeMsgInfo", "MSG_TYPE_IMAGE, text: " + encryptBody);
                         // image_msg is replaced, and encrypt_content remains.

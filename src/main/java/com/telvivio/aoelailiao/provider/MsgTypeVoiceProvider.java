@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.telvivio.aoelailiao.cache.UserCache;
-import com.telvivio.aoelailiao.core.proto.ProtoBufPacket;
 import com.telvivio.aoelailiao.protobuf.MsgContentInfo;
 import com.telvivio.aoelailiao.protobuf.MsgInfo;
 import com.telvivio.aoelailiao.protobuf.VoiceMsgInfo;
@@ -65,11 +64,9 @@ public class MsgTypeVoiceProvider implements IMsgTypeProvider {
                 MsgContentInfo msgContentInfo = msgInfo.msg_content;
                 String text = msgContentInfo.encrypt_content;
                 if (!TextUtils.isEmpty(text)) {
-                    // This must mirror encoding: Base64 decode, then decrypt, then
-                    // getProtoBufInputByte, then parse.
+                    // This must mirror encoding: Base64 decode, then decrypt, then parse.
                     byte[] b = AESUtil.decryptByte2Byte(Base64.decode(text, Base64.DEFAULT), secret);
-                    byte[] bytes = ProtoBufPacket.getProtoBufInputByte(b);
-                    VoiceMsgInfo voiceMsgInfo = VoiceMsgInfo.ADAPTER.decode(bytes);
+                    VoiceMsgInfo voiceMsgInfo = VoiceMsgInfo.ADAPTER.decode(b);
                     Log.d("getDecodeMsgInfo", "MSG_TYPE_VOICE, text: " + text);
                     MsgContentInfo newMsgContent = msgContentInfo.newBuilder().voice_msg(voiceMsgInfo).build();
                     msgInfo = msgInfo.newBuilder().msg_content(newMsgContent).build();

@@ -1016,7 +1016,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
                     }
                     encryptDialogHolder.encryptprogress.setVisibility(View.GONE);
                     encryptDialogHolder.encryptCancel.setText("确定");
-                    encryptDialogHolder.encryptCancel.setText("协商成功");
+                    encryptDialogHolder.encryptContent.setText("协商成功");
                     encryptDialogHolder.encryptCancel.setOnClickListener(view -> {
                         if (encryptDialogHolder.encryptDialog != null
                             && encryptDialogHolder.encryptDialog.isShowing()) {

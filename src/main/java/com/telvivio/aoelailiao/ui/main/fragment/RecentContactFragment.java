@@ -168,7 +168,7 @@ public class RecentContactFragment extends ScrollNotLoadFragment {
 									GroupInfo groupInfo = UserCache.getInstance().getGroupInfo(recentContact.getContactId());
 									if (null != groupInfo.is_encrypt && CommonUtil.equal(groupInfo.is_encrypt, 1)) {
 										MessageInfoManager.getInstant().operationGroup(3, 0, groupInfo);
-										EncryptConvCacheManager.getInstance().removeConvSecret(recentContact.getContactId());
+										EncryptConvCacheManager.getInstance().removeConvSecret((long) recentContact.getContactId());
 									}
 								}
 								MessageCache.getInstant().removeRecentContact(recentContact);
