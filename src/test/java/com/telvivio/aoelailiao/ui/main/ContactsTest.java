@@ -187,6 +187,25 @@ public class ContactsTest {
     }
 
     @Test
+    public void searchingContactsFindsAFriendByTheSpellingOfTheirRemark() throws Exception {
+        server.getState().social.setRemark(ALICE, BOB, "老鲍");
+        MainActivity main = loginAlice();
+        View tab = contactsTab(main, "老鲍");
+        tab.findViewById(R.id.search_friend).performClick();
+        final SearchContactActivity search = HeadlessClient.follow(main, SearchContactActivity.class);
+
+        ((EditText) search.findViewById(R.id.search_contact_edit)).setText("carol");
+        HeadlessClient.idleFor(100);
+        assertFalse(shows(search, "老鲍"));
+        ((EditText) search.findViewById(R.id.search_contact_edit)).setText("laob");
+        HeadlessClient.idleUntil(() -> shows(search, "老鲍"), 5);
+
+        tapText(search, "老鲍");
+        UserInfoActivity profile = HeadlessClient.follow(search, UserInfoActivity.class);
+        assertEquals(BOB, profile.getIntent().getIntExtra("user_id", 0));
+    }
+
+    @Test
     public void acceptingAnApplyMakesBothFriendsAndBothContactListsShowIt() throws Exception {
         MainActivity main = loginAlice();
         View tab = contactsTab(main);
