@@ -248,10 +248,11 @@ public class ContactHandlers {
             synchronized (state) {
                 User me = state.getUser(session.getUid());
                 List<PhoneContactUserInfo> found = new ArrayList<PhoneContactUserInfo>();
-                Set<Integer> seen = new LinkedHashSet<Integer>();
+                // each number once: the phone book may hold a user under more than one number
+                Set<String> seen = new LinkedHashSet<String>();
                 for (PhoneContactUserInfo contact : req.phone_contact_user_info) {
                     User user = findByPhone(state, contact.contact_phone);
-                    if (user == null || user.uid == me.uid || !seen.add(user.uid)) {
+                    if (user == null || user.uid == me.uid || !seen.add(contact.contact_phone.trim())) {
                         continue;
                     }
                     found.add(new PhoneContactUserInfo.Builder()

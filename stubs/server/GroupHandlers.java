@@ -691,7 +691,7 @@ public class GroupHandlers {
                         .member_user_infos(members)
                         .build())
                 .group_attach_info(attach)
-                .qr_code("aoelailiao://platformapi/groupInfo?groupId2=" + group.id)
+                .qr_code("aoelailiao://platformapi/groupInfo?groupId=" + group.id)
                 .group_notice_info(noticeInfo(group))
                 .group_state(group.dissolved ? 1 : 0)
                 .is_encrypt(group.encrypt ? 1 : 0)

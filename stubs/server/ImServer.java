@@ -99,7 +99,7 @@ public class ImServer {
             serverSocket = new ServerSocket();
             serverSocket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
             try {
-                uploadServer = UploadServer.start(getPort() + 1);
+                uploadServer = UploadServer.start(getPort() + 1, state);
                 break;
             } catch (BindException e) {
                 serverSocket.close();

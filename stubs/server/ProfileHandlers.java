@@ -1,6 +1,7 @@
 package server;
 
 import com.telvivio.aoelailiao.protobuf.AppInfoInOpenPlatform;
+import com.telvivio.aoelailiao.protobuf.AppointUserTextInfo;
 import com.telvivio.aoelailiao.protobuf.ClientGetAppInfoInOpenPlatformAns;
 import com.telvivio.aoelailiao.protobuf.ClientGetAppInfoInOpenPlatformReq;
 import com.telvivio.aoelailiao.protobuf.ClientGetAuthorizationCodeAns;
@@ -32,9 +33,12 @@ import com.telvivio.aoelailiao.protobuf.UserSetItemAns;
 import com.telvivio.aoelailiao.protobuf.UserSetItemReq;
 import com.telvivio.aoelailiao.protobuf.VideoCallActionUploadAns;
 import com.telvivio.aoelailiao.protobuf.VideoCallActionUploadReq;
+import com.telvivio.aoelailiao.protobuf.VideoCallMsgInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -43,15 +47,38 @@ import java.util.Map;
  * items (1013: 1 icon, 2 nickname, 4 city code, 6 signature), password change (1021: 1 login, 2
  * pay, 3 first login password), QR content (1023), report (1043), screenshot notice (1045: a
  * system notice to the peer or the group members who asked for them with switch 1003),
- * upload token (1051), function items (1055), update check (1057), customer servicer (1067),
- * call actions (2009), video sign (2011), open-platform app info and authorization code
- * (2013/2015), system switches (2043/2045).
+ * upload token (1051), function items (1055), update check (1057: the version the seed file
+ * offers as update.version / update.desc / update.url / update.force), customer servicer (1067),
+ * call actions (2009: 1 call, 2 invite received, 3 answer, 4 refuse, 5 hang up; a call that ends
+ * leaves its record, content type 9, in the chat of both sides), video sign (2011),
+ * open-platform app info and authorization code (2013/2015), system switches (2043/2045).
  */
 public class ProfileHandlers {
+
+    /**
+     * A call between two users, from the caller's action 1 until it is refused or hung up.
+     */
+    static final class Call {
+        final int caller;
+        final int callee;
+        final int videoType;
+        /**
+         * When the callee answered (seconds), 0 while it has not.
+         */
+        int answeredAt;
+
+        Call(int caller, int callee, int videoType) {
+            this.caller = caller;
+            this.callee = callee;
+            this.videoType = videoType;
+        }
+    }
 
     static void register(final ImServer server) {
         final ServerState state = server.getState();
         final SocialState social = state.social;
+        // "caller callee" -> the call going on between them
+        final Map<String, Call> calls = new HashMap<String, Call>();
 
         server.handle(1013, (session, body) -> {
             UserSetItemReq req = UserSetItemReq.ADAPTER.decode(body);
@@ -204,8 +231,19 @@ public class ProfileHandlers {
             return new SWGetAppFunctionInfoAns.Builder().result_code(0).result_string("").function_item_infos(items).build();
         });
 
-        server.handle(1057, (session, body) -> new SWGetAppUpdateInfoAns.Builder().result_code(0).result_string("")
-                .need_update(0).force_update(0).build());
+        server.handle(1057, (session, body) -> {
+            String version = state.seed.getProperty("update.version", "").trim();
+            if (version.isEmpty()) {
+                return new SWGetAppUpdateInfoAns.Builder().result_code(0).result_string("").need_update(0).force_update(0).build();
+            }
+            return new SWGetAppUpdateInfoAns.Builder().result_code(0).result_string("")
+                    .need_update(1)
+                    .force_update(Boolean.parseBoolean(state.seed.getProperty("update.force", "false").trim()) ? 1 : 0)
+                    .new_version(version)
+                    .update_desc(state.seed.getProperty("update.desc", "").trim())
+                    .update_url(state.seed.getProperty("update.url", "").trim())
+                    .build();
+        });
 
         server.handle(1067, (session, body) -> {
             int servicer = 0;
@@ -225,13 +263,34 @@ public class ProfileHandlers {
         server.handle(2009, (session, body) -> {
             VideoCallActionUploadReq req = VideoCallActionUploadReq.ADAPTER.decode(body);
             int talkUid = ContactHandlers.intValue(req.talk_uid);
+            int action = ContactHandlers.intValue(req.action_type);
+            int uid = session.getUid();
+            MessageHandlers.Outbox out = new MessageHandlers.Outbox();
             synchronized (state) {
                 if (state.getUser(talkUid) == null) {
                     return new VideoCallActionUploadAns.Builder().result_code(ContactHandlers.RC_NO_USER).result_string("用户不存在").build();
                 }
-                social.callActions.add(new SocialState.Event(session.getUid(), ContactHandlers.intValue(req.action_type), talkUid,
+                social.callActions.add(new SocialState.Event(uid, action, talkUid,
                         String.valueOf(ContactHandlers.intValue(req.video_type))));
+                if (action == 1) {
+                    calls.put(uid + " " + talkUid, new Call(uid, talkUid, ContactHandlers.intValue(req.video_type)));
+                } else if (action == 3) {
+                    Call call = calls.get(talkUid + " " + uid);
+                    if (call != null) {
+                        call.answeredAt = SocialState.now();
+                    }
+                } else if (action == 4 || action == 5) {
+                    Call call = calls.remove(uid + " " + talkUid);
+                    if (call == null) {
+                        call = calls.remove(talkUid + " " + uid);
+                    }
+                    if (call != null) {
+                        MessageHandlers.deliver(server, callRecord(call, uid), call.caller,
+                                Arrays.asList(call.caller, call.callee), false, out);
+                    }
+                }
             }
+            out.send(server);
             return new VideoCallActionUploadAns.Builder().result_code(0).result_string("").build();
         });
 
@@ -302,6 +361,37 @@ public class ProfileHandlers {
                 .build();
         MsgContentInfo content = new MsgContentInfo.Builder().msg_content_type(6).system_notify_info(notifyInfo).build();
         return MessageHandlers.newMessage(group, fromUid, toId, content).newBuilder().msg_show_type(2).build();
+    }
+
+    /**
+     * The record of a call that ended, from the caller to the callee (content type 9): how long it
+     * went on, or that it was cancelled or refused, as each side reads it.
+     */
+    private static MsgInfo callRecord(Call call, int endedBy) {
+        String callerText;
+        String calleeText;
+        int callTime = 0;
+        if (call.answeredAt != 0) {
+            callerText = "通话时长 ";
+            calleeText = callerText;
+            callTime = Math.max(0, SocialState.now() - call.answeredAt);
+        } else if (endedBy == call.caller) {
+            callerText = "已取消";
+            calleeText = "对方已取消";
+        } else {
+            callerText = "对方已拒绝";
+            calleeText = "已拒绝";
+        }
+        VideoCallMsgInfo record = new VideoCallMsgInfo.Builder()
+                .video_type(call.videoType)
+                .send_show_msg(Arrays.asList(
+                        new AppointUserTextInfo.Builder().user_ids(Collections.singletonList(call.caller)).msg_text(callerText).build(),
+                        new AppointUserTextInfo.Builder().user_ids(Collections.singletonList(call.callee)).msg_text(calleeText).build()))
+                .need_show_time(call.answeredAt != 0 ? 0 : 1)
+                .call_time(callTime)
+                .build();
+        MsgContentInfo content = new MsgContentInfo.Builder().msg_content_type(9).video_call_info(record).build();
+        return MessageHandlers.newMessage(false, call.caller, call.callee, content);
     }
 
     private static List<SwitchOfSystem> switchList(Map<String, Integer> switches) {

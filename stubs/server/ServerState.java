@@ -29,9 +29,19 @@ public class ServerState {
      */
     private final Map<String, Integer> tokens = new HashMap<String, Integer>();
     /**
-     * phone -> the last SMS code sent to it.
+     * "type phone" -> the last SMS code of that type sent to the phone, and when it was sent.
      */
     private final Map<String, String> smsCodes = new HashMap<String, String>();
+    private final Map<String, Long> smsCodeTimes = new HashMap<String, Long>();
+    /**
+     * How long an SMS code can be used after it was sent.
+     */
+    public long smsCodeLifetimeMillis = 5 * 60 * 1000;
+    /**
+     * The seed file's properties as read; the server's other settings (alipay.*, update.*) are
+     * taken from here when asked for.
+     */
+    public final Properties seed = new Properties();
 
     /**
      * Reads user.&lt;uid&gt;.phone / password / nickname / balance / pay_password from a properties file.
@@ -45,6 +55,7 @@ public class ServerState {
             in.close();
         }
         ServerState state = new ServerState();
+        state.seed.putAll(properties);
         for (String name : properties.stringPropertyNames()) {
             if (!name.startsWith("user.") || !name.endsWith(".phone")) {
                 continue;
@@ -90,19 +101,45 @@ public class ServerState {
         }
     }
 
-    public synchronized void putSmsCode(String phone, String code) {
-        smsCodes.put(phone, code);
+    /**
+     * A new code for the phone (1001 type: 1 login, 2 reset the password, 3 reset the pay
+     * password, 5 bind the phone); it replaces the one sent before for the same type.
+     */
+    public synchronized void putSmsCode(String phone, int type, String code) {
+        smsCodes.put(type + " " + phone, code);
+        smsCodeTimes.put(type + " " + phone, System.currentTimeMillis());
     }
 
     /**
-     * True when the code is the one last sent to the phone; a matching code is used up.
+     * The code last sent to the phone for the type, as the phone's owner reads it; null when none
+     * was sent.
      */
-    public synchronized boolean useSmsCode(String phone, String code) {
-        String sent = smsCodes.get(phone);
-        if (sent == null || !sent.equals(code)) {
+    public synchronized String lastSmsCode(String phone, int type) {
+        return smsCodes.get(type + " " + phone);
+    }
+
+    /**
+     * True when the code is the one last sent to the phone for the type and has not expired; a
+     * matching code is used up.
+     */
+    public synchronized boolean useSmsCode(String phone, int type, String code) {
+        String key = type + " " + phone;
+        String sent = smsCodes.get(key);
+        if (sent == null || !sent.equals(code)
+                || System.currentTimeMillis() - smsCodeTimes.get(key) > smsCodeLifetimeMillis) {
             return false;
         }
-        smsCodes.remove(phone);
+        smsCodes.remove(key);
+        smsCodeTimes.remove(key);
         return true;
+    }
+
+    /**
+     * Gives the user another phone number (a bound phone, 1035).
+     */
+    public synchronized void changePhone(User user, String phone) {
+        usersByPhone.remove(user.phone);
+        user.phone = phone;
+        usersByPhone.put(phone, user);
     }
 }

@@ -12,7 +12,10 @@ import java.util.Set;
 public class User {
 
     public final int uid;
-    public final String phone;
+    /**
+     * The login id: country code + number; replaced when another phone is bound (1035).
+     */
+    public String phone;
     /**
      * The login password as the seed file gives it.
      */
@@ -51,6 +54,10 @@ public class User {
      * The Alipay receive code picture saved with 1167 (UserDetailInfo.alipay_receive_code).
      */
     public AlipayCodeInfo alipayCode;
+    /**
+     * The Alipay account bound with 1035 (login type 6): its open id; null until one is bound.
+     */
+    public String alipayOpenId;
 
     public User(int uid, String phone, String password, String nickname, long balance) {
         this.uid = uid;
