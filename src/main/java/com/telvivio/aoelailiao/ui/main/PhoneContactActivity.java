@@ -26,15 +26,18 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 手机通讯录匹配: the phone's contacts go to the server (1047), which says who is registered and
- * who is already a friend; the list (A–Z by name) offers 添加 for registered non-friends and an
- * SMS invitation with the server's text for the rest.
+ * 手机通讯录匹配: the phone's contacts go to the server (1047), which answers with those that are
+ * registered (and whether they are friends already); the list (A–Z by name) offers 添加 for
+ * registered non-friends and an SMS invitation with the server's text for the rest of the
+ * uploaded numbers.
  */
 public class PhoneContactActivity extends BaseActivity {
 
     private PhoneContactAdapter contactAdapter;
     private boolean serviceConnected = false;
     private boolean contactsAllowed = false;
+    /** The phone book as uploaded, one entry a number. */
+    private final List<PhoneContactUserInfo> uploaded = new ArrayList<>();
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -69,6 +72,7 @@ public class PhoneContactActivity extends BaseActivity {
             return;
         }
         List<PhoneContactUserInfo> contacts = new ArrayList<>();
+        List<String> phones = new ArrayList<>();
         Cursor cursor = null;
         try {
             cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -76,10 +80,12 @@ public class PhoneContactActivity extends BaseActivity {
                     null, null, null);
             while (cursor != null && cursor.moveToNext()) {
                 String phone = cursor.getString(1);
-                if (!TextUtils.isEmpty(phone)) {
+                phone = phone == null ? "" : phone.replaceAll(" |-", "");
+                if (!TextUtils.isEmpty(phone) && !phones.contains(phone)) {
+                    phones.add(phone);
                     contacts.add(new PhoneContactUserInfo.Builder()
                             .contact_name(cursor.getString(0))
-                            .contact_phone(phone.replaceAll(" |-", ""))
+                            .contact_phone(phone)
                             .build());
                 }
             }
@@ -94,6 +100,8 @@ public class PhoneContactActivity extends BaseActivity {
             IMUIHelper.showToast(this, "通讯录中没有联系人");
             return;
         }
+        uploaded.clear();
+        uploaded.addAll(contacts);
         showDialog();
         MessageInfoManager.getInstant().clientUploadPhoneContact(contacts);
     }
@@ -111,16 +119,28 @@ public class PhoneContactActivity extends BaseActivity {
             dismissDialog();
             int resultCode = intent.getIntExtra("result_code", -1);
             if (resultCode == 0) {
-                List<PhoneContactUserInfo> contacts = (List<PhoneContactUserInfo>) intent.getSerializableExtra("phone_contacts");
-                List<PinyinInfo<PhoneContactUserInfo>> rows = new ArrayList<>();
-                if (contacts != null) {
-                    for (PhoneContactUserInfo contact : contacts) {
-                        PinyinInfo<PhoneContactUserInfo> row = new PinyinInfo<>();
-                        String name = contact.contact_name == null ? "" : contact.contact_name;
-                        row.setPinYin(BaseSortInfo.getWholeSpell(name));
-                        row.setInfo(contact);
-                        rows.add(row);
+                List<PhoneContactUserInfo> contacts = new ArrayList<>();
+                List<PhoneContactUserInfo> registered = (List<PhoneContactUserInfo>) intent.getSerializableExtra("phone_contacts");
+                List<String> registeredPhones = new ArrayList<>();
+                if (registered != null) {
+                    contacts.addAll(registered);
+                    for (PhoneContactUserInfo contact : registered) {
+                        registeredPhones.add(contact.contact_phone);
                     }
+                }
+                // the numbers the server did not know, to be invited by SMS
+                for (PhoneContactUserInfo contact : uploaded) {
+                    if (!registeredPhones.contains(contact.contact_phone)) {
+                        contacts.add(contact);
+                    }
+                }
+                List<PinyinInfo<PhoneContactUserInfo>> rows = new ArrayList<>();
+                for (PhoneContactUserInfo contact : contacts) {
+                    PinyinInfo<PhoneContactUserInfo> row = new PinyinInfo<>();
+                    String name = contact.contact_name == null ? "" : contact.contact_name;
+                    row.setPinYin(BaseSortInfo.getWholeSpell(name));
+                    row.setInfo(contact);
+                    rows.add(row);
                 }
                 Collections.sort(rows);
                 contactAdapter.setSmsContent(intent.getStringExtra("sms_content"));
