@@ -1,0 +1,204 @@
+package com.telvivio.aoelailiao.ui.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.squareup.wire.Message;
+import com.telvivio.aoelailiao.HeadlessClient;
+import com.telvivio.aoelailiao.R;
+import com.telvivio.aoelailiao.core.packet.DataBuffer;
+import com.telvivio.aoelailiao.core.packet.Header;
+import com.telvivio.aoelailiao.core.proto.ProtoBufPacket;
+import com.telvivio.aoelailiao.protobuf.LoginAns;
+import com.telvivio.aoelailiao.protobuf.LoginReq;
+import com.telvivio.aoelailiao.protobuf.UserPlatformInfo;
+import com.telvivio.aoelailiao.ui.main.view.HeaderView;
+
+import com.telvivio.aoelailiao.util.Md5Helper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Map;
+
+import server.ImServer;
+
+/**
+ * Steps the account, profile, QR and call tests share: logging in through the launcher, the me
+ * tab, toasts, and finding a row by its text.
+ */
+final class AccountSteps {
+
+    private AccountSteps() {
+    }
+
+    /**
+     * Another user's app, reduced to its connection: requests in the app's framing, answers read
+     * back (pushes in between are skipped).
+     */
+    static final class Peer implements AutoCloseable {
+        private final Socket socket;
+        private final DataInputStream in;
+
+        Peer(ImServer server) throws IOException {
+            socket = new Socket("127.0.0.1", server.getPort());
+            socket.setSoTimeout(10000);
+            in = new DataInputStream(socket.getInputStream());
+        }
+
+        /** Logs in with phone (country code included) and password; the answer. */
+        LoginAns login(String loginId, String password) throws IOException {
+            LoginReq req = new LoginReq.Builder().login_info(new UserPlatformInfo.Builder()
+                    .login_type(0).login_id(loginId).login_passwd_token(Md5Helper.encode(password)).build()).build();
+            return LoginAns.ADAPTER.decode(request(1005, req));
+        }
+
+        /** Sends the request and returns the body of its answer (command id + 1). */
+        byte[] request(int commandId, Message<?, ?> message) throws IOException {
+            socket.getOutputStream().write(new ProtoBufPacket(commandId, message).getBytes());
+            while (true) {
+                int length = in.readInt();
+                byte[] rest = new byte[length - 4];
+                in.readFully(rest);
+                DataBuffer buffer = new DataBuffer(length);
+                buffer.writeInt(length);
+                buffer.writeBytes(rest);
+                byte[] packet = buffer.array();
+                Header header = new Header();
+                header.decode(buffer);
+                if (header.getCommandId() == commandId + 1) {
+                    return ProtoBufPacket.getProtoBufInputByte(packet);
+                }
+            }
+        }
+
+        @Override
+        public void close() throws IOException {
+            socket.close();
+        }
+    }
+
+    /**
+     * Stops as HeadlessClient.stop does, running the main looper before and after: EventBus hands
+     * events to the main thread through one looper message at a time, and a message left in the
+     * queue when Robolectric clears it at the end of a test would hold back every later event in
+     * this JVM. The screens the test opened are taken off EventBus.
+     */
+    static void stop(ImServer server) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        HeadlessClient.stop(server);
+        HeadlessClient.idleFor(200);
+        // the test's screens are never destroyed: take them off EventBus as onDestroy would, so
+        // that the next test's events reach only its own screens
+        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        for (Object subscriber : new ArrayList<Object>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    /**
+     * Robolectric closes the file descriptors of pictures and files read or written through it
+     * (BitmapFactory.decodeFile, ContentResolver streams) by reflection into java.io, which JDK 17
+     * allows only with --add-opens java.base/java.io=ALL-UNNAMED in surefire's argLine; the tests
+     * that need it are skipped without it.
+     */
+    static boolean javaIoIsOpen() {
+        try {
+            java.io.FileDescriptor.class.getDeclaredField("fd").setAccessible(true);
+            return true;
+        } catch (NoSuchFieldException | RuntimeException e) {
+            return false;
+        }
+    }
+
+    /** Launcher → login with phone and password → the main screen. */
+    static MainActivity loginToMain(String phone, String password) throws Exception {
+        LoginActivity login = HeadlessClient.openLauncher().get();
+        HeadlessClient.typeLogin(login, phone, password);
+        return HeadlessClient.awaitStarted(login, MainActivity.class, 20);
+    }
+
+    /** The main screen's 我的 tab. */
+    static void openMeTab(MainActivity main) {
+        main.findViewById(R.id.tabbutton_thirdPage).performClick();
+    }
+
+    /** Runs the looper until a toast with this text has been shown. */
+    static void awaitToast(final String text, long seconds) throws Exception {
+        HeadlessClient.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), seconds);
+    }
+
+    /** The started activity the given one started last, without taking it off the list. */
+    static String nextStarted(Activity from) {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
+    /** The first visible view under root whose text is text, or null. */
+    static View findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view showing text under root: the nearest of it and its parents that takes taps. */
+    static void tapText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on the screen");
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Taps the right-hand part of a screen's title bar. */
+    static void tapTitleRight(Activity activity) {
+        ((HeaderView) activity.findViewById(R.id.headerView)).getRightContainer().performClick();
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    static void confirmLatestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** True when some visible view under root shows text. */
+    static boolean shows(View root, String text) {
+        return findText(root, text) != null;
+    }
+}
