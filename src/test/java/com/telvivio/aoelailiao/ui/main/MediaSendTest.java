@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,16 +94,20 @@ public class MediaSendTest extends MediaTestBase {
         shadowOf(picker).receiveResult(system, Activity.RESULT_OK, picked);
         HeadlessClient.idleUntil(picker::isFinishing, 5);
         shadowOf(chat).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Dialog working = ShadowDialog.getLatestDialog();
+        assertTrue(working.isShowing());
 
         List<MsgInfo> sent = awaitSent(2);
-        MsgContentInfo image = sent.get(0).msg_content;
+        assertFalse(working.isShowing());
+        // each goes out once its own upload is done, so in either order
+        MsgContentInfo image = sent.get(0).msg_content.msg_content_type == 2 ? sent.get(0).msg_content : sent.get(1).msg_content;
         assertEquals(2, (int) image.msg_content_type);
         assertEquals(40, (int) image.image_msg.image_width);
         // the picture goes up as DealMedieTask stored it (compressed), and the server serves those bytes
         byte[] stored = Files.readAllBytes(new File(FileUtil.getImagePath(chat, image.image_msg.image_url)).toPath());
         assertArrayEquals(stored, MediaPeer.download(image.image_msg.image_url));
 
-        MsgContentInfo clipInfo = sent.get(1).msg_content;
+        MsgContentInfo clipInfo = image == sent.get(0).msg_content ? sent.get(1).msg_content : sent.get(0).msg_content;
         assertEquals(23, (int) clipInfo.msg_content_type);
         assertEquals(3, (int) clipInfo.video_msg_info.duration);
         assertEquals(64, (int) clipInfo.video_msg_info.weight);
