@@ -17,11 +17,15 @@ import com.telvivio.aoelailiao.core.local.manager.ConnectManager;
 import com.telvivio.aoelailiao.core.local.manager.PacketManager;
 import com.telvivio.aoelailiao.ui.main.LoginActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.ImServer;
@@ -49,14 +53,29 @@ public final class HeadlessClient {
         System.setProperty(ConnectManager.SERVER_PORT_PROPERTY, String.valueOf(port));
     }
 
-    /** Ends the client's connection and the server, and forgets the logged-in user. */
+    /**
+     * Ends the client's connection and the server, forgets the logged-in user, lets the answers
+     * still on their way through, and takes the test's screens off EventBus as their onDestroy
+     * would, so that the next test's events reach only its own screens.
+     */
     public static void stop(ImServer server) {
-        ConnectManager.getInstant().reset();
-        PacketManager.getInstant().reset();
-        UserCache.getInstance().exitUser(RuntimeEnvironment.getApplication());
-        MessageCache.getInstant().reset(RuntimeEnvironment.getApplication());
-        if (server != null) {
-            server.stop();
+        try {
+            idleFor(100);
+            ConnectManager.getInstant().reset();
+            PacketManager.getInstant().reset();
+            UserCache.getInstance().exitUser(RuntimeEnvironment.getApplication());
+            MessageCache.getInstant().reset(RuntimeEnvironment.getApplication());
+            if (server != null) {
+                server.stop();
+            }
+            idleFor(200);
+            Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            for (Object subscriber : new ArrayList<Object>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 

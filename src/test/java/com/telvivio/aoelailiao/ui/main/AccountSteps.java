@@ -99,31 +99,7 @@ final class AccountSteps {
      * this JVM. The screens the test opened are taken off EventBus.
      */
     static void stop(ImServer server) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
         HeadlessClient.stop(server);
-        HeadlessClient.idleFor(200);
-        // the test's screens are never destroyed: take them off EventBus as onDestroy would, so
-        // that the next test's events reach only its own screens
-        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
-        field.setAccessible(true);
-        for (Object subscriber : new ArrayList<Object>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(subscriber);
-        }
-    }
-
-    /**
-     * Robolectric closes the file descriptors of pictures and files read or written through it
-     * (BitmapFactory.decodeFile, ContentResolver streams) by reflection into java.io, which JDK 17
-     * allows only with --add-opens java.base/java.io=ALL-UNNAMED in surefire's argLine; the tests
-     * that need it are skipped without it.
-     */
-    static boolean javaIoIsOpen() {
-        try {
-            java.io.FileDescriptor.class.getDeclaredField("fd").setAccessible(true);
-            return true;
-        } catch (NoSuchFieldException | RuntimeException e) {
-            return false;
-        }
     }
 
     /** Launcher → login with phone and password → the main screen. */

@@ -31,7 +31,6 @@ import com.telvivio.aoelailiao.util.Md5Helper;
 import com.telvivio.aoelailiao.util.SharePreferenceUtil;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,7 +119,6 @@ public class ProfileSettingsTest {
 
     @Test
     public void avatarIsPickedCroppedUploadedAndKept() throws Exception {
-        Assume.assumeTrue(AccountSteps.javaIoIsOpen());
         MainActivity main = AccountSteps.loginToMain("13800000001", "123456");
         AccountSteps.openMeTab(main);
         main.findViewById(R.id.user_info).performClick();

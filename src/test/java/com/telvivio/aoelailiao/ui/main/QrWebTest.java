@@ -39,7 +39,6 @@ import com.telvivio.aoelailiao.ui.main.view.SwapshopWebView;
 import com.telvivio.aoelailiao.ui.utils.IMUIHelper;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,7 +84,6 @@ public class QrWebTest {
 
     @Test
     public void myAndAGroupsQrCardsAreSavedAndScanned() throws Exception {
-        Assume.assumeTrue(AccountSteps.javaIoIsOpen());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         int groupId = makeGroup("周末爬山", 10002, 10001);
         MainActivity main = AccountSteps.loginToMain("13800000001", "123456");
@@ -128,7 +126,6 @@ public class QrWebTest {
 
     @Test
     public void cardsOfAUserAndOfAGroupDecodeToTheirPages() throws Exception {
-        Assume.assumeTrue(AccountSteps.javaIoIsOpen());
         int groupId = makeGroup("读书会", 10002, 10003);
         MainActivity main = AccountSteps.loginToMain("13800000001", "123456");
 
@@ -155,7 +152,6 @@ public class QrWebTest {
 
     @Test
     public void anUnknownCodeIsRefusedAndScanningGoesOn() throws Exception {
-        Assume.assumeTrue(AccountSteps.javaIoIsOpen());
         MainActivity main = AccountSteps.loginToMain("13800000001", "123456");
         File note = picture("note.png", QRCodeEncoder.syncEncodeQRCode("just some words", 300, Color.BLACK, Color.WHITE, null));
         AccountSteps.openMeTab(main);
