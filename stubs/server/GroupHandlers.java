@@ -168,7 +168,8 @@ public class GroupHandlers {
                             : member.lastSpoke < now - days[activeType - 1] * DAY;
                     if (member.uid != group.owner && inactive) {
                         matching.add(new GroupSpecialMemberUserInfo.Builder().member_uid(member.uid)
-                                .update_time(member.lastSpoke).remark_name(member.nickname).build());
+                                .update_time(member.lastSpoke)
+                                .remark_name(member.nickname.isEmpty() ? nickname(state, member.uid) : member.nickname).build());
                     }
                 }
                 return new QueryGroupActiveUserInfoAns.Builder().result_code(0).result_string("")
@@ -194,7 +195,7 @@ public class GroupHandlers {
                     if (out.type == outType && !seen.contains(out.uid)) {
                         seen.add(out.uid);
                         outs.add(new GroupSpecialMemberUserInfo.Builder().member_uid(out.uid).update_time(out.time)
-                                .remark_name("").build());
+                                .remark_name(nickname(state, out.uid)).build());
                     }
                 }
                 return new QueryGroupOutUserInfoAns.Builder().result_code(0).result_string("")
@@ -261,8 +262,9 @@ public class GroupHandlers {
                 if (group == null || !group.isMember(session.getUid())) {
                     return new GetGroupNoticeInfoAns.Builder().result_code(RC_NOT_FOUND).result_string("群不存在").build();
                 }
+                // no notice yet: none to show (the client pops up whatever notice it gets)
                 return new GetGroupNoticeInfoAns.Builder().result_code(0).result_string("")
-                        .group_notice_info(noticeInfo(group)).build();
+                        .group_notice_info(group.notice.isEmpty() ? null : noticeInfo(group)).build();
             }
         });
     }

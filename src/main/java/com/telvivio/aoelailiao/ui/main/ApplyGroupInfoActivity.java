@@ -11,11 +11,9 @@ import android.widget.TextView;
 
 import com.telvivio.aoelailiao.BaseActivity;
 import com.telvivio.aoelailiao.R;
-import com.telvivio.aoelailiao.cache.UserCache;
 import com.telvivio.aoelailiao.core.local.manager.ImageLoadManager;
 import com.telvivio.aoelailiao.core.local.manager.MessageInfoManager;
 import com.telvivio.aoelailiao.core.local.manager.UserDbManager;
-import com.telvivio.aoelailiao.protobuf.GroupInfo;
 import com.telvivio.aoelailiao.protobuf.NewFriendsApplyNotice;
 import com.telvivio.aoelailiao.ui.utils.IMUIHelper;
 import com.telvivio.aoelailiao.util.CommonUtil;
@@ -68,8 +66,8 @@ public class ApplyGroupInfoActivity extends BaseActivity {
         }
         ImageLoadManager.getInstant().displayHeadImageView(currentActivity, userIcon, applyInfo.icon, 0, false);
         userName.setText(applyInfo.nick_name);
-        GroupInfo groupInfo = UserCache.getInstance().getGroupInfo(applyInfo.uid == null ? 0 : applyInfo.uid);
-        String content = "申请加入群聊" + (groupInfo == null ? "" : " " + IMUIHelper.getGroupShowName(groupInfo, ""));
+        // uid is the applicant's; the apply names no group
+        String content = "申请加入群聊";
         if (!TextUtils.isEmpty(applyInfo.apply_desc)) {
             content = content + "\n" + applyInfo.apply_desc;
         }

@@ -161,8 +161,8 @@ public class RetreatFragment extends ScrollNotLoadFragment implements OnLoadmore
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         if (groupId != 0) {
-            // true marks this request as a refresh.
-            MessageInfoManager.getInstant().queryGroupOutUserInfo(groupId, groupOutType, lastMemberUid, true);
+            // Cursor 0 asks for the first page, and true marks this request as a refresh.
+            MessageInfoManager.getInstant().queryGroupOutUserInfo(groupId, groupOutType, 0, true);
         }
     }
 }
