@@ -108,6 +108,8 @@ public class LoginConnectionTest {
     @Test
     public void requestWhileServerIsDownEndsInTheErrorCallback() throws Exception {
         server.stop();
+        // and no other test's server can take its port over: nothing listens on port 1
+        System.setProperty(ConnectManager.SERVER_PORT_PROPERTY, "1");
         long end = System.currentTimeMillis() + 5000;
         while (ConnectManager.getInstant().getConnectStatus() == 1003 && System.currentTimeMillis() < end) {
             Thread.sleep(50);
