@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
@@ -49,6 +50,7 @@ import com.telvivio.aoelailiao.protobuf.receiveSignatureFromServser;
 import com.telvivio.aoelailiao.protobuf.reportCommunicateResultReq;
 import com.telvivio.aoelailiao.protobuf.sendPublicKeyToServserReq;
 import com.telvivio.aoelailiao.protobuf.sendSignatureToServserReq;
+import com.telvivio.aoelailiao.ui.main.LocationActivity;
 import com.telvivio.aoelailiao.ui.main.MainActivity;
 import com.telvivio.aoelailiao.ui.main.MessageActivity;
 import com.telvivio.aoelailiao.ui.main.UserInfoActivity;
@@ -83,6 +85,7 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
@@ -119,6 +122,12 @@ public class SecretChatTest {
 
     @Before
     public void setUp() throws Exception {
+        // A fresh event bus, as at app start: a test that ends with events still queued for the
+        // main looper (which Robolectric then clears) leaves the old bus's main-thread poster
+        // believing a delivery is under way, so it never delivers to the screens again.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         server = HeadlessClient.startServer();
         ServerState state = server.getState();
         synchronized (state) {
@@ -182,8 +191,8 @@ public class SecretChatTest {
     }
 
     /**
-     * In the secret chat Bob reads Alice's text though the server keeps only ciphertext, and Alice
-     * reads Bob's picture, voice, place, file, video and red packet.
+     * In the secret chat Bob reads Alice's text and place though the server keeps only ciphertext,
+     * and Alice reads Bob's picture, voice, place, file, video and red packet.
      */
     @Test
     public void secretChatCarriesMessagesEncryptedBetweenTheTwo() throws Exception {
@@ -205,6 +214,20 @@ public class SecretChatTest {
         assertFalse(new String(kept, StandardCharsets.UTF_8).contains("老地方"));
         assertNull(stored.get(0).info.msg_content.string_content);
 
+        // a place picked on the location screen
+        chat.findViewById(R.id.show_add_photo_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        clickable(findView(chat.getWindow().getDecorView(), "发送位置")).performClick();
+        Intent picker = startedBy(chat, LocationActivity.class, 2);
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("thumb", "http://127.0.0.1/map/1.png")
+                .putExtra("lat", "31.2397").putExtra("lng", "121.4998").putExtra("poi", "外滩").putExtra("detail", "中山东一路"));
+        HeadlessClient.idleUntil(() -> bob.messages().size() == 2, 10);
+        MsgInfo place = bob.messages().get(1);
+        assertEquals(Integer.valueOf(11), place.msg_content.msg_content_type);
+        assertNull(place.msg_content.gps_msg_info);
+        byte[] sealed = AESUtil.decryptByte2Byte(android.util.Base64.decode(place.msg_content.encrypt_content, android.util.Base64.DEFAULT), bob.secret);
+        assertEquals("外滩", GpsMsgInfo.ADAPTER.decode(sealed).position_name);
+
         bob.sendEncrypted(conv, new MsgContentInfo.Builder().msg_content_type(2).build(),
                 new ImageMsgInfo.Builder().image_url("http://127.0.0.1/secret/photo.jpg").image_width(640).image_height(480).build());
         bob.sendEncrypted(conv, new MsgContentInfo.Builder().msg_content_type(3).build(),
@@ -219,22 +242,23 @@ public class SecretChatTest {
                         .duration(12).build());
         bob.sendEncrypted(conv, new MsgContentInfo.Builder().msg_content_type(4).build(),
                 new AliEnvelopeInfo.Builder().envelope_id(77).envelope_owner_uid(BOB).envelope_desc("恭喜发财").build());
-        HeadlessClient.idleUntil(() -> MessageCache.getInstant().getMessages(conv).size() >= 7, 10);
+        HeadlessClient.idleUntil(() -> MessageCache.getInstant().getMessages(conv).size() >= 8, 10);
 
         List<MessagesInfo> messages = MessageCache.getInstant().getMessages(conv);
         assertEquals(text, messages.get(0).getMsgContentInfo().string_content);
-        assertEquals("http://127.0.0.1/secret/photo.jpg", messages.get(1).getMsgContentInfo().image_msg.image_url);
-        assertEquals(Integer.valueOf(7), messages.get(2).getMsgContentInfo().voice_msg.voice_time);
-        assertEquals("31.2304", messages.get(3).getMsgContentInfo().gps_msg_info.latitude);
-        assertEquals(Long.valueOf(2048L), messages.get(4).getMsgContentInfo().file_info.file_size);
-        assertEquals(Integer.valueOf(12), messages.get(5).getMsgContentInfo().video_msg_info.duration);
-        assertEquals(Integer.valueOf(77), messages.get(6).getMsgContentInfo().red_packet_info.envelope_id);
+        assertEquals("外滩", messages.get(1).getMsgContentInfo().gps_msg_info.position_name);
+        assertEquals("http://127.0.0.1/secret/photo.jpg", messages.get(2).getMsgContentInfo().image_msg.image_url);
+        assertEquals(Integer.valueOf(7), messages.get(3).getMsgContentInfo().voice_msg.voice_time);
+        assertEquals("31.2304", messages.get(4).getMsgContentInfo().gps_msg_info.latitude);
+        assertEquals(Long.valueOf(2048L), messages.get(5).getMsgContentInfo().file_info.file_size);
+        assertEquals(Integer.valueOf(12), messages.get(6).getMsgContentInfo().video_msg_info.duration);
+        assertEquals(Integer.valueOf(77), messages.get(7).getMsgContentInfo().red_packet_info.envelope_id);
         assertTrue(shownInList(chat, text));
         assertTrue(shownInList(chat, "Bob's café"));
         assertTrue(shownInList(chat, "plan.pdf"));
     }
 
-    /** Deleting the secret chat from the chats list leaves it on the server and drops its stored secret. */
+    /** Deleting the secret chat from the chats list ends it on the server (Bob is told) and drops its stored secret. */
     @Test
     public void deletingTheSecretChatDropsItsSecret() throws Exception {
         MessageActivity chat = openSecretChat(false);
@@ -310,7 +334,8 @@ public class SecretChatTest {
         IMUIHelper.jumpToUserInfo(main, BOB, 1);
         UserInfoActivity profile = open(startedBy(main, UserInfoActivity.class, 1), UserInfoActivity.class);
         final View encrypt = profile.findViewById(R.id.user_btn_send_encrypt);
-        HeadlessClient.idleUntil(() -> encrypt.getVisibility() == View.VISIBLE, 10);
+        final TextView name = profile.findViewById(R.id.user_name);
+        HeadlessClient.idleUntil(() -> "Bob".equals(name.getText().toString()) && encrypt.getVisibility() == View.VISIBLE, 10);
         encrypt.performClick();
         Intent next = startedBy(profile, MessageActivity.class, 10);
         assertEquals(BOB, next.getIntExtra("encrypt_uid", 0));
@@ -432,6 +457,29 @@ public class SecretChatTest {
             }
         }
         return roots;
+    }
+
+    private static View findView(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view itself or the nearest parent that takes taps. */
+    private static View clickable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static String find(View view, String text) {
