@@ -144,6 +144,10 @@ public class ImServer {
                 Socket socket = serverSocket.accept();
                 final Session session = new Session(this, socket);
                 sessions.add(session);
+                if (serverSocket.isClosed()) {
+                    // stop() ran while this connection was being accepted
+                    session.close();
+                }
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
