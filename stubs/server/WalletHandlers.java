@@ -77,7 +77,8 @@ import server.WalletState.Transfer;
  * once (the pay password is checked), WeChat (2) and Alipay (1) are left unpaid, as their
  * stand-ins never pay. A paid red packet (type 14 balance, 4 Alipay) or transfer (type 13) is
  * posted into its chat as the sender's message through the message command 2001; a transfer's
- * money stays held until the receiver takes it or sends it back. Amounts are in fen.
+ * money stays held until the receiver takes it or sends it back, which the receiver's side posts
+ * into the chat as another transfer message. Amounts are in fen.
  */
 public class WalletHandlers {
 
@@ -260,6 +261,10 @@ public class WalletHandlers {
                 return error(1, "请选择红包发给谁");
             }
             synchronized (state) {
+                GroupState.Group group = state.groups.get(intValue(asked.envelope_to_id));
+                if (intValue(asked.envelope_type) == 2 && (group == null || !group.isMember(session.getUid()))) {
+                    return error(1, "你不在该群中");
+                }
                 Envelope envelope = new Envelope();
                 envelope.id = wallet.nextId();
                 envelope.ownerUid = session.getUid();
@@ -306,7 +311,9 @@ public class WalletHandlers {
                 if (envelope.isFinished()) {
                     return error(1, "手慢了，红包已被抢完");
                 }
+                GroupState.Group group = envelope.type == 2 ? state.groups.get(envelope.toId) : null;
                 if ((envelope.type == 1 && envelope.toId != uid)
+                        || (envelope.type == 2 && (group == null || !group.isMember(uid)))
                         || (!envelope.receivers.isEmpty() && !envelope.receivers.contains(uid))) {
                     return error(1, "该红包不是发给你的");
                 }
@@ -395,6 +402,8 @@ public class WalletHandlers {
         server.handle(3205, (session, body) -> {
             UserRecvTransferAccountsReq req = UserRecvTransferAccountsReq.ADAPTER.decode(body);
             int operateType = intValue(req.operate_type);
+            MsgInfo post;
+            UserRecvTransferAccountsAns answer;
             synchronized (state) {
                 Transfer transfer = wallet.transfers.get(intValue(req.transfer_id));
                 if (transfer == null || (transfer.toUid != session.getUid() && transfer.fromUid != session.getUid())) {
@@ -417,9 +426,12 @@ public class WalletHandlers {
                     return error(1, "不支持的操作");
                 }
                 ImServer.log("transfer " + transfer.id + " state " + transfer.state);
-                return new UserRecvTransferAccountsAns.Builder().result_code(0).result_string("")
+                post = transferMessage(state, transfer, transfer.toUid, transfer.fromUid);
+                answer = new UserRecvTransferAccountsAns.Builder().result_code(0).result_string("")
                         .transfer_accounts_detail_info(transferDetail(state, transfer)).build();
             }
+            postChatMessage(server, session, post);
+            return answer;
         });
 
         server.handle(1031, (session, body) -> {
@@ -533,13 +545,22 @@ public class WalletHandlers {
         } else if (order.purpose == WalletState.PURPOSE_TRANSFER) {
             Transfer transfer = wallet.transfers.get(order.targetId);
             transfer.state = WalletState.TRANSFER_WAITING;
-            return chatMessage(transfer.fromUid, transfer.toUid, false, new MsgContentInfo.Builder()
-                    .msg_content_type(13)
-                    .user_wallet_transfer_accounts(new UserWalletTransferAccounts.Builder()
-                            .transfer_detail_info(transferDetail(state, transfer)).build())
-                    .build());
+            return transferMessage(state, transfer, transfer.fromUid, transfer.toUid);
         }
         return null;
+    }
+
+    /**
+     * A transfer message (type 13) with the transfer as it is now: the sender posts it when the
+     * transfer is paid, the receiver when taking it or sending it back, so that both chats show
+     * its new state.
+     */
+    private static MsgInfo transferMessage(ServerState state, Transfer transfer, int fromUid, int toUid) {
+        return chatMessage(fromUid, toUid, false, new MsgContentInfo.Builder()
+                .msg_content_type(13)
+                .user_wallet_transfer_accounts(new UserWalletTransferAccounts.Builder()
+                        .transfer_detail_info(transferDetail(state, transfer)).build())
+                .build());
     }
 
     private static MsgInfo chatMessage(int fromUid, int toId, boolean isGroup, MsgContentInfo content) {

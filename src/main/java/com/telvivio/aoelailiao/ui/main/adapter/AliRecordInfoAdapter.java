@@ -18,6 +18,7 @@ import com.telvivio.aoelailiao.protobuf.EnvelopeRecordInfo;
 import com.telvivio.aoelailiao.protobuf.UserDetailInfo;
 import com.telvivio.aoelailiao.protobuf.UserInfo;
 import com.telvivio.aoelailiao.ui.main.AliRedPacketDetailActivity;
+import com.telvivio.aoelailiao.ui.main.EnvelopeDetailActivity;
 import com.telvivio.aoelailiao.ui.main.view.BaseRecyclerViewHolder;
 import com.telvivio.aoelailiao.ui.utils.IMUIHelper;
 import com.telvivio.aoelailiao.util.CommonUtil;
@@ -25,7 +26,8 @@ import com.telvivio.aoelailiao.util.DateUtil;
 
 /**
  * 支付宝红包记录：第 0 行是汇总（支付宝账号、总金额、个数），其后每行一个红包；
- * recordType 1 为收到的红包（行标题是发红包的人），2 为发出的红包。点一行打开红包详情。
+ * recordType 1 为收到的红包（行标题是发红包的人），2 为发出的红包。点一行打开红包详情
+ * （零钱红包的记录也用它，打开零钱红包详情）。
  */
 public class AliRecordInfoAdapter extends ScrollNotDownloadImageRecycleViewAdapter<EnvelopeRecordInfo> {
 
@@ -98,7 +100,9 @@ public class AliRecordInfoAdapter extends ScrollNotDownloadImageRecycleViewAdapt
             @Override
             public void onClick(View v) {
                 if (recordInfo.envelope_info != null && recordInfo.envelope_info.envelope_id != null) {
-                    Intent intent = new Intent(mContext, AliRedPacketDetailActivity.class);
+                    // pay type 1 is a balance packet (EnvelopeRecordActivity), 0 an Alipay one
+                    Intent intent = new Intent(mContext, CommonUtil.equal(recordInfo.envelope_info.pay_type, 1)
+                            ? EnvelopeDetailActivity.class : AliRedPacketDetailActivity.class);
                     intent.putExtra("red_packet_id", recordInfo.envelope_info.envelope_id.intValue());
                     mContext.startActivity(intent);
                 }
