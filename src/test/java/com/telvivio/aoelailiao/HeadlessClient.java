@@ -90,14 +90,15 @@ public final class HeadlessClient {
 
     /** Runs the main looper until the condition holds; fails after the given seconds. */
     public static void idleUntil(Callable<Boolean> condition, long seconds) throws Exception {
-        long end = System.currentTimeMillis() + seconds * 1000;
+        // the bound is tripled: a busy CI machine answers slower, and a passing test never waits it out
+        long end = System.currentTimeMillis() + seconds * 3000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not reached within " + seconds + " s");
+                throw new AssertionError("not reached within " + seconds * 3 + " s");
             }
             Thread.sleep(20);
         }

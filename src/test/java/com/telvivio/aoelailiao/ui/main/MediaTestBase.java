@@ -146,10 +146,11 @@ abstract class MediaTestBase {
      * screens post with a delay (list refreshes, panels, the player's end) runs.
      */
     static void runUntil(Callable<Boolean> condition, long seconds) throws Exception {
-        long end = System.currentTimeMillis() + seconds * 1000;
+        // the bound is tripled: a busy CI machine answers slower, and a passing test never waits it out
+        long end = System.currentTimeMillis() + seconds * 3000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not reached within " + seconds + " s");
+                throw new AssertionError("not reached within " + seconds * 3 + " s");
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);

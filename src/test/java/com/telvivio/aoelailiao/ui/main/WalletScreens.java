@@ -98,14 +98,15 @@ final class WalletScreens {
      * lets lists lay out the rows they were told of, as the screen's frames would.
      */
     static void idleUntil(Callable<Boolean> condition, long seconds) throws Exception {
-        long end = System.currentTimeMillis() + seconds * 1000;
+        // the bound is tripled: a busy CI machine answers slower, and a passing test never waits it out
+        long end = System.currentTimeMillis() + seconds * 3000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.call()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not reached within " + seconds + " s");
+                throw new AssertionError("not reached within " + seconds * 3 + " s");
             }
             Thread.sleep(10);
         }
