@@ -15,6 +15,7 @@ import android.support.v4.content.FileProvider;
 import android.webkit.MimeTypeMap;
 
 import com.telvivio.aoelailiao.config.ProtocolConstant;
+import com.telvivio.aoelailiao.core.local.manager.ConnectManager;
 import com.telvivio.aoelailiao.protobuf.FileInfo;
 import com.telvivio.aoelailiao.protobuf.VideoMsgInfo;
 import com.telvivio.swapshop.library.log.Log;
@@ -155,8 +156,7 @@ public class FileUtil {
      * 旧的 HTTP 上传接口地址
      */
     public static String getHttpsUploadUrl() {
-        String host = android.text.TextUtils.isEmpty(ProtocolConstant.LOGIN_IP1) ? ProtocolConstant.LOGIN_IP_FORMAL : ProtocolConstant.LOGIN_IP1;
-        return ProtocolConstant.HTTPS_URL + host + ":" + ProtocolConstant.HTTPS_PORT + "/upload";
+        return ProtocolConstant.HTTPS_URL + ConnectManager.getServerHost() + ":" + ProtocolConstant.HTTPS_PORT + "/upload";
     }
 
     /**
