@@ -16,6 +16,7 @@ import com.telvivio.aoelailiao.core.local.ActivityService;
 import com.telvivio.aoelailiao.core.local.manager.ConnectManager;
 import com.telvivio.aoelailiao.core.local.manager.PacketManager;
 import com.telvivio.aoelailiao.ui.main.LoginActivity;
+import com.telvivio.aoelailiao.ui.main.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -121,6 +122,13 @@ public final class HeadlessClient {
         ((EditText) login.findViewById(R.id.login_et_username)).setText(phone);
         ((EditText) login.findViewById(R.id.login_et_password)).setText(password);
         login.findViewById(R.id.login_btn_login).performClick();
+    }
+
+    /** Logs a user in from the launcher (phone without +86) and returns the main screen. */
+    public static MainActivity loginToMain(String phone, String password) throws Exception {
+        LoginActivity login = openLauncher().get();
+        typeLogin(login, phone, password);
+        return awaitStarted(login, MainActivity.class, 20);
     }
 
     /** The next activity that the given one started, created and shown. */

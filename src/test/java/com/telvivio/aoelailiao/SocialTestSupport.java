@@ -18,26 +18,11 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.squareup.wire.Message;
-import com.telvivio.aoelailiao.core.packet.DataBuffer;
-import com.telvivio.aoelailiao.core.packet.Header;
-import com.telvivio.aoelailiao.core.proto.ProtoBufPacket;
-import com.telvivio.aoelailiao.protobuf.LoginAns;
-import com.telvivio.aoelailiao.protobuf.LoginReq;
-import com.telvivio.aoelailiao.protobuf.UserPlatformInfo;
-import com.telvivio.aoelailiao.ui.main.LoginActivity;
-import com.telvivio.aoelailiao.ui.main.MainActivity;
-import com.telvivio.aoelailiao.util.Md5Helper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.DataInputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,71 +40,12 @@ public final class SocialTestSupport {
     /**
      * Another user logged in to the server stand-in on its own connection.
      */
-    public static final class Peer implements AutoCloseable {
-        private final Socket socket;
-        private final DataInputStream in;
-        private final OutputStream out;
-        /**
-         * Pushes (seq 0) read while waiting for answers: header command id and body.
-         */
-        public final List<Object[]> pushes = new ArrayList<Object[]>();
+    public static final class Peer extends PeerClient {
 
-        public Peer(ImServer server, String phone, String password) throws IOException {
-            socket = new Socket(InetAddress.getLoopbackAddress(), server.getPort());
-            socket.setSoTimeout(10000);
-            in = new DataInputStream(socket.getInputStream());
-            out = socket.getOutputStream();
-            LoginReq login = new LoginReq.Builder().login_info(new UserPlatformInfo.Builder()
-                    .login_type(0).login_id(phone).login_passwd_token(Md5Helper.encode(password)).build()).build();
-            LoginAns answer = LoginAns.ADAPTER.decode(request(1005, login));
-            if (answer.result_code == null || answer.result_code != 0) {
-                throw new IOException("peer login failed: " + answer.result_string);
-            }
+        public Peer(ImServer server, String phone, String password) throws Exception {
+            super(server.getPort());
+            loginOrFail(phone, password);
         }
-
-        /**
-         * Sends a request and returns the body of its answer.
-         */
-        public byte[] request(int commandId, Message<?, ?> message) throws IOException {
-            byte[] packet = new ProtoBufPacket(commandId, message).getBytes();
-            Header sent = new Header();
-            DataBuffer sentBuffer = new DataBuffer(packet.length);
-            sentBuffer.writeBytes(packet);
-            sent.decode(sentBuffer);
-            out.write(packet);
-            out.flush();
-            while (true) {
-                int length = in.readInt();
-                byte[] rest = new byte[length - 4];
-                in.readFully(rest);
-                DataBuffer buffer = new DataBuffer(length);
-                buffer.writeInt(length);
-                buffer.writeBytes(rest);
-                byte[] whole = buffer.array();
-                Header header = new Header();
-                header.decode(buffer);
-                byte[] body = ProtoBufPacket.getProtoBufInputByte(whole);
-                if (header.getSeq() == 0) {
-                    pushes.add(new Object[]{header.getCommandId(), body});
-                } else if (header.getCommandId() == commandId + 1 && header.getSeq() == sent.getSeq()) {
-                    return body;
-                }
-            }
-        }
-
-        @Override
-        public void close() throws IOException {
-            socket.close();
-        }
-    }
-
-    /**
-     * Logs a user in from the launcher (phone without +86) and returns the main screen.
-     */
-    public static MainActivity login(String phone, String password) throws Exception {
-        LoginActivity login = HeadlessClient.openLauncher().get();
-        HeadlessClient.typeLogin(login, phone, password);
-        return HeadlessClient.awaitStarted(login, MainActivity.class, 20);
     }
 
     /**

@@ -21,9 +21,9 @@ import android.widget.TextView;
 
 import com.squareup.wire.Message;
 import com.telvivio.aoelailiao.HeadlessClient;
+import com.telvivio.aoelailiao.PeerClient;
 import com.telvivio.aoelailiao.R;
 import com.telvivio.aoelailiao.cache.MessageCache;
-import com.telvivio.aoelailiao.core.proto.ProtoBufPacket;
 import com.telvivio.aoelailiao.entity.MessagesInfo;
 import com.telvivio.aoelailiao.entity.RecentContact;
 import com.telvivio.aoelailiao.protobuf.AliEnvelopeInfo;
@@ -35,13 +35,10 @@ import com.telvivio.aoelailiao.protobuf.GroupInfo;
 import com.telvivio.aoelailiao.protobuf.GroupMemberListInfo;
 import com.telvivio.aoelailiao.protobuf.GroupMemberUserInfo;
 import com.telvivio.aoelailiao.protobuf.ImageMsgInfo;
-import com.telvivio.aoelailiao.protobuf.LoginReq;
 import com.telvivio.aoelailiao.protobuf.MsgContentInfo;
 import com.telvivio.aoelailiao.protobuf.MsgInfo;
-import com.telvivio.aoelailiao.protobuf.ServerSendMsgToClientNotify;
 import com.telvivio.aoelailiao.protobuf.UserOperateGroupInfoAns;
 import com.telvivio.aoelailiao.protobuf.UserOperateGroupInfoReq;
-import com.telvivio.aoelailiao.protobuf.UserPlatformInfo;
 import com.telvivio.aoelailiao.protobuf.VideoMsgInfo;
 import com.telvivio.aoelailiao.protobuf.VoiceMsgInfo;
 import com.telvivio.aoelailiao.protobuf.pushEncryptedTunnelResult;
@@ -77,12 +74,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.DataInputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.Socket;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.time.Duration;
@@ -136,7 +128,7 @@ public class SecretChatTest {
         }
         HeadlessClient.bindService();
         EventBus.getDefault().register(this);
-        bob = new Peer(server.getPort(), BOB, "+8613800000002", "123456");
+        bob = new Peer(server.getPort(), "+8613800000002", "123456");
         ActivityController<?> launcher = HeadlessClient.openLauncher();
         opened.add(launcher);
         Activity login = (Activity) launcher.get();
@@ -312,8 +304,8 @@ public class SecretChatTest {
         bob.answersKeyExchange = false;
         MessageActivity chat = openSecretChat(true);
         int conv = conversationId();
-        HeadlessClient.idleUntil(() -> server.getState().groups.get(conv) != null && bob.received.stream()
-                .anyMatch(packet -> Peer.cid(packet) == 1119), 5);
+        HeadlessClient.idleUntil(() -> server.getState().groups.get(conv) != null && bob.pushes.stream()
+                .anyMatch(push -> (Integer) push[0] == 1119), 5);
         assertEquals("正在建立加密会话...", visibleText(chat, "正在建立加密会话..."));
 
         RecordingTimer timer = (RecordingTimer) hideTimer(chat);
@@ -522,11 +514,7 @@ public class SecretChatTest {
      * otherwise it answers a key exchange as the app's receiver does: its own RSA key for the other's,
      * then the secret from the signature, reported with 1123.
      */
-    static final class Peer {
-        final int uid;
-        private final Socket socket;
-        private final OutputStream out;
-        final List<byte[]> received = new CopyOnWriteArrayList<byte[]>();
+    static final class Peer extends PeerClient {
         volatile boolean answersKeyExchange = true;
         volatile boolean tampersSignature;
         volatile RSAUtils.RSAKeyPair keyPair;
@@ -534,45 +522,13 @@ public class SecretChatTest {
         volatile String sign;
         volatile Integer tunnelResult;
 
-        Peer(int port, int uid, String phone, String password) throws Exception {
-            this.uid = uid;
-            socket = new Socket("127.0.0.1", port);
-            out = socket.getOutputStream();
-            Thread reader = new Thread(this::readLoop, "peer-reader");
-            reader.setDaemon(true);
-            reader.start();
-            UserPlatformInfo info = new UserPlatformInfo.Builder().login_type(0).login_id(phone)
-                    .login_passwd_token(Md5Helper.encode(password)).build();
-            request(1005, new LoginReq.Builder().login_info(info).build());
+        Peer(int port, String phone, String password) throws Exception {
+            super(port);
+            loginOrFail(phone, password);
         }
 
-        void close() {
-            try {
-                socket.close();
-            } catch (IOException e) {
-                // closed
-            }
-        }
-
-        private void readLoop() {
-            try {
-                DataInputStream in = new DataInputStream(socket.getInputStream());
-                while (true) {
-                    int length = in.readInt();
-                    byte[] packet = new byte[length];
-                    ByteBuffer.wrap(packet).putInt(length);
-                    in.readFully(packet, 4, length - 4);
-                    received.add(packet);
-                    if (seq(packet) == 0) {
-                        onPush(cid(packet), ProtoBufPacket.getProtoBufInputByte(packet));
-                    }
-                }
-            } catch (Exception e) {
-                // closed
-            }
-        }
-
-        private void onPush(int cid, byte[] body) throws Exception {
+        @Override
+        protected void onPush(int cid, byte[] body) throws Exception {
             if (cid == 1119 && answersKeyExchange) {
                 receivePublicKeyFromServser push = receivePublicKeyFromServser.ADAPTER.decode(body);
                 if (keyPair == null) {
@@ -636,46 +592,8 @@ public class SecretChatTest {
         }
 
         /** The messages pushed to this user so far. */
-        List<MsgInfo> messages() throws IOException {
-            List<MsgInfo> result = new ArrayList<MsgInfo>();
-            for (byte[] packet : received) {
-                if (cid(packet) == 2004) {
-                    result.addAll(ServerSendMsgToClientNotify.ADAPTER.decode(ProtoBufPacket.getProtoBufInputByte(packet)).msg_infos);
-                }
-            }
-            return result;
-        }
-
-        private int send(int cid, Message<?, ?> message) throws IOException {
-            ProtoBufPacket packet = new ProtoBufPacket(cid, uid, message);
-            byte[] bytes = packet.getBytes();
-            synchronized (out) {
-                out.write(bytes);
-                out.flush();
-            }
-            return seq(bytes);
-        }
-
-        private byte[] request(int cid, Message<?, ?> message) throws Exception {
-            int seq = send(cid, message);
-            long end = System.currentTimeMillis() + 10000;
-            while (System.currentTimeMillis() < end) {
-                for (byte[] packet : received) {
-                    if (cid(packet) == cid + 1 && seq(packet) == seq) {
-                        return ProtoBufPacket.getProtoBufInputByte(packet);
-                    }
-                }
-                Thread.sleep(10);
-            }
-            throw new AssertionError("no answer to " + cid);
-        }
-
-        private static int cid(byte[] packet) {
-            return ByteBuffer.wrap(packet).getShort(6) & 0xffff;
-        }
-
-        private static int seq(byte[] packet) {
-            return ByteBuffer.wrap(packet).getShort(8) & 0xffff;
+        List<MsgInfo> messages() {
+            return new ArrayList<MsgInfo>(pushed);
         }
     }
 }

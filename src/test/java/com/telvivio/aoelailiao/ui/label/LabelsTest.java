@@ -1,9 +1,9 @@
 package com.telvivio.aoelailiao.ui.label;
 
+import static com.telvivio.aoelailiao.HeadlessClient.loginToMain;
 import static com.telvivio.aoelailiao.SocialTestSupport.fragment;
 import static com.telvivio.aoelailiao.SocialTestSupport.latestDialogView;
 import static com.telvivio.aoelailiao.SocialTestSupport.latestToast;
-import static com.telvivio.aoelailiao.SocialTestSupport.login;
 import static com.telvivio.aoelailiao.SocialTestSupport.longPressText;
 import static com.telvivio.aoelailiao.SocialTestSupport.shows;
 import static com.telvivio.aoelailiao.SocialTestSupport.tapText;
@@ -111,7 +111,7 @@ public class LabelsTest {
     public void theLabelListShowsEachLabelWithItsMemberCountAndDeletesOne() throws Exception {
         label("同事", BOB, CAROL);
         SocialState.Label family = label("家人");
-        MainActivity main = login("13800000001", "123456");
+        MainActivity main = loginToMain("13800000001", "123456");
         final UserLabelActivity labels = labelList(main, "同事(2)");
         assertTrue(shows(labels, "家人(0)"));
 
@@ -126,7 +126,7 @@ public class LabelsTest {
 
     @Test
     public void createALabelWithPickedMembersThenRenameIt() throws Exception {
-        MainActivity main = login("13800000001", "123456");
+        MainActivity main = loginToMain("13800000001", "123456");
         final UserLabelActivity labels = labelList(main, "暂无标签");
 
         tapText(labels, "新建标签");
@@ -173,7 +173,7 @@ public class LabelsTest {
     public void aUsersLabelsAreChosenFromTheProfile() throws Exception {
         SocialState.Label colleagues = label("同事", CAROL);
         label("家人");
-        MainActivity main = login("13800000001", "123456");
+        MainActivity main = loginToMain("13800000001", "123456");
         main.findViewById(R.id.tabbutton_secendPage).performClick();
         final View tab = fragment(main, FriendInfoFragment.class).getView();
         HeadlessClient.idleUntil(() -> shows(tab, "Bob"), 10);
@@ -220,7 +220,7 @@ public class LabelsTest {
     @Test
     public void aMessageIsForwardedToTheMembersOfALabel() throws Exception {
         label("同事", BOB, CAROL);
-        login("13800000001", "123456");
+        loginToMain("13800000001", "123456");
         try (Peer bob = new Peer(server, "+8613800000002", "123456")) {
             MsgInfo info = new MsgInfo.Builder().to_id(ALICE).is_group_msg(0).msg_show_type(1)
                     .client_msg_uuid(UUID.randomUUID().toString())
@@ -257,7 +257,7 @@ public class LabelsTest {
     @Test
     public void aLabelWithoutANameOrWithAUsedNameIsNotMade() throws Exception {
         label("同事", BOB);
-        MainActivity main = login("13800000001", "123456");
+        MainActivity main = loginToMain("13800000001", "123456");
         UserLabelActivity labels = labelList(main, "同事(1)");
         tapText(labels, "新建标签");
         final CreateLabelActivity create = HeadlessClient.follow(labels, CreateLabelActivity.class);

@@ -11,27 +11,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.squareup.wire.Message;
+import com.telvivio.aoelailiao.PeerClient;
 import com.telvivio.aoelailiao.HeadlessClient;
 import com.telvivio.aoelailiao.R;
-import com.telvivio.aoelailiao.core.packet.DataBuffer;
-import com.telvivio.aoelailiao.core.packet.Header;
-import com.telvivio.aoelailiao.core.proto.ProtoBufPacket;
-import com.telvivio.aoelailiao.protobuf.LoginAns;
-import com.telvivio.aoelailiao.protobuf.LoginReq;
-import com.telvivio.aoelailiao.protobuf.UserPlatformInfo;
 import com.telvivio.aoelailiao.ui.main.view.HeaderView;
 
-import com.telvivio.aoelailiao.util.Md5Helper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.DataInputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -47,48 +38,12 @@ final class AccountSteps {
     }
 
     /**
-     * Another user's app, reduced to its connection: requests in the app's framing, answers read
-     * back (pushes in between are skipped).
+     * Another user's app, reduced to its connection (not logged in until told to).
      */
-    static final class Peer implements AutoCloseable {
-        private final Socket socket;
-        private final DataInputStream in;
+    static final class Peer extends PeerClient {
 
         Peer(ImServer server) throws IOException {
-            socket = new Socket("127.0.0.1", server.getPort());
-            socket.setSoTimeout(10000);
-            in = new DataInputStream(socket.getInputStream());
-        }
-
-        /** Logs in with phone (country code included) and password; the answer. */
-        LoginAns login(String loginId, String password) throws IOException {
-            LoginReq req = new LoginReq.Builder().login_info(new UserPlatformInfo.Builder()
-                    .login_type(0).login_id(loginId).login_passwd_token(Md5Helper.encode(password)).build()).build();
-            return LoginAns.ADAPTER.decode(request(1005, req));
-        }
-
-        /** Sends the request and returns the body of its answer (command id + 1). */
-        byte[] request(int commandId, Message<?, ?> message) throws IOException {
-            socket.getOutputStream().write(new ProtoBufPacket(commandId, message).getBytes());
-            while (true) {
-                int length = in.readInt();
-                byte[] rest = new byte[length - 4];
-                in.readFully(rest);
-                DataBuffer buffer = new DataBuffer(length);
-                buffer.writeInt(length);
-                buffer.writeBytes(rest);
-                byte[] packet = buffer.array();
-                Header header = new Header();
-                header.decode(buffer);
-                if (header.getCommandId() == commandId + 1) {
-                    return ProtoBufPacket.getProtoBufInputByte(packet);
-                }
-            }
-        }
-
-        @Override
-        public void close() throws IOException {
-            socket.close();
+            super(server.getPort());
         }
     }
 
@@ -100,13 +55,6 @@ final class AccountSteps {
      */
     static void stop(ImServer server) throws Exception {
         HeadlessClient.stop(server);
-    }
-
-    /** Launcher → login with phone and password → the main screen. */
-    static MainActivity loginToMain(String phone, String password) throws Exception {
-        LoginActivity login = HeadlessClient.openLauncher().get();
-        HeadlessClient.typeLogin(login, phone, password);
-        return HeadlessClient.awaitStarted(login, MainActivity.class, 20);
     }
 
     /** The main screen's 我的 tab. */

@@ -19,8 +19,6 @@ import com.telvivio.aoelailiao.ui.utils.IMUIHelper;
 import com.telvivio.aoelailiao.util.Md5Helper;
 import com.telvivio.aoelailiao.util.SharePreferenceUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import server.ImServer;
 import server.User;
 
 /**
@@ -36,23 +33,10 @@ import server.User;
  * forgotten password, binding a phone and an Alipay account, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends WithServer {
 
     private static final String PHONE = "13800000001";
     private static final String LOGIN_ID = "+86" + PHONE;
-
-    private ImServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = HeadlessClient.startServer();
-        HeadlessClient.bindService();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AccountSteps.stop(server);
-    }
 
     @Test
     public void smsCodeLoginWithTheCountryCodePicked() throws Exception {
@@ -159,7 +143,7 @@ public class AccountTest {
 
     @Test
     public void bindAnotherPhoneFromItsLink() throws Exception {
-        MainActivity main = AccountSteps.loginToMain(PHONE, "123456");
+        MainActivity main = HeadlessClient.loginToMain(PHONE, "123456");
         IMUIHelper.jumpRouter("aoelailiao://bindPhone", main);
         BindPhoneActivity bind = HeadlessClient.follow(main, BindPhoneActivity.class);
         EditText phone = (EditText) bind.findViewById(R.id.register_et_phone);
@@ -184,7 +168,7 @@ public class AccountTest {
 
     @Test
     public void alipayBindingAsksTheServerThenTheAlipaySdk() throws Exception {
-        MainActivity main = AccountSteps.loginToMain(PHONE, "123456");
+        MainActivity main = HeadlessClient.loginToMain(PHONE, "123456");
         IMUIHelper.jumpRouter("aoelailiao://aliAuth", main);
         AliAuthActivity auth = HeadlessClient.follow(main, AliAuthActivity.class);
         auth.findViewById(R.id.ali_auth).performClick();

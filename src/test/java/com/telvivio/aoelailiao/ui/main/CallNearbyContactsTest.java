@@ -31,8 +31,6 @@ import com.telvivio.aoelailiao.protobuf.VideoCallActionUploadAns;
 import com.telvivio.aoelailiao.protobuf.VideoCallActionUploadReq;
 import com.telvivio.aoelailiao.util.RongCloudUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,7 +47,6 @@ import java.util.List;
 
 import io.agora.NativeAgoraAPI;
 import server.GroupState;
-import server.ImServer;
 import server.MessageState;
 import server.SocialState;
 import server.User;
@@ -61,25 +58,12 @@ import server.User;
  * the phone book (1047).
  */
 @RunWith(RobolectricTestRunner.class)
-public class CallNearbyContactsTest {
-
-    private ImServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = HeadlessClient.startServer();
-        HeadlessClient.bindService();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AccountSteps.stop(server);
-    }
+public class CallNearbyContactsTest extends WithServer {
 
     @Test
     public void aVoiceCallFromAProfileReportsEachStepAndHangingUpLeavesItsRecordInTheChat() throws Exception {
         befriend(10001, 10002);
-        MainActivity main = AccountSteps.loginToMain("13800000001", "123456");
+        MainActivity main = HeadlessClient.loginToMain("13800000001", "123456");
         Intent profile = new Intent(main, UserInfoActivity.class).putExtra("user_id", 10002).putExtra("from_type", 1);
         UserInfoActivity bob = Robolectric.buildActivity(UserInfoActivity.class, profile).setup().get();
         View call = bob.findViewById(R.id.user_btn_send_voice);
@@ -116,7 +100,7 @@ public class CallNearbyContactsTest {
 
     @Test
     public void anIncomingInviteOpensTheCallWhichIsAnsweredAndTimed() throws Exception {
-        MainActivity main = AccountSteps.loginToMain("13800000001", "123456");
+        MainActivity main = HeadlessClient.loginToMain("13800000001", "123456");
         // the video sign is fetched after login and handed to the call service
         synchronized (server.getState()) {
             String sign = server.getState().social.videoSign(10001);
@@ -159,7 +143,7 @@ public class CallNearbyContactsTest {
 
     @Test
     public void nearbyPeopleAndGroupsComeFromThePositionsTheServerHas() throws Exception {
-        MainActivity main = AccountSteps.loginToMain("13800000001", "123456");
+        MainActivity main = HeadlessClient.loginToMain("13800000001", "123456");
         synchronized (server.getState()) {
             GroupState.Group group = server.getState().groups.create(false);
             group.name = "西湖跑团";
@@ -193,7 +177,7 @@ public class CallNearbyContactsTest {
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         befriend(10001, 10003);
-        MainActivity main = AccountSteps.loginToMain("13800000001", "123456");
+        MainActivity main = HeadlessClient.loginToMain("13800000001", "123456");
         main.findViewById(R.id.tabbutton_secendPage).performClick();
         View contactsTab = main.findViewById(android.R.id.content);
         HeadlessClient.idleUntil(() -> AccountSteps.shows(contactsTab, "手机通讯录匹配"), 10);

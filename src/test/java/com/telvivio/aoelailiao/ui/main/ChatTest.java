@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.telvivio.aoelailiao.PeerClient;
 import com.telvivio.aoelailiao.HeadlessClient;
 import com.telvivio.aoelailiao.R;
 import com.telvivio.aoelailiao.cache.MessageCache;
@@ -73,8 +74,8 @@ import server.SocialState;
 public class ChatTest {
 
     private ImServer server;
-    private ChatPeer bob;
-    private ChatPeer carol;
+    private PeerClient bob;
+    private PeerClient carol;
 
     @Before
     public void setUp() throws Exception {
@@ -117,9 +118,7 @@ public class ChatTest {
     }
 
     static MainActivity loginAlice() throws Exception {
-        LoginActivity login = HeadlessClient.openLauncher().get();
-        HeadlessClient.typeLogin(login, "13800000001", "123456");
-        return HeadlessClient.awaitStarted(login, MainActivity.class, 20);
+        return HeadlessClient.loginToMain("13800000001", "123456");
     }
 
     static RecyclerView chatList(MainActivity main) {
@@ -310,7 +309,7 @@ public class ChatTest {
 
     @Test
     public void receiveOnChatListOpenChatAndReply() throws Exception {
-        bob = ChatPeer.login(server.getPort(), "+8613800000002", "123456");
+        bob = PeerClient.login(server.getPort(), "+8613800000002", "123456");
         MainActivity main = loginAlice();
 
         bob.sendText(10001, "hello alice");
@@ -339,7 +338,7 @@ public class ChatTest {
 
     @Test
     public void messagesSentWhileOfflineArriveOnceAtNextLogin() throws Exception {
-        bob = ChatPeer.login(server.getPort(), "+8613800000002", "123456");
+        bob = PeerClient.login(server.getPort(), "+8613800000002", "123456");
         bob.sendText(10001, "first");
         bob.sendText(10001, "second");
         assertTrue(undelivered(server, 10001));
@@ -371,7 +370,7 @@ public class ChatTest {
 
     @Test
     public void revokeOwnMessageWithinItsWindowOnly() throws Exception {
-        bob = ChatPeer.login(server.getPort(), "+8613800000002", "123456");
+        bob = PeerClient.login(server.getPort(), "+8613800000002", "123456");
         loginAlice();
         MessageActivity chat = openChat(10002, 0);
         send(chat, "oops");
@@ -402,7 +401,7 @@ public class ChatTest {
 
     @Test
     public void deleteOneMessageThenSeveralByMultiSelect() throws Exception {
-        bob = ChatPeer.login(server.getPort(), "+8613800000002", "123456");
+        bob = PeerClient.login(server.getPort(), "+8613800000002", "123456");
         loginAlice();
         MessageActivity chat = openChat(10002, 0);
         for (String text : Arrays.asList("one", "two", "three", "four")) {
@@ -437,7 +436,7 @@ public class ChatTest {
 
     @Test
     public void failedMessageIsResentByTappingIt() throws Exception {
-        bob = ChatPeer.login(server.getPort(), "+8613800000002", "123456");
+        bob = PeerClient.login(server.getPort(), "+8613800000002", "123456");
         loginAlice();
         MessageActivity chat = openChat(10002, 0);
         synchronized (server.getState()) {
@@ -461,8 +460,8 @@ public class ChatTest {
 
     @Test
     public void chatListOrderBadgeAndChatDetailsSwitches() throws Exception {
-        bob = ChatPeer.login(server.getPort(), "+8613800000002", "123456");
-        carol = ChatPeer.login(server.getPort(), "+8613800000003", "abcdef");
+        bob = PeerClient.login(server.getPort(), "+8613800000002", "123456");
+        carol = PeerClient.login(server.getPort(), "+8613800000003", "abcdef");
         MainActivity main = loginAlice();
         RecyclerView list = chatList(main);
         bob.sendText(10001, "from bob");
@@ -499,8 +498,8 @@ public class ChatTest {
 
     @Test
     public void mutedChatCountsUnreadButPostsNoNotification() throws Exception {
-        bob = ChatPeer.login(server.getPort(), "+8613800000002", "123456");
-        carol = ChatPeer.login(server.getPort(), "+8613800000003", "abcdef");
+        bob = PeerClient.login(server.getPort(), "+8613800000002", "123456");
+        carol = PeerClient.login(server.getPort(), "+8613800000003", "abcdef");
         MainActivity main = loginAlice();
         RecyclerView list = chatList(main);
         // the mute switch of Bob's chat details
@@ -528,7 +527,7 @@ public class ChatTest {
 
     @Test
     public void typingAndOnlineStateReachTheOtherSide() throws Exception {
-        bob = ChatPeer.login(server.getPort(), "+8613800000002", "123456");
+        bob = PeerClient.login(server.getPort(), "+8613800000002", "123456");
         loginAlice();
         MessageActivity chat = openChat(10002, 0);
         // opening the chat asks for Bob's state (2127); Bob learns that Alice is online (2129)
@@ -553,7 +552,7 @@ public class ChatTest {
 
     @Test
     public void screenshotInAChatNoticesThePeerWhoAskedForIt() throws Exception {
-        bob = ChatPeer.login(server.getPort(), "+8613800000002", "123456");
+        bob = PeerClient.login(server.getPort(), "+8613800000002", "123456");
         // Bob wants to know when Alice takes a screenshot of their chat (1041 item 1003)
         bob.request(1041, new UserOperateSettingItemSwitchReq.Builder().object_type(1).object_id(10001)
                 .setting_item_id(1003).switch_state(1).build(), UserOperateSettingItemSwitchAns.ADAPTER);
@@ -580,7 +579,7 @@ public class ChatTest {
 
     @Test
     public void clearHistoryOnBothSidesAndReportFromChatDetails() throws Exception {
-        bob = ChatPeer.login(server.getPort(), "+8613800000002", "123456");
+        bob = PeerClient.login(server.getPort(), "+8613800000002", "123456");
         loginAlice();
         bob.sendText(10001, "b1");
         MessageActivity chat = openChat(10002, 0);
@@ -614,7 +613,7 @@ public class ChatTest {
 
     @Test
     public void burnAfterReadingShowsOnceWhileHeldThenIsGone() throws Exception {
-        bob = ChatPeer.login(server.getPort(), "+8613800000002", "123456");
+        bob = PeerClient.login(server.getPort(), "+8613800000002", "123456");
         // Bob's chat with Alice burns after reading (1041 item 1001)
         bob.request(1041, new UserOperateSettingItemSwitchReq.Builder().object_type(1).object_id(10001)
                 .setting_item_id(1001).switch_state(1).build(), UserOperateSettingItemSwitchAns.ADAPTER);
@@ -648,8 +647,8 @@ public class ChatTest {
 
     @Test
     public void mentionAGroupMemberPickedFromTheMemberList() throws Exception {
-        bob = ChatPeer.login(server.getPort(), "+8613800000002", "123456");
-        carol = ChatPeer.login(server.getPort(), "+8613800000003", "abcdef");
+        bob = PeerClient.login(server.getPort(), "+8613800000002", "123456");
+        carol = PeerClient.login(server.getPort(), "+8613800000003", "abcdef");
         int groupId = bob.createGroup("trio", 10001, 10003);
         loginAlice();
         HeadlessClient.idleUntil(() -> UserCache.getInstance().getGroupInfo(groupId) != null, 5);

@@ -95,9 +95,7 @@ public class ContactsTest {
      * Logs Alice in from the launcher and returns the main screen.
      */
     private MainActivity loginAlice() throws Exception {
-        LoginActivity login = HeadlessClient.openLauncher().get();
-        HeadlessClient.typeLogin(login, "13800000001", "123456");
-        return HeadlessClient.awaitStarted(login, MainActivity.class, 20);
+        return HeadlessClient.loginToMain("13800000001", "123456");
     }
 
     private View contactsTab(MainActivity main) throws Exception {

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.telvivio.aoelailiao.PeerClient;
 import com.telvivio.aoelailiao.HeadlessClient;
 import com.telvivio.aoelailiao.R;
 import com.telvivio.aoelailiao.cache.MessageCache;
@@ -51,15 +52,15 @@ import server.ImServer;
 public class ForwardHistoryTest {
 
     private ImServer server;
-    private ChatPeer bob;
-    private ChatPeer carol;
+    private PeerClient bob;
+    private PeerClient carol;
 
     @Before
     public void setUp() throws Exception {
         server = HeadlessClient.startServer();
         HeadlessClient.bindService();
-        bob = ChatPeer.login(server.getPort(), "+8613800000002", "123456");
-        carol = ChatPeer.login(server.getPort(), "+8613800000003", "abcdef");
+        bob = PeerClient.login(server.getPort(), "+8613800000002", "123456");
+        carol = PeerClient.login(server.getPort(), "+8613800000003", "abcdef");
     }
 
     @After

@@ -23,29 +23,22 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.squareup.wire.Message;
+import com.telvivio.aoelailiao.PeerClient;
 import com.telvivio.aoelailiao.HeadlessClient;
 import com.telvivio.aoelailiao.R;
 import com.telvivio.aoelailiao.cache.MessageCache;
 import com.telvivio.aoelailiao.cache.UserCache;
 import com.telvivio.aoelailiao.config.FeatureSwitch;
-import com.telvivio.aoelailiao.config.ProtocolConstant;
 import com.telvivio.aoelailiao.core.local.manager.MessageInfoManager;
 import com.telvivio.aoelailiao.core.local.manager.UserDbManager;
-import com.telvivio.aoelailiao.core.packet.DataBuffer;
-import com.telvivio.aoelailiao.core.packet.Header;
-import com.telvivio.aoelailiao.core.proto.ProtoBufPacket;
 import com.telvivio.aoelailiao.entity.MessagesInfo;
 import com.telvivio.aoelailiao.entity.RecentContact;
 import com.telvivio.aoelailiao.protobuf.GroupForbiddenTalkingSetReq;
 import com.telvivio.aoelailiao.protobuf.GroupInfo;
 import com.telvivio.aoelailiao.protobuf.GroupMemberListInfo;
 import com.telvivio.aoelailiao.protobuf.GroupMemberUserInfo;
-import com.telvivio.aoelailiao.protobuf.LoginAns;
-import com.telvivio.aoelailiao.protobuf.LoginReq;
 import com.telvivio.aoelailiao.protobuf.UserOperateGroupInfoAns;
 import com.telvivio.aoelailiao.protobuf.UserOperateGroupInfoReq;
-import com.telvivio.aoelailiao.protobuf.UserPlatformInfo;
 import com.telvivio.aoelailiao.service.AutoDeleteIntentService;
 import com.telvivio.aoelailiao.ui.main.groupactive.GroupActiveActivity;
 import com.telvivio.aoelailiao.ui.main.groupactive.GroupAppActivity;
@@ -54,7 +47,6 @@ import com.telvivio.aoelailiao.ui.main.groupactive.GroupRetreatActivity;
 import com.telvivio.aoelailiao.ui.main.view.WithEmptyViewRefreshRecyclerView;
 import com.telvivio.aoelailiao.ui.photoselector.model.PhotoModel;
 import com.telvivio.aoelailiao.ui.photoselector.ui.PhotoSelectorActivity;
-import com.telvivio.aoelailiao.util.Md5Helper;
 import com.telvivio.swapshop.library.entity.IntentEvent;
 import com.tool.dhencrypt.EncryptConvCache;
 
@@ -73,12 +65,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Closeable;
-import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -828,7 +817,7 @@ public class GroupsTest {
         }
     }
 
-    private Peer peer(String phone, String password) throws IOException {
+    private Peer peer(String phone, String password) throws Exception {
         Peer peer = new Peer(server.getPort(), phone, password);
         peers.add(peer);
         return peer;
@@ -1075,61 +1064,25 @@ public class GroupsTest {
     }
 
     /**
-     * Another user of the server: a bare connection that logs in and sends requests framed as the
-     * app frames them; pushes it gets are skipped.
+     * Another user of the server, logged in on a connection of its own.
      */
-    static final class Peer implements Closeable {
-        private final Socket socket;
-        private final DataInputStream in;
-        private final OutputStream out;
+    static final class Peer extends PeerClient {
 
-        Peer(int port, String phone, String password) throws IOException {
-            socket = new Socket("127.0.0.1", port);
-            socket.setSoTimeout(10000);
-            in = new DataInputStream(socket.getInputStream());
-            out = socket.getOutputStream();
-            UserPlatformInfo login = new UserPlatformInfo.Builder().login_type(0).login_id(phone)
-                    .login_passwd_token(Md5Helper.encode(password)).build();
-            LoginAns answer = LoginAns.ADAPTER.decode(request(ProtocolConstant.CID_LOGIN,
-                    new LoginReq.Builder().login_info(login).build()));
-            assertEquals(0, answer.result_code.intValue());
+        Peer(int port, String phone, String password) throws Exception {
+            super(port);
+            loginOrFail(phone, password);
         }
 
         /** 1027 on a group, with the given users as its member list. */
-        UserOperateGroupInfoAns operate(int operateType, int groupId, List<Integer> uids) throws IOException {
+        UserOperateGroupInfoAns operate(int operateType, int groupId, List<Integer> uids) throws Exception {
             List<GroupMemberUserInfo> members = new ArrayList<GroupMemberUserInfo>();
             for (int uid : uids) {
                 members.add(new GroupMemberUserInfo.Builder().member_uid(uid).build());
             }
             GroupInfo info = new GroupInfo.Builder().group_id(groupId)
                     .group_member_lists(new GroupMemberListInfo.Builder().member_user_infos(members).build()).build();
-            return UserOperateGroupInfoAns.ADAPTER.decode(request(1027,
-                    new UserOperateGroupInfoReq.Builder().operate_type(operateType).query_group_info_type(0).group_info(info).build()));
-        }
-
-        /** Sends the request and returns the answer's body. */
-        byte[] request(int commandId, Message<?, ?> message) throws IOException {
-            out.write(new ProtoBufPacket(commandId, message).getBytes());
-            out.flush();
-            while (true) {
-                int length = in.readInt();
-                byte[] rest = new byte[length - 4];
-                in.readFully(rest);
-                DataBuffer buffer = new DataBuffer(length);
-                buffer.writeInt(length);
-                buffer.writeBytes(rest);
-                byte[] packet = buffer.array();
-                Header header = new Header();
-                header.decode(buffer);
-                if (header.getCommandId() == commandId + 1 && header.getSeq() != 0) {
-                    return ProtoBufPacket.getProtoBufInputByte(packet);
-                }
-            }
-        }
-
-        @Override
-        public void close() throws IOException {
-            socket.close();
+            return request(1027, new UserOperateGroupInfoReq.Builder().operate_type(operateType).query_group_info_type(0)
+                    .group_info(info).build(), UserOperateGroupInfoAns.ADAPTER);
         }
     }
 }

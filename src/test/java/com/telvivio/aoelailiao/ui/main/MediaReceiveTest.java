@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.telvivio.aoelailiao.PeerClient;
 import com.telvivio.aoelailiao.HeadlessClient;
 import com.telvivio.aoelailiao.R;
 import com.telvivio.aoelailiao.audio.AudioPlayer;
@@ -55,13 +56,13 @@ import server.MessageState;
 @RunWith(RobolectricTestRunner.class)
 public class MediaReceiveTest extends MediaTestBase {
 
-    private MediaPeer bob;
+    private PeerClient bob;
     private MessageActivity chat;
 
     @Before
     public void bobLogsIn() throws Exception {
         chat = openChat();
-        bob = MediaPeer.login(server.getPort(), "+8613800000002", "123456");
+        bob = PeerClient.login(server.getPort(), "+8613800000002", "123456");
     }
 
     @After

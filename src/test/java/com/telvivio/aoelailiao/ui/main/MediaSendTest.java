@@ -28,6 +28,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.telvivio.aoelailiao.PeerClient;
 import com.telvivio.aoelailiao.HeadlessClient;
 import com.telvivio.aoelailiao.R;
 import com.telvivio.aoelailiao.audio.AudioRecordManager;
@@ -105,14 +106,14 @@ public class MediaSendTest extends MediaTestBase {
         assertEquals(40, (int) image.image_msg.image_width);
         // the picture goes up as DealMedieTask stored it (compressed), and the server serves those bytes
         byte[] stored = Files.readAllBytes(new File(FileUtil.getImagePath(chat, image.image_msg.image_url)).toPath());
-        assertArrayEquals(stored, MediaPeer.download(image.image_msg.image_url));
+        assertArrayEquals(stored, PeerClient.download(image.image_msg.image_url));
 
         MsgContentInfo clipInfo = image == sent.get(0).msg_content ? sent.get(1).msg_content : sent.get(0).msg_content;
         assertEquals(23, (int) clipInfo.msg_content_type);
         assertEquals(3, (int) clipInfo.video_msg_info.duration);
         assertEquals(64, (int) clipInfo.video_msg_info.weight);
-        assertArrayEquals(Files.readAllBytes(video.toPath()), MediaPeer.download(clipInfo.video_msg_info.url));
-        assertTrue(MediaPeer.download(clipInfo.video_msg_info.image_url).length > 0);
+        assertArrayEquals(Files.readAllBytes(video.toPath()), PeerClient.download(clipInfo.video_msg_info.url));
+        assertTrue(PeerClient.download(clipInfo.video_msg_info.image_url).length > 0);
         assertEquals(2, chatMessages().size());
     }
 
@@ -132,7 +133,7 @@ public class MediaSendTest extends MediaTestBase {
         MsgContentInfo content = awaitSent(1).get(0).msg_content;
         assertEquals(2, (int) content.msg_content_type);
         assertTrue(content.image_msg.image_url.startsWith("http://127.0.0.1:" + (server.getPort() + 1) + "/"));
-        assertTrue(MediaPeer.download(content.image_msg.image_url).length > 0);
+        assertTrue(PeerClient.download(content.image_msg.image_url).length > 0);
     }
 
     @Test
@@ -161,7 +162,7 @@ public class MediaSendTest extends MediaTestBase {
         MsgContentInfo content = awaitSent(1).get(0).msg_content;
         assertEquals(3, (int) content.msg_content_type);
         assertEquals(1, (int) content.voice_msg.voice_time);
-        assertArrayEquals(Files.readAllBytes(spoken.toPath()), MediaPeer.download(content.voice_msg.voice_url));
+        assertArrayEquals(Files.readAllBytes(spoken.toPath()), PeerClient.download(content.voice_msg.voice_url));
         assertEquals(1, chatMessages().size());
     }
 
@@ -178,7 +179,7 @@ public class MediaSendTest extends MediaTestBase {
         assertEquals(19, (int) content.msg_content_type);
         assertEquals("report.pdf", content.file_info.file_name);
         assertEquals(file.length(), (long) content.file_info.file_size);
-        assertArrayEquals(Files.readAllBytes(file.toPath()), MediaPeer.download(content.file_info.file_url));
+        assertArrayEquals(Files.readAllBytes(file.toPath()), PeerClient.download(content.file_info.file_url));
         View row = lastRow(chat);
         assertEquals("report.pdf", ((TextView) row.findViewById(R.id.file_name)).getText().toString());
     }
@@ -232,7 +233,7 @@ public class MediaSendTest extends MediaTestBase {
         shadowOf(payment).receiveResult(select.intent, Activity.RESULT_OK, new Intent().putExtras(picked));
         HeadlessClient.idleUntil(() -> payment.findViewById(R.id.payment_layout).isShown(), 10);
         String saved = server.getState().getUser(ALICE).alipayCode.alipay_receive_code;
-        assertTrue(MediaPeer.download(saved).length > 0);
+        assertTrue(PeerClient.download(saved).length > 0);
 
         payment.findViewById(R.id.btn_send).performClick();
         assertTrue(payment.isFinishing());

@@ -100,9 +100,7 @@ public class MomentsTest {
     }
 
     private MainActivity loginAlice() throws Exception {
-        LoginActivity login = HeadlessClient.openLauncher().get();
-        HeadlessClient.typeLogin(login, "13800000001", "123456");
-        return HeadlessClient.awaitStarted(login, MainActivity.class, 20);
+        return HeadlessClient.loginToMain("13800000001", "123456");
     }
 
     /**

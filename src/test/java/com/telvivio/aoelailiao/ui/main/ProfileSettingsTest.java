@@ -30,8 +30,6 @@ import com.telvivio.aoelailiao.ui.photoselector.model.PhotoModel;
 import com.telvivio.aoelailiao.util.Md5Helper;
 import com.telvivio.aoelailiao.util.SharePreferenceUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-import server.ImServer;
 import server.User;
 
 /**
@@ -55,24 +52,11 @@ import server.User;
  * about, pay settings), logging out, setting a first password, and the update offer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileSettingsTest {
-
-    private ImServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = HeadlessClient.startServer();
-        HeadlessClient.bindService();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AccountSteps.stop(server);
-    }
+public class ProfileSettingsTest extends WithServer {
 
     @Test
     public void meTabOpensMyProfileWhereNicknameSignatureAndCityChange() throws Exception {
-        MainActivity main = AccountSteps.loginToMain("13800000001", "123456");
+        MainActivity main = HeadlessClient.loginToMain("13800000001", "123456");
         AccountSteps.openMeTab(main);
         HeadlessClient.idleUntil(() -> main.findViewById(R.id.wallet).getVisibility() == View.VISIBLE, 10);
         assertEquals("Alice", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
@@ -119,7 +103,7 @@ public class ProfileSettingsTest {
 
     @Test
     public void avatarIsPickedCroppedUploadedAndKept() throws Exception {
-        MainActivity main = AccountSteps.loginToMain("13800000001", "123456");
+        MainActivity main = HeadlessClient.loginToMain("13800000001", "123456");
         AccountSteps.openMeTab(main);
         main.findViewById(R.id.user_info).performClick();
         PersonInfoActivity person = HeadlessClient.follow(main, PersonInfoActivity.class);
@@ -154,7 +138,7 @@ public class ProfileSettingsTest {
 
     @Test
     public void settingsShowTheSystemSwitchesAndOpenBlacklistAboutAndPaySettings() throws Exception {
-        MainActivity main = AccountSteps.loginToMain("13800000001", "123456");
+        MainActivity main = HeadlessClient.loginToMain("13800000001", "123456");
         AccountSteps.openMeTab(main);
         main.findViewById(R.id.setting).performClick();
         SettingActivity setting = HeadlessClient.follow(main, SettingActivity.class);
@@ -194,7 +178,7 @@ public class ProfileSettingsTest {
 
     @Test
     public void logOutReturnsToTheLoginScreenAndTheOldTokenIsRefused() throws Exception {
-        MainActivity main = AccountSteps.loginToMain("13800000001", "123456");
+        MainActivity main = HeadlessClient.loginToMain("13800000001", "123456");
         String token = SharePreferenceUtil.getSharedPreferenceString(false, "sp_data_file", "sp_user_token", main, "");
         assertEquals(Integer.valueOf(10001), server.getState().getTokenUid(token));
         AccountSteps.openMeTab(main);
@@ -258,7 +242,7 @@ public class ProfileSettingsTest {
         server.getState().seed.setProperty("update.version", "2.0.1");
         server.getState().seed.setProperty("update.desc", "修复了一些问题");
         server.getState().seed.setProperty("update.url", "http://127.0.0.1/app.apk");
-        MainActivity main = AccountSteps.loginToMain("13800000001", "123456");
+        MainActivity main = HeadlessClient.loginToMain("13800000001", "123456");
         HeadlessClient.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10);
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         View content = dialog.getWindow().getDecorView();

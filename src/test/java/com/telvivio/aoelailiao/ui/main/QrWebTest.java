@@ -38,8 +38,6 @@ import com.telvivio.aoelailiao.ui.main.popwindow.OperationListPopupWindow;
 import com.telvivio.aoelailiao.ui.main.view.SwapshopWebView;
 import com.telvivio.aoelailiao.ui.utils.IMUIHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,7 +56,6 @@ import java.util.Collections;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import server.GroupState;
-import server.ImServer;
 
 /**
  * QR cards and scanning, web pages and links, about, customer service, sharing the app, reports,
@@ -67,26 +64,13 @@ import server.ImServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class QrWebTest {
-
-    private ImServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = HeadlessClient.startServer();
-        HeadlessClient.bindService();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AccountSteps.stop(server);
-    }
+public class QrWebTest extends WithServer {
 
     @Test
     public void myAndAGroupsQrCardsAreSavedAndScanned() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         int groupId = makeGroup("周末爬山", 10002, 10001);
-        MainActivity main = AccountSteps.loginToMain("13800000001", "123456");
+        MainActivity main = HeadlessClient.loginToMain("13800000001", "123456");
         AccountSteps.openMeTab(main);
         main.findViewById(R.id.my_barcode).performClick();
         BarCodeActivity card = HeadlessClient.follow(main, BarCodeActivity.class);
@@ -127,7 +111,7 @@ public class QrWebTest {
     @Test
     public void cardsOfAUserAndOfAGroupDecodeToTheirPages() throws Exception {
         int groupId = makeGroup("读书会", 10002, 10003);
-        MainActivity main = AccountSteps.loginToMain("13800000001", "123456");
+        MainActivity main = HeadlessClient.loginToMain("13800000001", "123456");
 
         // Bob shows his card and the card of his group, as his app has them from the server
         String bobsCode;
@@ -152,7 +136,7 @@ public class QrWebTest {
 
     @Test
     public void anUnknownCodeIsRefusedAndScanningGoesOn() throws Exception {
-        MainActivity main = AccountSteps.loginToMain("13800000001", "123456");
+        MainActivity main = HeadlessClient.loginToMain("13800000001", "123456");
         File note = picture("note.png", QRCodeEncoder.syncEncodeQRCode("just some words", 300, Color.BLACK, Color.WHITE, null));
         AccountSteps.openMeTab(main);
         main.findViewById(R.id.scan).performClick();
@@ -165,7 +149,7 @@ public class QrWebTest {
 
     @Test
     public void aPagesLinksOpenTheAppsScreens() throws Exception {
-        MainActivity main = AccountSteps.loginToMain("13800000001", "123456");
+        MainActivity main = HeadlessClient.loginToMain("13800000001", "123456");
         AccountSteps.openMeTab(main);
         main.findViewById(R.id.help).performClick();
         WebViewActivity help = HeadlessClient.follow(main, WebViewActivity.class);
@@ -200,7 +184,7 @@ public class QrWebTest {
 
     @Test
     public void customerServiceOpensAChatWithTheServicerAndTheAppIsShared() throws Exception {
-        MainActivity main = AccountSteps.loginToMain("13800000001", "123456");
+        MainActivity main = HeadlessClient.loginToMain("13800000001", "123456");
         AccountSteps.openMeTab(main);
         main.findViewById(R.id.customer).performClick();
         CustomerMessageActivity chat = HeadlessClient.awaitStarted(main, CustomerMessageActivity.class, 10);
@@ -215,7 +199,7 @@ public class QrWebTest {
 
     @Test
     public void aUserIsReportedFromTheChatDetails() throws Exception {
-        MainActivity main = AccountSteps.loginToMain("13800000001", "123456");
+        MainActivity main = HeadlessClient.loginToMain("13800000001", "123456");
         Intent details = new Intent(main, ReportActivity.class).putExtra("report_type", 1).putExtra("report_id", 10002);
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, details).setup().get();
         report.findViewById(R.id.report_confirm).performClick();
@@ -228,7 +212,7 @@ public class QrWebTest {
 
     @Test
     public void aMessageWhileInTheBackgroundIsNotifiedAndOpensTheApp() throws Exception {
-        MainActivity main = AccountSteps.loginToMain("13800000001", "123456");
+        MainActivity main = HeadlessClient.loginToMain("13800000001", "123456");
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(main.getPackageName(), 1, new String[0]);
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
         shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
