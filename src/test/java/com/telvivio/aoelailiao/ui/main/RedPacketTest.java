@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.telvivio.aoelailiao.HeadlessClient;
+import com.telvivio.aoelailiao.PeerClient;
 import com.telvivio.aoelailiao.R;
 import com.telvivio.aoelailiao.protobuf.AliEnvelopeDetailInfo;
 import com.telvivio.aoelailiao.protobuf.AliEnvelopeInfo;
@@ -74,19 +75,19 @@ public class RedPacketTest {
     }
 
     /** Bob sends Alice a balance red packet and pays it with his pay password. */
-    private static void bobSendsAlicePacket(WalletPeer bob, int amount) throws Exception {
-        UserGrantAliEnvelopeInfoAns grant = bob.call(3001, new UserGrantAliEnvelopeInfoReq.Builder()
+    private static void bobSendsAlicePacket(PeerClient bob, int amount) throws Exception {
+        UserGrantAliEnvelopeInfoAns grant = bob.request(3001, new UserGrantAliEnvelopeInfoReq.Builder()
                 .ali_envelope_detail_info(new AliEnvelopeDetailInfo.Builder()
                         .envelope_info(new AliEnvelopeInfo.Builder().pay_type(1).envelope_desc("大吉大利").build())
                         .envelope_type(1).envelope_mode(1).envelope_count(1).envelope_total_amount(amount).envelope_to_id(10001)
                         .build()).build(), UserGrantAliEnvelopeInfoAns.ADAPTER);
-        UserGetPayOrderInfoAns pay = bob.call(1031, new UserGetPayOrderInfoReq.Builder().pay_type(3).pre_pay_info(grant.pre_pay_info)
+        UserGetPayOrderInfoAns pay = bob.request(1031, new UserGetPayOrderInfoReq.Builder().pay_type(3).pre_pay_info(grant.pre_pay_info)
                 .pay_password(Md5Helper.encode("445566")).build(), UserGetPayOrderInfoAns.ADAPTER);
         assertEquals(pay.result_string, 0, (int) pay.result_code);
     }
 
-    private static UserOpenEnvelopeAns peerOpens(WalletPeer peer, int envelopeId) throws Exception {
-        return peer.call(3005, new UserOpenEnvelopeReq.Builder().envelope_id(envelopeId).build(), UserOpenEnvelopeAns.ADAPTER);
+    private static UserOpenEnvelopeAns peerOpens(PeerClient peer, int envelopeId) throws Exception {
+        return peer.request(3005, new UserOpenEnvelopeReq.Builder().envelope_id(envelopeId).build(), UserOpenEnvelopeAns.ADAPTER);
     }
 
     @Test
@@ -105,7 +106,7 @@ public class RedPacketTest {
         assertEquals(10000 - 888, balance(10001));
         WalletScreens.awaitShown(chat, "Bob 生日快乐");
 
-        try (WalletPeer bob = WalletPeer.login(server.getPort(), "+8613800000002", "123456")) {
+        try (PeerClient bob = PeerClient.login(server.getPort(), "+8613800000002", "123456")) {
             int envelopeId = WalletTestAccess.newestEnvelope(server, 10001);
             UserOpenEnvelopeAns opened = peerOpens(bob, envelopeId);
             assertEquals(opened.result_string, 0, (int) opened.result_code);
@@ -117,7 +118,7 @@ public class RedPacketTest {
     public void packetFromAFriendOpensFromTheBubbleIntoItsDetailAndRecords() throws Exception {
         WalletScreens.login("13800000001", "123456");
         MessageActivity chat = openChat(0, 10002);
-        try (WalletPeer bob = WalletPeer.login(server.getPort(), "+8613800000002", "123456")) {
+        try (PeerClient bob = PeerClient.login(server.getPort(), "+8613800000002", "123456")) {
             bobSendsAlicePacket(bob, 666);
         }
         WalletScreens.awaitShown(chat, "领取红包");
@@ -179,8 +180,8 @@ public class RedPacketTest {
         WalletScreens.awaitShown(chat, "零钱红包");
         int envelopeId = WalletTestAccess.newestEnvelope(server, 10001);
 
-        try (WalletPeer bob = WalletPeer.login(server.getPort(), "+8613800000002", "123456");
-             WalletPeer carol = WalletPeer.login(server.getPort(), "+8613800000003", "abcdef")) {
+        try (PeerClient bob = PeerClient.login(server.getPort(), "+8613800000002", "123456");
+             PeerClient carol = PeerClient.login(server.getPort(), "+8613800000003", "abcdef")) {
             assertEquals(0, (int) peerOpens(bob, envelopeId).result_code);
             assertEquals(0, (int) peerOpens(carol, envelopeId).result_code);
             UserOpenEnvelopeAns again = peerOpens(bob, envelopeId);
@@ -222,18 +223,18 @@ public class RedPacketTest {
     public void alipayPacketFromAFriendOpensIntoItsDetailAndRecords() throws Exception {
         WalletScreens.login("13800000001", "123456");
         MessageActivity chat = openChat(0, 10002);
-        try (WalletPeer bob = WalletPeer.login(server.getPort(), "+8613800000002", "123456")) {
-            UserGrantAliEnvelopeInfoAns grant = bob.call(3001, new UserGrantAliEnvelopeInfoReq.Builder()
+        try (PeerClient bob = PeerClient.login(server.getPort(), "+8613800000002", "123456")) {
+            UserGrantAliEnvelopeInfoAns grant = bob.request(3001, new UserGrantAliEnvelopeInfoReq.Builder()
                     .ali_envelope_detail_info(new AliEnvelopeDetailInfo.Builder()
                             .envelope_info(new AliEnvelopeInfo.Builder().pay_type(0).envelope_desc("支付宝的").build())
                             .envelope_type(1).envelope_mode(1).envelope_count(1).envelope_total_amount(1200).envelope_to_id(10001)
                             .build()).build(), UserGrantAliEnvelopeInfoAns.ADAPTER);
-            UserGetPayOrderInfoAns pay = bob.call(1031, new UserGetPayOrderInfoReq.Builder().pay_type(1)
+            UserGetPayOrderInfoAns pay = bob.request(1031, new UserGetPayOrderInfoReq.Builder().pay_type(1)
                     .pre_pay_info(grant.pre_pay_info).pay_password("").build(), UserGetPayOrderInfoAns.ADAPTER);
             assertEquals(0, (int) pay.result_code);
             // the test pays the order in Alipay's place; Bob's app then asks for the result
             WalletTestAccess.payNewestOrder(server, 10002);
-            UserQueryPayResultAns paid = bob.call(1033, new UserQueryPayResultReq.Builder().pay_order_no(pay.pay_order_no).build(),
+            UserQueryPayResultAns paid = bob.request(1033, new UserQueryPayResultReq.Builder().pay_order_no(pay.pay_order_no).build(),
                     UserQueryPayResultAns.ADAPTER);
             assertEquals(0, (int) paid.result_code);
         }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.telvivio.aoelailiao.HeadlessClient;
+import com.telvivio.aoelailiao.PeerClient;
 import com.telvivio.aoelailiao.R;
 import com.telvivio.aoelailiao.protobuf.TransferAccountsAns;
 import com.telvivio.aoelailiao.protobuf.TransferAccountsDetailInfo;
@@ -58,11 +59,11 @@ public class TransferTest {
     }
 
     /** Bob transfers the amount to Alice and pays it from his balance. */
-    private static void bobTransfers(WalletPeer bob, int amount, String desc) throws Exception {
-        TransferAccountsAns transfer = bob.call(3201, new TransferAccountsReq.Builder().transfer_accounts_detail_info(
+    private static void bobTransfers(PeerClient bob, int amount, String desc) throws Exception {
+        TransferAccountsAns transfer = bob.request(3201, new TransferAccountsReq.Builder().transfer_accounts_detail_info(
                 new TransferAccountsDetailInfo.Builder().transfer_from_uid(10002).to_uid(10001).transfer_amount(amount)
                         .transfer_desc(desc).build()).build(), TransferAccountsAns.ADAPTER);
-        UserGetPayOrderInfoAns pay = bob.call(1031, new UserGetPayOrderInfoReq.Builder().pay_type(3)
+        UserGetPayOrderInfoAns pay = bob.request(1031, new UserGetPayOrderInfoReq.Builder().pay_type(3)
                 .pre_pay_info(transfer.pre_pay_info).pay_password(Md5Helper.encode("445566")).build(), UserGetPayOrderInfoAns.ADAPTER);
         assertEquals(pay.result_string, 0, (int) pay.result_code);
     }
@@ -100,8 +101,8 @@ public class TransferTest {
         WalletScreens.awaitShown(detail, "待Bob收款");
         assertTrue(!detail.findViewById(R.id.transfer_detail_receive).isShown());
         int transferId = detail.getIntent().getIntExtra("transfer_id", 0);
-        try (WalletPeer bob = WalletPeer.login(server.getPort(), "+8613800000002", "123456")) {
-            UserRecvTransferAccountsAns taken = bob.call(3205, new UserRecvTransferAccountsReq.Builder()
+        try (PeerClient bob = PeerClient.login(server.getPort(), "+8613800000002", "123456")) {
+            UserRecvTransferAccountsAns taken = bob.request(3205, new UserRecvTransferAccountsReq.Builder()
                     .operate_type(1).transfer_id(transferId).build(), UserRecvTransferAccountsAns.ADAPTER);
             assertEquals(0, (int) taken.result_code);
         }
@@ -115,7 +116,7 @@ public class TransferTest {
     public void transferToMeIsCreditedOnlyWhenTakenAndGoesBackWhenSentBack() throws Exception {
         WalletScreens.login("13800000001", "123456");
         MessageActivity chat = openChatWithBob();
-        try (WalletPeer bob = WalletPeer.login(server.getPort(), "+8613800000002", "123456")) {
+        try (PeerClient bob = PeerClient.login(server.getPort(), "+8613800000002", "123456")) {
             bobTransfers(bob, 2000, "房租");
             WalletScreens.awaitShown(chat, "房租");
             assertEquals(10000, balance(10001));
@@ -142,7 +143,7 @@ public class TransferTest {
             assertEquals(5000 - 2000, balance(10002));
             WalletScreens.awaitShown(chat, "已退还-多转了");
             // taken or sent back once only
-            UserRecvTransferAccountsAns again = bob.call(3205, new UserRecvTransferAccountsReq.Builder()
+            UserRecvTransferAccountsAns again = bob.request(3205, new UserRecvTransferAccountsReq.Builder()
                     .operate_type(1).transfer_id(detail.getIntent().getIntExtra("transfer_id", 0)).build(), UserRecvTransferAccountsAns.ADAPTER);
             assertTrue(again.result_code != 0);
         }
