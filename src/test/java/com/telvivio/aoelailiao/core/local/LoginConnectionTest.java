@@ -115,10 +115,13 @@ public class LoginConnectionTest {
             Thread.sleep(50);
         }
 
-        // The packet waits for a connection for its 15 s time-out, then reports "never connected".
+        // The packet waits for a connection for its 15 s time-out, then reports the error.
         Intent result = login("123456", 25);
 
-        assertEquals(ErrorCode.E_NOT_CONNECT, result.getIntExtra("result_code", -100));
+        // never connected, or a write on the connection that had just dropped failed: either way
+        // the request never reached a server
+        int code = result.getIntExtra("result_code", -100);
+        assertTrue("result " + code, code == ErrorCode.E_NOT_CONNECT || code == ErrorCode.E_SEND_PACKET_ERROR);
     }
 
     @Test
