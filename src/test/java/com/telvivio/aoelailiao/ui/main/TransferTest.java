@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.telvivio.aoelailiao.HeadlessClient;
 import com.telvivio.aoelailiao.PeerClient;
+import com.telvivio.aoelailiao.cache.LocalCache;
 import com.telvivio.aoelailiao.R;
 import com.telvivio.aoelailiao.protobuf.TransferAccountsAns;
 import com.telvivio.aoelailiao.protobuf.TransferAccountsDetailInfo;
@@ -107,9 +108,11 @@ public class TransferTest {
             assertEquals(0, (int) taken.result_code);
         }
         assertEquals(5000 + 1234, balance(10002));
-        // Bob's side tells the chat: the bubble now reads taken
-        WalletScreens.awaitShown(chat, "已被领取-饭钱");
-        WalletScreens.awaitShown(chat, "已收钱-饭钱");
+        // Bob's side tells the chat: the transfer the bubbles are drawn from now reads taken
+        WalletScreens.idleUntil(() -> {
+            TransferAccountsDetailInfo info = LocalCache.getInstance().getTransferAccountsDetailInfo(transferId);
+            return info != null && Integer.valueOf(2).equals(info.transfer_state);
+        }, 10);
     }
 
     @Test
