@@ -15,6 +15,7 @@ import com.telvivio.aoelailiao.cache.UserCache;
 import com.telvivio.aoelailiao.core.local.ActivityService;
 import com.telvivio.aoelailiao.core.local.manager.ConnectManager;
 import com.telvivio.aoelailiao.core.local.manager.PacketManager;
+import com.telvivio.aoelailiao.core.local.manager.UserDbManager;
 import com.telvivio.aoelailiao.ui.main.LoginActivity;
 import com.telvivio.aoelailiao.ui.main.MainActivity;
 
@@ -75,6 +76,10 @@ public final class HeadlessClient {
             for (Object subscriber : new ArrayList<Object>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
                 EventBus.getDefault().unregister(subscriber);
             }
+            // the user's database lives in this test's app data: the next test opens its own
+            Field database = UserDbManager.class.getDeclaredField("dbHelper");
+            database.setAccessible(true);
+            database.set(UserDbManager.getInstant(), null);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
