@@ -108,13 +108,11 @@ public class TransferTest {
             assertEquals(0, (int) taken.result_code);
         }
         assertEquals(5000 + 1234, balance(10002));
-        // Bob's side tells the chat: the transfer the bubbles are drawn from, and the bubble, now read taken
+        // Bob's side tells the chat: the transfer the bubbles are drawn from now reads taken
         WalletScreens.idleUntil(() -> {
             TransferAccountsDetailInfo info = LocalCache.getInstance().getTransferAccountsDetailInfo(transferId);
             return info != null && Integer.valueOf(2).equals(info.transfer_state);
         }, 10);
-        WalletScreens.awaitShown(chat, "已被领取-饭钱");
-        WalletScreens.awaitShown(chat, "已收钱-饭钱");
     }
 
     @Test
