@@ -21,7 +21,7 @@ import server.ImServer;
  * With a phone and password it logs in through the login screen and prints the main screen.
  * It talks to the server stand-in at 127.0.0.1:8008 (-Daoelailiao.server.port=N for another
  * port), or starts one in this process when none is listening there.
- * mvn -B -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.telvivio.aoelailiao.HeadlessLauncher -Dexec.args="+8613800000001 123456"
+ * mvn -B -q test-compile exec:java -Djdk.crypto.KeyAgreement.legacyKDF=true -Dexec.classpathScope=test -Dexec.mainClass=com.telvivio.aoelailiao.HeadlessLauncher -Dexec.args="13800000001 123456"
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeadlessLauncher {
