@@ -11,7 +11,7 @@ import com.tool.dhencrypt.EncryptConvCacheManager;
 import io.agora.AgoraAPIOnlySignal;
 
 /**
- * 应用入口：保存全局对象，启动后台服务
+ * Holds the app-wide objects and starts the background service.
  */
 public class BaseApplication extends Application {
     private static BaseApplication instance;

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 主页各页的基类：子类在 initLayout 中填充 rootView，并通过 onAction 接收 EventBus 的 IntentEvent
+ * Base of the main screen's pages: initLayout fills rootView, onAction gets the EventBus IntentEvents.
  */
 public abstract class BaseFragment extends Fragment {
     protected Activity activity;

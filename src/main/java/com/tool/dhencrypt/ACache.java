@@ -11,7 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * 文件缓存：每个名字一个目录，每个键一个文件
+ * File cache: a dir per name, a file per key.
  */
 public class ACache {
 

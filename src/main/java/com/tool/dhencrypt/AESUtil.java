@@ -10,7 +10,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES加解密：密钥由会话密文(secret)的MD5得到，文本以Base64进出
+ * AES with the MD5 of the session secret as key; text goes in and out as Base64.
  */
 public class AESUtil {
 

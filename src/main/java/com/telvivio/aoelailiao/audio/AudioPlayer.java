@@ -9,8 +9,8 @@ import com.telvivio.aoelailiao.core.task.TaskCallback;
 import com.telvivio.swapshop.library.log.Log;
 
 /**
- * 语音消息播放器（全局一个）。播放模式 getCurrentMode：
- * 0 扬声器（默认）；1 用户在菜单里选的听筒，一直有效；2 播放中贴近耳朵时临时切到的听筒，resetPlayMode 后回到 0。
+ * Voice message player (one per app). getCurrentMode: 0 speaker (default), 1 earpiece picked in the
+ * menu (stays), 2 earpiece while held to the ear during playback (resetPlayMode goes back to 0).
  */
 public class AudioPlayer {
 
@@ -39,7 +39,7 @@ public class AudioPlayer {
     }
 
     /**
-     * 回调在这个 handler 所在线程执行；未设置时在播放器线程直接回调
+     * Callbacks run on this handler's thread; without one, on the player thread.
      */
     public void setHandler(Handler handler) {
         this.handler = handler;
@@ -50,7 +50,7 @@ public class AudioPlayer {
     }
 
     /**
-     * 切到听筒：播放中（贴近耳朵）为临时的模式 2，未播放时（用户选择）为模式 1
+     * Mode 2 (temporary) while playing, mode 1 (user's pick) otherwise.
      */
     public void changeToEarpieceMode() {
         currentMode = isPlaying() ? MODE_EARPIECE_NEAR : MODE_EARPIECE;
@@ -63,7 +63,7 @@ public class AudioPlayer {
     }
 
     /**
-     * 结束临时的听筒模式（2），用户选的模式不变
+     * Ends temporary mode 2; the user's pick stays.
      */
     public void resetPlayMode() {
         if (currentMode == MODE_EARPIECE_NEAR) {
@@ -85,7 +85,7 @@ public class AudioPlayer {
     }
 
     /**
-     * 播放本地语音文件，开始时回调 startCallback，播完回调 callback
+     * Calls startCallback on start and callback when done.
      */
     public synchronized void startPlayer(String path, TaskCallback callback) {
         releasePlayer();
@@ -128,7 +128,7 @@ public class AudioPlayer {
     }
 
     /**
-     * 用当前模式从头重新播放正在播的语音（切换听筒/扬声器后调用），回调不变
+     * Replays the current voice from the start in the current mode, after a speaker/earpiece switch.
      */
     public synchronized void reStartPlaying() {
         if (currentPath != null && mediaPlayer != null) {
@@ -137,7 +137,7 @@ public class AudioPlayer {
     }
 
     /**
-     * 停止播放；notify 为 true 时回调 stopCallback
+     * notify calls stopCallback.
      */
     public void stopPlayer(boolean notify) {
         TaskCallback stopped;
@@ -155,7 +155,7 @@ public class AudioPlayer {
     }
 
     /**
-     * 停止播放并恢复系统声音设置（页面销毁时调用）
+     * Also restores the system audio settings; called when the screen is destroyed.
      */
     public void stop() {
         stopPlayer(false);

@@ -8,8 +8,8 @@ import java.io.File;
 import java.util.UUID;
 
 /**
- * 按住说话的录音（全局一个）：prepareAudio 开始录到语音目录下的新 .amr 文件，准备好后回调 wellPrepared；
- * release 结束录音并回调 recordFinish（保留文件），cancel 结束并删除文件。
+ * Hold-to-talk recorder (one per app): prepareAudio records to a new .amr file in the voice dir and
+ * calls wellPrepared; release keeps the file and calls recordFinish, cancel deletes it.
  */
 public class AudioRecordManager {
 
@@ -78,7 +78,7 @@ public class AudioRecordManager {
     }
 
     /**
-     * 音量等级 1..maxLevel，由录音的最大振幅换算
+     * 1..maxLevel from the max amplitude.
      */
     public synchronized int getVoiceLevel(int maxLevel) {
         if (isPrepared && mediaRecorder != null) {
@@ -91,9 +91,6 @@ public class AudioRecordManager {
         return 1;
     }
 
-    /**
-     * 结束录音，文件保留，回调 recordFinish
-     */
     public void release() {
         boolean wasPrepared;
         synchronized (this) {
@@ -105,9 +102,6 @@ public class AudioRecordManager {
         }
     }
 
-    /**
-     * 结束录音并删除录到的文件
-     */
     public synchronized void cancel() {
         releaseRecorder();
         if (currentFilePath != null) {

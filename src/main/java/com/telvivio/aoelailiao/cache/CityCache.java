@@ -13,7 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 省市数据，来自 assets/city.json：CityModel 的列表，省份没有 provinceCode，城市的 provinceCode 为所属省份的代码。
+ * Provinces and cities from assets/city.json. A city's provinceCode is its province's code; a
+ * province has none.
  */
 public class CityCache {
     private static final String CITY_FILE = "city.json";
@@ -31,7 +32,7 @@ public class CityCache {
     }
 
     /**
-     * 读取省市数据，已读取过时不再读
+     * Reads the data once.
      */
     public synchronized void initData(Context context) {
         if (!provinces.isEmpty() || !cities.isEmpty()) {
@@ -62,7 +63,7 @@ public class CityCache {
     }
 
     /**
-     * 省份下的城市；没有省份代码时为全部城市
+     * Cities of the province, or all cities when provinceCode is empty.
      */
     public synchronized ArrayList<CityModel> getCities(String provinceCode) {
         ArrayList<CityModel> result = new ArrayList<>();
@@ -75,7 +76,7 @@ public class CityCache {
     }
 
     /**
-     * 代码对应的名称：城市显示为 "省份 城市"（省份和城市同名时只显示一次），省份显示省名，未知代码为 ""
+     * "province city" for a city (one name when both are alike), the name for a province, else "".
      */
     public synchronized String getCityName(String code) {
         if (code == null) {

@@ -9,8 +9,8 @@ import com.telvivio.aoelailiao.protobuf.GroupNoticeInfo;
 import com.telvivio.aoelailiao.protobuf.TransferAccountsDetailInfo;
 
 /**
- * 本地缓存：好友列表的更新时间、转账详情（内存中）；已看过的群公告保存在 SharedPreferences 中，
- * 重新打开应用后同一条公告不再弹出。
+ * Friend list update time and transfer details in memory; seen group notices in SharedPreferences,
+ * so a notice does not pop up again after a restart.
  */
 public class LocalCache {
     private static final String SP_FILE_GROUP_NOTICE = "sp_group_notice_file";
@@ -20,7 +20,7 @@ public class LocalCache {
 
     private Context context;
     /**
-     * 好友列表的更新时间，只在内存中：进程重启后为 0，重新拉取完整列表
+     * In memory only: 0 after a restart, so the full friend list is fetched again.
      */
     private int updateTime = 0;
     private final SparseArray<TransferAccountsDetailInfo> transferDetails = new SparseArray<>();

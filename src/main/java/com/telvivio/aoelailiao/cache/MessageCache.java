@@ -23,12 +23,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 消息缓存：最近联系人（同时存库）、每个会话已加载的消息（按序号从旧到新）、每个会话还没显示到聊天界面的未读消息。
- * 会话以对方 id（群为群 id）区分。最近联系人变化后通知 recentcontact.change。
+ * Recent contacts (also stored in the database), each session's loaded messages (oldest first) and
+ * its unread messages not yet shown. Sessions are keyed by peer id or group id.
  */
 public class MessageCache {
     /**
-     * 开启自动清理的群，消息保留的秒数（7 天）
+     * Message lifetime in groups with auto clean on.
      */
     private static final int OUT_DATE_SECONDS = 7 * 24 * 3600;
 
@@ -40,7 +40,7 @@ public class MessageCache {
     private final SparseArray<List<MessagesInfo>> sessionMessages = new SparseArray<>();
     private final SparseArray<List<MessagesInfo>> unreadMessages = new SparseArray<>();
     /**
-     * 最近联系人有还没显示出来的变化；列表界面显示后置为 false
+     * Recent contacts changed since the list last showed them.
      */
     private boolean updateRecentContact;
 
@@ -60,7 +60,7 @@ public class MessageCache {
     }
 
     /**
-     * 从库中读取当前登录用户的最近联系人（同一用户已读取过时不重复读取），然后通知 get.recent_contact
+     * Loads the login user's recent contacts once per user, then posts get.recent_contact.
      */
     public void initData(Context context) {
         synchronized (this) {
@@ -82,7 +82,7 @@ public class MessageCache {
     }
 
     /**
-     * 退出登录时清空内存中的缓存（库中的数据保留）
+     * Clears memory on logout; the database is kept.
      */
     public synchronized void reset(Context context) {
         clear();
@@ -96,10 +96,10 @@ public class MessageCache {
         updateRecentContact = false;
     }
 
-    // ---------------------------------------- 最近联系人 ----------------------------------------
+    // ---------------------------------------- Recent contacts ----------------------------------------
 
     /**
-     * 最近联系人的副本：置顶的在前，其余按最后一条消息的时间从新到旧
+     * A copy: pinned first, the rest newest first.
      */
     public List<RecentContact> getContacts() {
         List<RecentContact> list = new ArrayList<>();
@@ -131,7 +131,7 @@ public class MessageCache {
     }
 
     /**
-     * 加入（或替换）最近联系人，已有的未读数保留
+     * Adds or replaces a contact, keeping its unread count.
      */
     public void addRecentContact(RecentContact contact, boolean notify) {
         synchronized (this) {
@@ -147,7 +147,7 @@ public class MessageCache {
     }
 
     /**
-     * 合并离线消息得到的最近联系人（累加未读数，更新最后一条消息），并把提示类消息加入各自会话的未读消息
+     * Merges the contacts of offline messages (unread counts add up); tip messages queue as unread.
      */
     public void addOffLineRecentContact(SparseArray<RecentContact> offlineContacts, List<MessagesInfo> tipMessages) {
         synchronized (this) {
@@ -177,9 +177,6 @@ public class MessageCache {
         updateRecentContact();
     }
 
-    /**
-     * 通知最近联系人有变化
-     */
     public void updateRecentContact() {
         synchronized (this) {
             updateRecentContact = true;
@@ -188,7 +185,7 @@ public class MessageCache {
     }
 
     /**
-     * 用消息更新所在会话的最近联系人（没有时新建）；isRead 为 false 时未读数加一
+     * Updates or creates the session's contact; an unread message adds one to its count.
      */
     public void updateRecentContact(MessagesInfo info, boolean isRead, boolean notify) {
         synchronized (this) {
@@ -212,7 +209,7 @@ public class MessageCache {
     }
 
     /**
-     * 删除最近联系人（会话的消息保留），通知 delete.recent.mContact
+     * Messages of the session are kept. Posts delete.recent.mContact.
      */
     private void removeRecentContact(int contactId, RecentContact contact) {
         RecentContact removed;
@@ -235,9 +232,6 @@ public class MessageCache {
         updateRecentContact();
     }
 
-    /**
-     * 未读总数
-     */
     public synchronized int getUnreadCnt() {
         int count = 0;
         for (int i = 0; i < contacts.size(); i++) {
@@ -247,7 +241,7 @@ public class MessageCache {
     }
 
     /**
-     * 会话的未读数清零，返回原来的未读数
+     * Returns the count before clearing.
      */
     public int clearUnreadCnt(int sessionId) {
         int count;
@@ -297,11 +291,11 @@ public class MessageCache {
         }
     }
 
-    // ---------------------------------------- 消息 ----------------------------------------
+    // ---------------------------------------- Messages ----------------------------------------
 
     /**
-     * 加入一条消息。isRead 为 false 时同时放入会话的未读消息；updateRecent 为 true 时更新最近联系人
-     * （未读消息的未读数加一）；notify 为 true 时通知最近联系人变化。
+     * An unread message is also queued as unread. updateRecent updates the session's contact;
+     * notify posts the change.
      */
     public void addMessage(MessagesInfo info, boolean isRead, boolean updateRecent, boolean notify) {
         if (info == null) {
@@ -336,7 +330,7 @@ public class MessageCache {
     }
 
     /**
-     * 加入离线消息（按会话），放入各会话的未读消息；未读数由 addOffLineRecentContact 计入
+     * Queues offline messages as unread; addOffLineRecentContact counts them.
      */
     public synchronized void addMessages(SparseArray<List<MessagesInfo>> messagesBySession) {
         for (int i = 0; i < messagesBySession.size(); i++) {
@@ -391,7 +385,7 @@ public class MessageCache {
     }
 
     /**
-     * 会话中已加载消息的副本，从旧到新；没有时为 null
+     * A copy, oldest first, or null.
      */
     public synchronized List<MessagesInfo> getMessages(int sessionId) {
         List<MessagesInfo> list = sessionMessages.get(sessionId);
@@ -399,7 +393,7 @@ public class MessageCache {
     }
 
     /**
-     * 取出会话中还没显示的未读消息（取出后不再保留），没有时为 null
+     * Takes the unread messages not yet shown, or null.
      */
     public synchronized List<MessagesInfo> getUnreadMessage(int sessionId) {
         List<MessagesInfo> list = unreadMessages.get(sessionId);
@@ -408,7 +402,7 @@ public class MessageCache {
     }
 
     /**
-     * 从会话的缓存中去掉与 messages 中 id 相同的消息，随后调用方会把 messages 重新加入
+     * Drops cached messages with the ids of messages; the caller adds them again.
      */
     public synchronized void removeExitMessage(List<MessagesInfo> messages, int sessionId) {
         List<MessagesInfo> list = sessionMessages.get(sessionId);
@@ -421,7 +415,7 @@ public class MessageCache {
     }
 
     /**
-     * 会话中序号为 seqNo 的消息，没有时为 null
+     * The message with seqNo, or null.
      */
     public synchronized MessagesInfo getChangeMessage(long seqNo, int sessionId, int contactType) {
         List<MessagesInfo> list = sessionMessages.get(sessionId);
@@ -436,7 +430,7 @@ public class MessageCache {
     }
 
     /**
-     * 发送确认后更新消息的序号和时间，状态改为已完成（101），并写入库
+     * On the send ack: sets seq and time, status 101, and saves.
      */
     public void updataMessage(MessagesInfo info, String msgId, long seqNo, int msgTime) {
         synchronized (this) {
@@ -460,7 +454,7 @@ public class MessageCache {
     }
 
     /**
-     * 消息内容变化（如上传后换成远程地址）：替换缓存中的消息并写入库
+     * Replaces the cached message (e.g. remote url after upload) and saves.
      */
     public void upateMessageContent(MessagesInfo info) {
         synchronized (this) {
@@ -474,7 +468,7 @@ public class MessageCache {
     }
 
     /**
-     * 文件下载完成：更新缓存和库中的消息状态，通知 msg.download.complete
+     * After a download: saves the status and posts msg.download.complete.
      */
     public void changeUploadState(MessagesInfo info) {
         synchronized (this) {
@@ -492,7 +486,7 @@ public class MessageCache {
     }
 
     /**
-     * 删除一条消息（缓存和库）
+     * Removes it from cache and database.
      */
     public void removeMessageInfo(MessagesInfo info) {
         synchronized (this) {
@@ -503,7 +497,7 @@ public class MessageCache {
     }
 
     /**
-     * 删除会话中序号为 seqNo 的消息（被撤回的消息）
+     * Removes a revoked message.
      */
     public void removeMessageInfo(int sessionId, int isGroup, long seqNo) {
         synchronized (this) {
@@ -514,7 +508,8 @@ public class MessageCache {
     }
 
     /**
-     * 清空会话的所有消息（缓存和库），最近联系人保留但清除最后一条消息和未读数，通知 delete.message
+     * Clears all messages of the session; the contact stays without last message and unread count.
+     * Posts delete.message.
      */
     public void removeMessageInfo(RecentContact contact) {
         int sessionId = contact.getContactId();
@@ -534,7 +529,7 @@ public class MessageCache {
     }
 
     /**
-     * 清除会话中序号不大于 maxMsgId 的消息（双方清空聊天记录），通知 delete.message
+     * Both-side history clear up to maxMsgId. Posts delete.message.
      */
     public void clearMessageHistory(int sessionId, int isGroup, long maxMsgId) {
         synchronized (this) {
@@ -552,7 +547,7 @@ public class MessageCache {
     }
 
     /**
-     * 删除群中超过 7 天的消息（群开启了消息自动清理）
+     * Drops group messages older than 7 days (auto clean).
      */
     public void removeOutDateMessage(int groupId) {
         int limit = (int) (System.currentTimeMillis() / 1000) - OUT_DATE_SECONDS;
@@ -570,7 +565,7 @@ public class MessageCache {
     }
 
     /**
-     * 按序号删除：upTo 为 true 时删除序号不大于 seqNo 的已发出消息，否则只删序号等于 seqNo 的
+     * upTo removes sent messages up to seqNo; otherwise only the one at seqNo.
      */
     private static void removeBySeq(List<MessagesInfo> list, long seqNo, boolean upTo) {
         if (list == null) {

@@ -35,10 +35,9 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * 用户相关的缓存：登录用户和 token、好友、保存的群、按需获取的用户和群、功能开关、钱包、更新信息、
- * 各种计数，以及登录界面保存的手机号。
- * 缓存中没有的用户（群）被读取时，用 1011（1029）向服务器获取；同一个 id 在结果回来前只请求一次，
- * 结果回来（addUserInfo / setGroupInfo）或失败（removeGetUserId / removeGetGroupId）后才能再次请求。
+ * Login user and token, friends, saved groups, fetched users and groups, switches, wallet, counts
+ * and saved login phones. A missing user (group) is fetched with 1011 (1029), once per id until
+ * addUserInfo / setGroupInfo or removeGetUserId / removeGetGroupId.
  */
 public class UserCache {
     private static final String PHONE_FILE = "login_phones";
@@ -69,7 +68,7 @@ public class UserCache {
     private int applyNotDealCount;
     private int croupApplyCount;
     /**
-     * 当前打开的聊天的对方（或群）id，没有打开时为 0
+     * Peer or group id of the open chat, 0 when none.
      */
     private int sessionId;
 
@@ -91,7 +90,7 @@ public class UserCache {
     }
 
     /**
-     * 服务启动后调用：读取保存的手机号
+     * Reads the saved phones.
      */
     public synchronized void initData(Context context) {
         if (this.context == null) {
@@ -101,7 +100,7 @@ public class UserCache {
     }
 
     /**
-     * 退出登录：清除登录用户、token 和所有用户数据（保存的手机号保留），并清除保存的登录状态
+     * Logout: clears user data and the saved login; saved phones stay.
      */
     public synchronized void exitUser(Context context) {
         loginUserInfo = null;
@@ -129,7 +128,7 @@ public class UserCache {
         SharePreferenceUtil.setSharedPreferenceString(false, SharePreferenceKey.SP_FILE_DATA, SharePreferenceKey.SP_USER_TOKEN, context, "");
     }
 
-    // ---------------------------------------- 登录用户 ----------------------------------------
+    // ---------------------------------------- Login user ----------------------------------------
 
     public synchronized int getLoginUserId() {
         if (loginUserInfo == null || loginUserInfo.user_info == null || loginUserInfo.user_info.uid == null) {
@@ -143,7 +142,7 @@ public class UserCache {
     }
 
     /**
-     * 设置登录用户，同时放进用户缓存；已登录时把新的资料保存下来
+     * Also caches the user, and saves the profile when logged in.
      */
     public synchronized void setLoginUserInfo(UserDetailInfo userDetailInfo) {
         boolean isUpdate = loginUserInfo != null;
@@ -161,10 +160,10 @@ public class UserCache {
         userToken = token;
     }
 
-    // ---------------------------------------- 用户 ----------------------------------------
+    // ---------------------------------------- Users ----------------------------------------
 
     /**
-     * 缓存中的用户；没有时向服务器获取（结果以 get.user.info 通知）并返回 null
+     * Null when not cached; it is then fetched and posted as get.user.info.
      */
     public UserInfo getUserInfo(int uid) {
         synchronized (this) {
@@ -178,7 +177,7 @@ public class UserCache {
     }
 
     /**
-     * 缓存中的用户详情；没有时向服务器获取并返回 null
+     * Null when not cached; it is then fetched.
      */
     public UserDetailInfo getUserDetailInfo(int uid) {
         synchronized (this) {
@@ -192,7 +191,7 @@ public class UserCache {
     }
 
     /**
-     * 记下正在获取的用户；已在获取中（或 uid 无效）时返回 false
+     * False when already fetching or uid is invalid.
      */
     private boolean startGetUser(int uid) {
         return uid > 0 && gettingUserIds.add(uid);
@@ -203,7 +202,7 @@ public class UserCache {
     }
 
     /**
-     * 服务器返回的用户详情。is_friend 为 1 时加入好友列表，为 0 时移出；登录用户自己的资料同时更新登录用户
+     * is_friend 1 adds to the friends, 0 removes; the login user's own profile updates the login user.
      */
     public void addUserInfo(UserDetailInfo detailInfo, Context context) {
         if (detailInfo == null || detailInfo.user_info == null || detailInfo.user_info.uid == null) {
@@ -231,10 +230,10 @@ public class UserCache {
         }
     }
 
-    // ---------------------------------------- 好友 ----------------------------------------
+    // ---------------------------------------- Friends ----------------------------------------
 
     /**
-     * 好友列表（1009 的结果），替换原来的列表
+     * Replaces the list (result of 1009).
      */
     public synchronized void setFriendInfo(List<UserInfo> friends) {
         friendIds.clear();
@@ -251,9 +250,6 @@ public class UserCache {
         }
     }
 
-    /**
-     * 添加或更新一个好友
-     */
     public void setFriendInfo(UserInfo userInfo) {
         if (userInfo == null || userInfo.uid == null) {
             return;
@@ -278,10 +274,10 @@ public class UserCache {
         return friends;
     }
 
-    // ---------------------------------------- 群 ----------------------------------------
+    // ---------------------------------------- Groups ----------------------------------------
 
     /**
-     * 缓存中的群；没有时向服务器获取（结果以 get.group.info 通知）并返回 null
+     * Null when not cached; it is then fetched and posted as get.group.info.
      */
     public GroupInfo getGroupInfo(int groupId) {
         synchronized (this) {
@@ -307,7 +303,7 @@ public class UserCache {
     }
 
     /**
-     * 保存的群（1009 的结果），替换原来的列表
+     * Replaces the saved groups (result of 1009).
      */
     public synchronized void setGroupInfos(List<GroupInfo> groups) {
         savedGroupIds.clear();
@@ -333,7 +329,7 @@ public class UserCache {
         return groups;
     }
 
-    // ---------------------------------------- @ 提醒、当前会话 ----------------------------------------
+    // ---------------------------------------- @ notices, open chat ----------------------------------------
 
     public synchronized int getUserAtNotify(int uid) {
         return userAtNotify.get(uid);
@@ -359,15 +355,12 @@ public class UserCache {
         this.sessionId = sessionId;
     }
 
-    // ---------------------------------------- 功能、开关、钱包、更新 ----------------------------------------
+    // ---------------------------------------- Functions, wallet, update ----------------------------------------
 
     public synchronized void setFunctionItemInfos(List<FunctionItemInfo> infos) {
         functionItemInfos = infos == null ? new ArrayList<FunctionItemInfo>() : new ArrayList<>(infos);
     }
 
-    /**
-     * 功能项，没有时为 null
-     */
     public synchronized FunctionItemInfo getFunction(int functionId) {
         for (FunctionItemInfo info : functionItemInfos) {
             if (CommonUtil.equal(info.function_id, functionId)) {
@@ -413,14 +406,14 @@ public class UserCache {
         this.needBindPhone = needBindPhone == null ? 0 : needBindPhone;
     }
 
-    // ---------------------------------------- 申请计数 ----------------------------------------
+    // ---------------------------------------- Apply counts ----------------------------------------
 
     public synchronized int getApplyNotDealCount() {
         return applyNotDealCount;
     }
 
     /**
-     * 未处理的申请数，变化后通知 update.apply.not.deal.count
+     * Posts update.apply.not.deal.count.
      */
     public void setApplyNotDealCount(Integer count) {
         synchronized (this) {
@@ -434,7 +427,7 @@ public class UserCache {
     }
 
     /**
-     * 未处理的入群申请数，变化后通知 update.apply.not.deal.count
+     * Pending group join requests. Posts update.apply.not.deal.count.
      */
     public void setCroupApplyCount(int count) {
         synchronized (this) {
@@ -443,10 +436,10 @@ public class UserCache {
         post(new Intent("com.telvivio.swapshop.action.update.apply.not.deal.count"));
     }
 
-    // ---------------------------------------- 登录用的手机号 ----------------------------------------
+    // ---------------------------------------- Login phones ----------------------------------------
 
     /**
-     * 保存的手机号，最近登录的在前
+     * Most recent first.
      */
     public synchronized ArrayList<LoginPhoneInfo> getPhone() {
         loadPhones();
@@ -454,7 +447,7 @@ public class UserCache {
     }
 
     /**
-     * 记下登录成功的手机号，放在最前面；同一个号码只保留一条
+     * Puts the phone first, once.
      */
     public synchronized void addPhone(LoginPhoneInfo phoneInfo) {
         loadPhones();

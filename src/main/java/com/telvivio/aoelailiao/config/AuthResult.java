@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import java.util.Map;
 
 /**
- * 支付宝授权结果。rawResult 是授权接口返回的 Map（resultStatus、result、memo），
- * 其中 result 形如 "success=true&result_code=200&auth_code=xxx&alipay_open_id=xxx&user_id=xxx"。
- * removeBrackets 为 true 时去掉各值两端的引号和花括号。
+ * Alipay auth result. rawResult holds resultStatus, result and memo; result reads like
+ * "success=true&result_code=200&auth_code=xxx&alipay_open_id=xxx&user_id=xxx".
+ * removeBrackets strips quotes and braces around each value.
  */
 public class AuthResult {
     private String resultStatus;

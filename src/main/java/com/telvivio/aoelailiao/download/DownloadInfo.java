@@ -1,8 +1,7 @@
 package com.telvivio.aoelailiao.download;
 
 /**
- * 一个下载任务：地址、保存路径和状态。
- * 状态：downloading 下载中、cancel 已取消、over 已完成、error 失败。
+ * A download: url, path and state (downloading, cancel, over, error).
  */
 public class DownloadInfo {
 

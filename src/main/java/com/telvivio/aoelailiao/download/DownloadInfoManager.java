@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 按地址记录下载任务，界面据此显示下载状态
+ * Downloads by url, for the screens to show their state.
  */
 public class DownloadInfoManager {
 
@@ -23,7 +23,7 @@ public class DownloadInfoManager {
     }
 
     /**
-     * 该地址的下载任务；没有下载过时为 null
+     * Null when never downloaded.
      */
     public synchronized DownloadInfo getDownloadInfo(String url) {
         return downloadInfos.get(url);

@@ -14,7 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 在后台下载文件消息的文件，存到 文件目录/地址的MD5/文件名（文件消息的本地位置），状态记在 DownloadInfo 里
+ * Downloads file messages in the background to fileDir/md5(url)/name; the state goes to DownloadInfo.
  */
 public class DownloadManager {
 
@@ -32,7 +32,7 @@ public class DownloadManager {
     }
 
     /**
-     * 开始下载；同一地址已在下载时不重复开始
+     * Does nothing while the url is already downloading.
      */
     public void download(final String url, String fileName) {
         DownloadInfo running = DownloadInfoManager.getInstance().getDownloadInfo(url);
@@ -52,7 +52,7 @@ public class DownloadManager {
     }
 
     /**
-     * 取消下载任务：正在下载的会停下，并删除未下完的临时文件
+     * Stops a running download and deletes its partial file.
      */
     public void cancelDownload(DownloadInfo info) {
         if (info == null) {

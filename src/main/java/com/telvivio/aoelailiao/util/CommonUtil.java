@@ -45,23 +45,19 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.UUID;
 
-/**
- * 通用工具
- */
 public class CommonUtil {
 
     /**
-     * 拍照/录像界面（相机设备的替身），结果以 "camera_data"（TakeCamera）返回
+     * Photo/video screen (the camera stand-in); returns "camera_data" (TakeCamera).
      */
     public static final String CAMERA_ACTIVITY = "com.cjt2325.cameralibrary.CameraActivity";
     /**
-     * 传给拍照界面的按钮状态：257 只拍照，259 拍照和录像
+     * 257 photo only, 259 photo and video.
      */
     public static final String EXTRA_CAMERA_BUTTON_STATE = "button_state";
 
     /**
-     * 判断两个对象是否相等，可为 null。两个都是整数类型（Integer、Long 等）时按数值比较，
-     * 所以 equal(Long.valueOf(1), 1) 为 true。
+     * Null-safe; integral numbers compare by value, so equal(Long.valueOf(1), 1) is true.
      */
     public static boolean equal(Object a, Object b) {
         if (a == b) {
@@ -108,16 +104,13 @@ public class CommonUtil {
     }
 
     /**
-     * 语音条宽度：60dp 起，每秒加 2dp，最长按 60 秒算
+     * Voice bubble width: 60dp plus 2dp a second, up to 60 s.
      */
     public static int getAudioPxSize(int voiceSeconds, Context context) {
         int seconds = Math.max(0, Math.min(voiceSeconds, 60));
         return dip2px(60 + seconds * 2, context);
     }
 
-    /**
-     * 本应用的进程是否在前台
-     */
     public static boolean isRunningForeground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (am == null || am.getRunningAppProcesses() == null) {
@@ -132,7 +125,7 @@ public class CommonUtil {
     }
 
     /**
-     * 名为 className 的界面是否在最上面
+     * Whether activity className is on top.
      */
     @SuppressWarnings("deprecation")
     public static boolean isForeground(Context context, String className) {
@@ -149,7 +142,7 @@ public class CommonUtil {
     }
 
     /**
-     * 锁屏或屏幕关闭时为 true
+     * True when locked or the screen is off.
      */
     @SuppressWarnings("deprecation")
     public static boolean isScreenLocked(Context context) {
@@ -174,7 +167,7 @@ public class CommonUtil {
     }
 
     /**
-     * 新消息提示音和短振动
+     * Sound and a short vibration.
      */
     public static void showMessageNotice(Context context) {
         try {
@@ -189,7 +182,7 @@ public class CommonUtil {
     }
 
     /**
-     * 戳一戳：连续振动两次
+     * Vibrates twice.
      */
     public static void showPoke(Context context) {
         try {
@@ -208,7 +201,7 @@ public class CommonUtil {
     }
 
     /**
-     * 录音时暂停其他应用的声音（pause 为 true），结束时恢复
+     * pause silences other apps while recording; false gives the audio back.
      */
     @SuppressWarnings("deprecation")
     public static void controlBackgroudVoice(Context context, boolean pause) {
@@ -224,7 +217,7 @@ public class CommonUtil {
     }
 
     /**
-     * 消息按序号排序（未发出的消息用 preSeqNo），序号相同按时间；排序是稳定的
+     * Stable sort by seq (preSeqNo for unsent ones), then time.
      */
     public static void sortMessages(List<MessagesInfo> messages) {
         if (messages == null || messages.size() < 2) {
@@ -244,7 +237,7 @@ public class CommonUtil {
     }
 
     /**
-     * 新消息发出前的排序锚点：该会话缓存中最新消息的序号，没有缓存时为 0
+     * Sort anchor of a new message: the session's latest cached seq, or 0.
      */
     public static long getPreSeqNo(MessagesInfo messagesInfo) {
         List<MessagesInfo> messages = MessageCache.getInstant().getMessages(messagesInfo.getSessionId());
@@ -261,7 +254,7 @@ public class CommonUtil {
     }
 
     /**
-     * 群成员：群主在前，然后是管理员，其余按原顺序
+     * Owner first, then admins, then the rest in order.
      */
     public static ArrayList<GroupMemberUserInfo> getGroupUser(GroupInfo groupInfo) {
         ArrayList<GroupMemberUserInfo> owner = new ArrayList<>();
@@ -287,7 +280,7 @@ public class CommonUtil {
     }
 
     /**
-     * 界面上展示的前 count 个群成员，顺序同 getGroupUser
+     * The first count members in getGroupUser's order.
      */
     public static ArrayList<GroupMemberUserInfo> getGroupMemberShow(GroupInfo groupInfo, int count) {
         ArrayList<GroupMemberUserInfo> all = getGroupUser(groupInfo);
@@ -302,7 +295,7 @@ public class CommonUtil {
     }
 
     /**
-     * 本机的公网地址：网卡上的非内网 IPv4 地址，没有时为 ""（不访问外部服务）
+     * A non-private IPv4 address of a local interface, or "" (no outside service is asked).
      */
     public static String getNetIp() {
         InetAddress address = findIpv4(false);
@@ -310,7 +303,7 @@ public class CommonUtil {
     }
 
     /**
-     * 本机的内网 IPv4 地址，没有时为 ""
+     * A private IPv4 address of this device, or "".
      */
     public static String getHostIP() {
         InetAddress address = findIpv4(true);
@@ -337,7 +330,7 @@ public class CommonUtil {
     }
 
     /**
-     * 让媒体库收录新保存的文件
+     * Has the media store scan a new file.
      */
     public static void updateMeida(String dirPath, String filePath, Context context) {
         MediaScannerConnection.scanFile(context, new String[]{filePath}, null, null);
@@ -356,7 +349,7 @@ public class CommonUtil {
     }
 
     /**
-     * 分享网页到微信：type 1 好友，2 朋友圈
+     * Shares a page to WeChat: type 1 friend, 2 moments.
      */
     public static void share(Activity activity, String url, int type) {
         String appId = BaseApplication.the().WEIXIN_APP_ID;
@@ -374,7 +367,7 @@ public class CommonUtil {
     }
 
     /**
-     * 网页使用 cookie，并把内存中的 cookie 写入存储
+     * Enables cookies and flushes them.
      */
     public static void synCookies(Context context, String url) {
         CookieManager cookieManager = CookieManager.getInstance();
@@ -388,15 +381,15 @@ public class CommonUtil {
     }
 
     /**
-     * 从相册选择图片和视频，最多 maxSelectNum 个，结果用 PictureSelector.obtainMultipleResult 读取。
-     * 选择器不提供 isCamera、isCompress 这两项设置，图片在发送前由 DealMedieTask 压缩。
+     * Picks up to maxSelectNum pictures and videos; read with PictureSelector.obtainMultipleResult.
+     * The selector has no isCamera or isCompress setting; DealMedieTask compresses before sending.
      */
     public static void takePicture(Activity activity, int requestCode, int maxSelectNum, boolean isCamera, boolean isCompress) {
         PictureSelector.create(activity).maxSelectNum(maxSelectNum).forResult(requestCode);
     }
 
     /**
-     * 打开拍照界面，buttonState 257 只拍照，259 拍照和录像
+     * buttonState 257 photo only, 259 photo and video.
      */
     public static void takeCamera(Activity activity, int requestCode, int buttonState) {
         Intent intent = new Intent();

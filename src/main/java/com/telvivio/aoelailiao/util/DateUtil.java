@@ -6,11 +6,11 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 时间显示。参数 int 的时间为秒，long 的时间为毫秒（Date 同）。
+ * Time texts. An int time is in seconds, a long in milliseconds.
  */
 public class DateUtil {
     /**
-     * 两条消息相隔超过这个秒数时，中间显示时间
+     * A gap over this many seconds between messages shows the time.
      */
     private static final long DISPLAY_TIME_INTERVAL = 5 * 60;
 
@@ -25,7 +25,7 @@ public class DateUtil {
     }
 
     /**
-     * 会话列表等处的时间：今天 "HH:mm"，昨天 "昨天"，一周内星期几，更早 "yy/MM/dd"
+     * Session list time: today "HH:mm", yesterday "昨天", within a week the weekday, else "yy/MM/dd".
      */
     public static String getMsgNoticeDisplay(Date date) {
         int days = daysBefore(date);
@@ -40,7 +40,8 @@ public class DateUtil {
     }
 
     /**
-     * 聊天界面中的时间标题：今天 "HH:mm"，昨天 "昨天 HH:mm"，一周内 "星期几 HH:mm"，更早带日期
+     * Chat time title: today "HH:mm", yesterday "昨天 HH:mm", within a week "weekday HH:mm", else
+     * with the date.
      */
     public static String getTimeDiffDesc(Date date) {
         int days = daysBefore(date);
@@ -58,21 +59,21 @@ public class DateUtil {
     }
 
     /**
-     * 两条消息（秒）相隔超过 5 分钟时为 true；没有前一条消息（0）时也为 true
+     * True when over 5 minutes apart, or when there is no previous message (0).
      */
     public static boolean needDisplayTime(long preSeconds, long currentSeconds) {
         return preSeconds == 0 || Math.abs(currentSeconds - preSeconds) > DISPLAY_TIME_INTERVAL;
     }
 
     /**
-     * 截止时间（秒）还没到时为 true
+     * True before endSeconds.
      */
     public static boolean isActivity(Integer endSeconds) {
         return endSeconds != null && endSeconds * 1000L > System.currentTimeMillis();
     }
 
     /**
-     * 通话时长（秒）显示为 "mm:ss"，超过一小时为 "h:mm:ss"
+     * Call length as "mm:ss", or "h:mm:ss" from an hour.
      */
     public static String getLastTime(long seconds) {
         long h = seconds / 3600;
@@ -107,7 +108,7 @@ public class DateUtil {
     }
 
     /**
-     * date 在今天之前几天（按日历日），今天为 0，将来为负数
+     * Calendar days before today: 0 today, negative in the future.
      */
     private static int daysBefore(Date date) {
         Calendar today = Calendar.getInstance();

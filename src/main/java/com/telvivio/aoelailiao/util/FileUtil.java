@@ -37,8 +37,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * 文件与目录。应用的文件都放在外部私有目录（不可用时为内部 files 目录）下的各子目录中；
- * 以 "/" 结尾的目录方法可直接拼接文件名。远程地址对应的本地文件以地址的 MD5（TextUtils.getTagMd5）命名。
+ * App dirs live under the external private dir (internal files dir when missing). Paths ending in
+ * "/" take a file name directly. A remote url's local file is named by its MD5 (TextUtils.getTagMd5).
  */
 public class FileUtil {
 
@@ -59,14 +59,14 @@ public class FileUtil {
     }
 
     /**
-     * 文件消息的目录（不以 "/" 结尾）
+     * File message dir, without trailing "/".
      */
     public static String getFilePath(Context context) {
         return getDir(context, "file");
     }
 
     /**
-     * 缓存目录（不以 "/" 结尾）
+     * Without trailing "/".
      */
     public static String getCachePath(Context context) {
         File dir = context.getExternalCacheDir();
@@ -93,7 +93,7 @@ public class FileUtil {
     }
 
     /**
-     * 保存到相册的目录：公共图片目录下的 aoelailiao 子目录
+     * Gallery dir: aoelailiao in the public pictures dir.
      */
     @SuppressWarnings("deprecation")
     public static String getPicSaveFilePathString() {
@@ -109,7 +109,7 @@ public class FileUtil {
     }
 
     /**
-     * 图片地址对应的本地路径：远程地址为图片目录下的 MD5 文件名，本地路径原样返回
+     * A remote url maps to its MD5 in the picture dir; a local path is returned as is.
      */
     public static String getImagePath(Context context, String url) {
         if (isRemote(url)) {
@@ -119,7 +119,7 @@ public class FileUtil {
     }
 
     /**
-     * 语音（及视频）地址对应的本地路径：远程地址为语音目录下的 MD5 文件名，本地路径原样返回
+     * Voice (and video): a remote url maps to its MD5 in the voice dir; a local path is returned as is.
      */
     public static String getVoiceFilePath(Context context, String url) {
         if (isRemote(url)) {
@@ -129,21 +129,21 @@ public class FileUtil {
     }
 
     /**
-     * 视频消息的本地文件，与发送时复制的位置相同
+     * Same place a sent video is copied to.
      */
     public static String getVideoMessagePath(VideoMsgInfo info, Context context) {
         return getVoiceFilePath(context, info.url);
     }
 
     /**
-     * 文件消息的本地文件：文件目录/地址的MD5/文件名
+     * fileDir/md5(url)/name.
      */
     public static String getFileMessagePath(FileInfo fileInfo, Context context) {
         return getFilePath(context) + File.separator + Md5Helper.encode(fileInfo.file_url) + File.separator + fileInfo.file_name;
     }
 
     /**
-     * 用于加载的地址：带协议头的地址和本地路径原样返回，其余补 "http://"
+     * Urls with a scheme and local paths as is; others get "http://".
      */
     public static String getRealUrl(String url) {
         if (url == null || isRemote(url) || url.startsWith(File.separator) || url.startsWith("file:")) {
@@ -153,14 +153,14 @@ public class FileUtil {
     }
 
     /**
-     * 旧的 HTTP 上传接口地址
+     * Old HTTP upload url.
      */
     public static String getHttpsUploadUrl() {
         return ProtocolConstant.HTTPS_URL + ConnectManager.getServerHost() + ":" + ProtocolConstant.HTTPS_PORT + "/upload";
     }
 
     /**
-     * 上传日志时的文件名：log_时间.zip
+     * log_time.zip
      */
     public static String getLogFileName(Context context) {
         return "log_" + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + ".zip";
@@ -234,7 +234,7 @@ public class FileUtil {
     }
 
     /**
-     * 把文件 srcPath 压缩成只含这一个文件的 zip 文件 zipPath
+     * Zips the single file srcPath into zipPath.
      */
     public static boolean compress(String zipPath, String srcPath) {
         if (srcPath == null || !new File(srcPath).exists()) {
@@ -264,7 +264,7 @@ public class FileUtil {
     }
 
     /**
-     * 按文件头 "GIF8" 判断
+     * By the "GIF8" header.
      */
     public static boolean isGifFile(File file) {
         InputStream in = null;
@@ -280,7 +280,7 @@ public class FileUtil {
     }
 
     /**
-     * 扩展名（不含 "."），没有时为 ""
+     * Without the ".", or "".
      */
     public static String getExtensionName(String fileName) {
         if (fileName == null) {
@@ -295,7 +295,7 @@ public class FileUtil {
     }
 
     /**
-     * 文件大小显示为 B、KB、MB 或 GB
+     * As B, KB, MB or GB.
      */
     public static String FormetFileSize(long size) {
         DecimalFormat df = new DecimalFormat("#.00");
@@ -310,8 +310,8 @@ public class FileUtil {
     }
 
     /**
-     * 选择文件返回的 Uri 对应的文件路径。file Uri 直接取路径；content Uri 能查到 _data 时用它，
-     * 否则把内容复制到缓存目录，返回副本的路径。取不到时为 null。
+     * Path of a picked file's Uri: a file Uri's path, a content Uri's _data, or else a copy in the
+     * cache dir. Null when none.
      */
     public static String getPath(Context context, Uri uri) {
         if (uri == null) {
@@ -368,7 +368,7 @@ public class FileUtil {
     }
 
     /**
-     * 用其他应用打开本地文件，按扩展名确定类型
+     * Opens in another app, typed by extension.
      */
     public static void openFile(Context context, String path) {
         File file = new File(path);

@@ -10,22 +10,19 @@ import com.telvivio.aoelailiao.protobuf.ImageMsgInfo;
 
 import java.io.ByteArrayOutputStream;
 
-/**
- * 图片处理
- */
 public class PicUtil {
     /**
-     * 上传图片压缩后的最长边
+     * Longest side of an uploaded picture.
      */
     private static final int TWEET_MAX_SIDE = 1280;
     /**
-     * 聊天图片的最长边（dp）
+     * Longest side of a chat picture, dp.
      */
     private static final int MESSAGE_IMAGE_MAX_DP = 140;
     private static final int MESSAGE_IMAGE_MIN_DP = 60;
 
     /**
-     * 压缩完成后告知图片的宽高
+     * Gets the compressed width and height.
      */
     public interface OnCompressSizeCallback {
         void onCompressSize(int width, int height);
@@ -41,15 +38,12 @@ public class PicUtil {
         FileUtil.saveByteToFile(path, data, context);
     }
 
-    /**
-     * 缩放到 height x width
-     */
     public static Bitmap zoomBitmap(int height, int width, Bitmap bitmap) {
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
     /**
-     * 按图片宽高设置聊天图片的显示大小：最长边 140dp，最短边不小于 60dp；没有宽高时用最长边的正方形
+     * Chat picture size: longest side 140dp, shortest at least 60dp; a square without a size.
      */
     public static void setImageLayoutParam(Context context, ImageView imageView, ImageMsgInfo imageMsgInfo) {
         int maxSide = CommonUtil.dip2px(MESSAGE_IMAGE_MAX_DP, context);
@@ -75,14 +69,14 @@ public class PicUtil {
     }
 
     /**
-     * 把本地图片压缩成最长边不超过 1280 的 JPEG；读不出图片时为 null
+     * JPEG with the longest side at most 1280; null when unreadable.
      */
     public byte[] compressBitmap(String path) {
         return compressTweetBitmaps(path, null);
     }
 
     /**
-     * 同 compressBitmap，并回调压缩后的宽高
+     * compressBitmap that also reports the size.
      */
     public byte[] compressTweetBitmaps(String path, OnCompressSizeCallback callback) {
         BitmapFactory.Options options = new BitmapFactory.Options();

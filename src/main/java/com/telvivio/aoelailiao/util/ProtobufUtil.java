@@ -6,15 +6,11 @@ import com.telvivio.aoelailiao.cache.UserCache;
 import com.telvivio.aoelailiao.entity.MessagesInfo;
 import com.telvivio.aoelailiao.protobuf.MsgInfo;
 
-/**
- * protobuf 消息与本地消息的转换
- */
 public class ProtobufUtil {
 
     /**
-     * 服务器的 MsgInfo 转为本地消息。群消息的会话为群（to_id），单聊的会话为对方；
-     * 序号为 msg_id，消息 id 为客户端的 client_msg_uuid（没有时用 msg_id）。
-     * 自己发的消息状态为已读（101），收到的为未读（100）。
+     * The session is the group (to_id) or the peer; seq is msg_id, the id is client_msg_uuid (else
+     * msg_id). Own messages are read (101), received ones unread (100).
      */
     public static MessagesInfo getMessagesFromProtoBuf(MsgInfo msgInfo) {
         MessagesInfo messagesInfo = new MessagesInfo();

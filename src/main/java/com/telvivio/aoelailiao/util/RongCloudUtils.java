@@ -3,8 +3,8 @@ package com.telvivio.aoelailiao.util;
 import com.telvivio.swapshop.library.log.Log;
 
 /**
- * 音视频通话服务的登录。该服务是外部主机，这里是不联网的替身：connect 保存服务器下发的签名，
- * logout 清除它。
+ * Call service sign-in. The service is an outside host; this stand-in has no network: connect
+ * keeps the server's signature, logout clears it.
  */
 public class RongCloudUtils {
     private static RongCloudUtils instance;

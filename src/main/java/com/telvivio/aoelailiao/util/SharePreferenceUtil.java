@@ -10,8 +10,8 @@ import com.telvivio.aoelailiao.protobuf.UserDetailInfo;
 import com.telvivio.aoelailiao.protobuf.UserInfo;
 
 /**
- * SharedPreferences 读写。第一个参数 isMultiProcess 为 true 时以 MODE_MULTI_PROCESS 打开文件。
- * 登录用户以 protobuf 编码后 Base64 保存在 sp_login_user_file 中。
+ * isMultiProcess opens the file with MODE_MULTI_PROCESS. The login user is kept in
+ * sp_login_user_file as Base64 protobuf.
  */
 public class SharePreferenceUtil {
 
@@ -40,7 +40,7 @@ public class SharePreferenceUtil {
     }
 
     /**
-     * 保存 UserCache 中的登录用户（用户详情和其中的基本信息）；没有登录用户时清除已保存的
+     * Saves UserCache's login user, or clears the saved one when there is none.
      */
     public static void saveLoginUser(Context context) {
         UserDetailInfo detailInfo = UserCache.getInstance().getLoginUserInfo();

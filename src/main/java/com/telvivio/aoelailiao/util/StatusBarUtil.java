@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 /**
- * 沉浸式状态栏：状态栏透明，内容延伸到状态栏下面，由 viewGroup 的背景（渐变）一直铺到屏幕顶部
+ * Transparent status bar; viewGroup's gradient background runs up to the top of the screen.
  */
 public class StatusBarUtil {
 
     /**
-     * @param statusBarAlpha 状态栏上叠加的黑色透明度，0 到 255，0 为不叠加
+     * @param statusBarAlpha black over the status bar, 0 to 255, 0 none
      */
     public static void setGradientDrawableForViewGroup(Activity activity, ViewGroup viewGroup, Drawable drawable, int statusBarAlpha) {
         if (viewGroup == null) {
@@ -30,7 +30,7 @@ public class StatusBarUtil {
         activity.getWindow().setStatusBarColor(Color.argb(Math.max(0, Math.min(statusBarAlpha, 255)), 0, 0, 0));
         activity.getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        // 顶部留出状态栏的高度，只加一次
+        // Pad the top by the status bar height, once.
         if (viewGroup.getTag(R.id.linearlayout) == null) {
             viewGroup.setTag(R.id.linearlayout, Boolean.TRUE);
             viewGroup.setPadding(viewGroup.getPaddingLeft(), viewGroup.getPaddingTop() + getStatusBarHeight(activity),

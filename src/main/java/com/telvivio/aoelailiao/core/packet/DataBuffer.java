@@ -3,7 +3,7 @@ package com.telvivio.aoelailiao.core.packet;
 import java.nio.charset.Charset;
 
 /**
- * 数据缓冲区: a growable byte buffer with separate read and write positions. Numbers are written
+ * A growable byte buffer with separate read and write positions. Numbers are written
  * and read big-endian (network order).
  */
 public class DataBuffer {

@@ -3,7 +3,7 @@ package com.telvivio.aoelailiao.core.packet;
 import com.telvivio.aoelailiao.config.ProtocolConstant;
 
 /**
- * 数据包头部, 16 bytes big-endian at the start of every packet:
+ * Packet header, 16 bytes big-endian at the start of every packet:
  * int length (whole packet, header included) | short service id | short command id | short seq |
  * short flags | int uid, followed by the protobuf body.
  * A reply keeps the service id and seq of its request and has command id = request command id + 1;

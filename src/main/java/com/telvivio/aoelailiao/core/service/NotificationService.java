@@ -7,8 +7,8 @@ import android.os.IBinder;
 import com.telvivio.aoelailiao.core.local.manager.NotificationManager;
 
 /**
- * 与 ActivityService 一起启动的常驻服务（被系统回收后会重新启动），让进程在后台时仍能弹出新消息通知；
- * 通知本身由 NotificationManager 显示。服务停止时清掉未读统计。
+ * Sticky service started with ActivityService so new message notices still show in the background;
+ * NotificationManager shows them. Stopping clears the unread count.
  */
 public class NotificationService extends Service {
 

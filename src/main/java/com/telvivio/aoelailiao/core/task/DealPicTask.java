@@ -21,9 +21,9 @@ import java.util.List;
 import id.zelory.compressor.Compressor;
 
 /**
- * 处理图片选择器选出的图片：压缩（GIF 保留原数据）后以内容的 MD5 命名存进图片目录和大图目录，
- * 全部完成后向 Handler 发送 2002（obj 为 ImageInfo 列表）；有一张读不出来就发送 2004（obj 为已完成的部分）。
- * execute 的参数依次是 List&lt;PhotoModel&gt;、Context、Handler。
+ * Compresses the picked pictures (GIFs kept as they are), stores them by content MD5 in the picture
+ * and big picture dirs, then sends 2002 (obj: ImageInfo list), or 2004 with the done part when one
+ * can't be read. execute takes List&lt;PhotoModel&gt;, Context, Handler.
  */
 public class DealPicTask extends AsyncTask<Object, Integer, List<String>> {
 
@@ -31,7 +31,7 @@ public class DealPicTask extends AsyncTask<Object, Integer, List<String>> {
     private String bigSavePath;
 
     /**
-     * @param dealType 处理方式，目前只有 1（发送图片）
+     * @param dealType only 1 (send pictures)
      */
     public DealPicTask(int dealType, Context context) {
         this.savePath = FileUtil.getPicFilePath(context);

@@ -20,8 +20,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 下载收到的图片（内容类型 2）或语音（3）消息的文件到本地（与发送时复制到的位置相同），
- * 成功后消息回到未读状态、失败记为下载失败（7），保存状态并发出 msg.download.complete（session_id、msg_seq_num）。
+ * Downloads a received picture (content type 2) or voice (3) to where a sent one is copied. Success
+ * sets the message unread, failure 7; the status is saved and msg.download.complete posted.
  */
 public class HttpGetFileRunnable implements Runnable {
 
@@ -68,7 +68,7 @@ public class HttpGetFileRunnable implements Runnable {
     }
 
     /**
-     * GET 地址写入临时文件，完整后改名为目标文件
+     * Writes to a temp file, renamed to target when complete.
      */
     private static boolean download(String url, File target) {
         HttpURLConnection connection = null;

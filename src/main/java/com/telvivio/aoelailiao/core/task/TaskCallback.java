@@ -1,7 +1,7 @@
 package com.telvivio.aoelailiao.core.task;
 
 /**
- * 一项后台任务（如播放一段语音）的回调：开始、完成、被中途停止
+ * Start, done and stop of a background task such as a voice playback.
  */
 public interface TaskCallback {
     void startCallback(Object result);

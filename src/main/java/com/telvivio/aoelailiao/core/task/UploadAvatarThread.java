@@ -9,7 +9,7 @@ import com.telvivio.aoelailiao.core.upload.UploadFileCallback;
 import com.telvivio.aoelailiao.util.PicUtil;
 
 /**
- * 上传裁剪好的头像：成功向 handler 发送 1005（obj 为头像地址），失败发送 1006（arg1 为错误码，obj 为说明）
+ * Uploads the cropped avatar: 1005 with the url, or 1006 with the error code in arg1.
  */
 public class UploadAvatarThread implements Runnable {
 

@@ -14,15 +14,15 @@ import com.telvivio.swapshop.library.log.Log;
 import java.io.File;
 
 /**
- * 文件上传（聊天的图片、语音、文件、视频，头像，动态图片，日志）。云存储是外部服务，这里把文件以
- * multipart POST 交给服务器的上传接口 http://服务器地址:HTTP 端口/upload（服务器地址与 IM 连接是同一个设置），
- * 应答第一行是 {"path":..,"url":..}，url 即消息里带的文件地址。
- * 在调用线程上同步上传并回调；在主线程调用时改到线程池执行。
+ * Uploads (chat media and files, avatars, moment pictures, logs). The cloud store is an outside
+ * service; files go as a multipart POST to the server's http://host:httpPort/upload (same address
+ * setting as the IM link), whose first answer line is {"path":..,"url":..}. Runs on the calling
+ * thread, or on the pool when called on the main thread.
  */
 public class QiniuUploadFileManager {
 
     /**
-     * 上传类型（multipart 的 type 字段）：聊天与其它业务文件
+     * multipart type field for chat and other files.
      */
     private static final int UPLOAD_TYPE_FILE = 12;
     private static final int ERROR_UPLOAD = -1;
@@ -41,14 +41,14 @@ public class QiniuUploadFileManager {
     }
 
     /**
-     * 上传接口地址，取自服务器地址设置
+     * From the server address setting.
      */
     public static String getUploadUrl() {
         return "http://" + ConnectManager.getServerHost() + ":" + ConnectManager.getServerHttpPort() + "/upload";
     }
 
     /**
-     * 上传本地文件，文件名沿用原文件名
+     * Keeps the file's name.
      */
     public void uploadFile(final String path, final UploadFileCallback callback) {
         if (runOffMainThread(new Runnable() {
@@ -68,7 +68,7 @@ public class QiniuUploadFileManager {
     }
 
     /**
-     * 上传内存中的数据（图片），文件名为内容的 MD5 加 .jpg
+     * Picture bytes, named by content MD5 + .jpg.
      */
     public void uploadFile(final byte[] data, final UploadFileCallback callback) {
         if (runOffMainThread(new Runnable() {

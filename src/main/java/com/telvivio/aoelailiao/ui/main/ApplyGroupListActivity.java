@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.List;
 
 /**
- * 群聊申请: the join requests for groups I manage (apply type 2), read page by page from the
+ * The join requests for groups I manage (apply type 2), read page by page from the
  * local store that 1065 fills; a row opens ApplyGroupInfoActivity.
  */
 public class ApplyGroupListActivity extends BaseActivity implements OnLoadmoreListener, OnRefreshListener {

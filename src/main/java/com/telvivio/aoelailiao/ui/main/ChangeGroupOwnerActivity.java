@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks one member of "group_info" other than me. "operation_type" 0 (群管理) makes the pick the
- * new owner (1027 op 7, root_uid); 1 (@ in the chat, request 2005) returns it as
+ * Picks one member of "group_info" other than me. "operation_type" 0 (group management) makes
+ * the pick the new owner (1027 op 7, root_uid); 1 (@ in the chat, request 2005) returns it as
  * "select_group_member", with "所有人" (uid 0) first for the owner and admins.
  */
 public class ChangeGroupOwnerActivity extends BaseActivity {

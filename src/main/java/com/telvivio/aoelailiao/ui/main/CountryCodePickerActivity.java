@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 选择国家和地区: lists the entries of R.array.country_codes ("名称|区号") and returns the picked
+ * Lists the entries of R.array.country_codes ("name|code") and returns the picked
  * one as extra "country", the JSON that Country.fromJson reads ({"name":…,"code":86}).
  */
 public class CountryCodePickerActivity extends BaseActivity {

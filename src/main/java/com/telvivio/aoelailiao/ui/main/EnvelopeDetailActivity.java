@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 零钱红包详情 of "red_packet_id" (3003): the packet header and who got how much, like the Alipay
- * packet's detail screen; "红包记录" opens EnvelopeRecordActivity.
+ * Balance red packet "red_packet_id" (3003): the packet header and who got how much, like the
+ * Alipay packet's detail screen; "红包记录" opens EnvelopeRecordActivity.
  */
 public class EnvelopeDetailActivity extends BaseActivity {
 

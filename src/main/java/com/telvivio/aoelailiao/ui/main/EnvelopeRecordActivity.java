@@ -20,7 +20,7 @@ import com.telvivio.aoelailiao.ui.utils.IMUIHelper;
 import java.util.ArrayList;
 
 /**
- * 零钱红包记录: received (query type 1) or sent (2) balance packets (3007, envelope pay type 1);
+ * Received (query type 1) or sent (2) balance packets (3007, envelope pay type 1);
  * the header button switches between the two.
  */
 public class EnvelopeRecordActivity extends BaseActivity {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 零钱明细 (3219) and, by the header button, 充值记录 (3221), newest first. Scrolling to the end
+ * Balance flows (3219) and, by the header button, recharges (3221), newest first. Scrolling to the end
  * reads the next page from the smallest flow id shown.
  */
 public class ExchangeListActivity extends BaseActivity {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 发送位置 (request 2011): the current fix from LocationManager, offered as the address and, when
+ * Send location (request 2011): the current fix from LocationManager, offered as the address and, when
  * AMap names one, the nearby point of interest. "发送" returns the checked one as "lat", "lng",
  * "poi", "detail" and "thumb" (no map picture: empty).
  */

@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity {
         super.onLayoutReady();
         Intent intent = getIntent();
         openFrom = intent.getIntExtra("activity_open_from", 0);
-        // 已登录时直接进入主界面
+        // Logged in: straight to the main screen.
         if (openFrom == 0 && SharePreferenceUtil.getSharedPreferencesBoolean(false, "sp_data_file", "sp_login_state", this, false)) {
             startActivity(new Intent(this, MainActivity.class));
             finish();

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 聊天记录 of a session ("contact_type" 0 user / 1 group, "session_id") from the server (2057).
+ * Chat history of a session ("contact_type" 0 user / 1 group, "session_id") from the server (2057).
  * Opened at "msg_seq_num" (a search hit) it starts there and reads newer messages on pull-up;
  * without it it starts at the newest. Pull-down reads older ones. Direction 0 asks for the page
  * before msg_id_min (0 = the newest page), direction 1 for the page from msg_id_min on.

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 附近的群: the current fix goes to the nearby-group query (HttpManager); a row opens the group's
+ * The current fix goes to the nearby-group query (HttpManager); a row opens the group's
  * join page.
  */
 public class NearByGroupActivity extends BaseActivity implements IMyLocationChangedListener {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 附近的人: the current fix goes to the nearby-user query (HttpManager); a row opens the user's
+ * The current fix goes to the nearby-user query (HttpManager); a row opens the user's
  * profile.
  */
 public class NearByUserActivity extends BaseActivity implements IMyLocationChangedListener {

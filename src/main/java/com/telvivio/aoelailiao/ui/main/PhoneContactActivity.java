@@ -26,8 +26,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 手机通讯录匹配: the phone's contacts go to the server (1047), which answers with those that are
- * registered (and whether they are friends already); the list (A–Z by name) offers 添加 for
+ * The phone's contacts go to the server (1047), which answers with those that are
+ * registered (and whether they are friends already); the list (A–Z by name) offers "添加" for
  * registered non-friends and an SMS invitation with the server's text for the rest of the
  * uploaded numbers.
  */

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 充值 the wallet: the amounts and limits come from 3207, the order from 3209 (pay type 1
+ * Recharges the wallet: the amounts and limits come from 3207, the order from 3209 (pay type 1
  * Alipay / 2 WeChat), the payment from the Alipay or WeChat app, and only the server's answer
  * to 1033 counts as paid.
  */

@@ -13,7 +13,7 @@ import com.telvivio.aoelailiao.core.local.manager.MessageInfoManager;
 import com.telvivio.aoelailiao.ui.utils.IMUIHelper;
 
 /**
- * 举报 a user ("report_type" 1) or a group (2), "report_id" being the uid or group id; the
+ * Reports a user ("report_type" 1) or a group (2), "report_id" being the uid or group id; the
  * explanation goes out as 1043.
  */
 public class ReportActivity extends BaseActivity {

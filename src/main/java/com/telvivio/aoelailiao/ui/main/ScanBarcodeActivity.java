@@ -15,7 +15,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
 /**
- * 扫一扫: a scanned QR code is handed to the server to decode (1023); the decoded content is a
+ * A scanned QR code is handed to the server to decode (1023); the decoded content is a
  * link (http opens the web view, an aoelailiao:// route opens its screen, e.g. a user card or a
  * group's join page).
  */

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 搜索联系人: filters the cached friends by name, remark or their spellings as the user types;
+ * Filters the cached friends by name, remark or their spellings as the user types;
  * a row opens the user's profile.
  */
 public class SearchContactActivity extends BaseActivity {

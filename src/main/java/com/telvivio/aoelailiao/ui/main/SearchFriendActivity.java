@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 添加好友 search: the key goes to the server as a user query (1015) and a group query (1101).
+ * Add-friend search: the key goes to the server as a user query (1015) and a group query (1101).
  * Found users open their profile, found groups their join page. A "contract_phone" extra (picked
  * from the phone's contacts) is searched at once.
  */

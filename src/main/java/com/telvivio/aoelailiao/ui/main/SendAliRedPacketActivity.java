@@ -10,7 +10,7 @@ import com.telvivio.aoelailiao.protobuf.PrePayInfo;
 import com.telvivio.aoelailiao.ui.utils.IMUIHelper;
 
 /**
- * 支付宝红包: the same packet form as the balance one (envelope pay type 0), paid through Alipay:
+ * Alipay red packet: the same form as the balance one (envelope pay type 0), paid through Alipay:
  * 1031 (pay type 1) gives the order string, the Alipay app pays it, and only the server's answer
  * to 1033 counts as paid.
  */

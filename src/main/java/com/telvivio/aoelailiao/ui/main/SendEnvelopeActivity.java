@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 零钱红包 into the chat "recent_contact" (request 2002). A 1:1 packet is one packet (type 1);
+ * Balance red packet into the chat "recent_contact" (request 2002). A 1:1 packet is one packet (type 1);
  * a group packet has a count, fixed or random amounts (mode 1 / 0) and optionally the members
  * who may open it (SelectGroupMemberActivity, operation_type 1). The packet is registered (3001,
  * answered with a prepay order) and paid with the payment password from the balance (1031, pay

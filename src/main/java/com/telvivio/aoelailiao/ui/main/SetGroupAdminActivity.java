@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 设置管理员 of group "group_id": the admins, each removable by the owner (GroupAdminAdapter sends
+ * Admins of group "group_id", each removable by the owner (GroupAdminAdapter sends
  * 1027 op 6 with the rest); "添加" picks members in SelectGroupMemberActivity (operation_type 2)
  * and sends the picked set as the new admin list.
  */

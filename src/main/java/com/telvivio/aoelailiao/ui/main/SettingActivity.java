@@ -22,7 +22,7 @@ import com.telvivio.swapshop.library.utils.DialogUtil;
 import java.util.List;
 
 /**
- * 设置: blacklist, pay settings, the server's system switches (2045 to read, 2043 to change),
+ * Settings: blacklist, pay settings, the server's system switches (2045 to read, 2043 to change),
  * about, and log out.
  */
 public class SettingActivity extends BaseActivity {

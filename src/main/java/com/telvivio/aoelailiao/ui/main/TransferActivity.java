@@ -24,8 +24,8 @@ import com.telvivio.aoelailiao.util.Md5Helper;
 import com.telvivio.swapshop.library.utils.TextViewUtil;
 
 /**
- * 转账 to "user_id" from the wallet balance: the transfer is registered (3201, answered with a
- * prepay order), then paid with the payment password (1031, pay type 3 = 零钱). The server then
+ * Transfer to "user_id" from the wallet balance: the transfer is registered (3201, answered with a
+ * prepay order), then paid with the payment password (1031, pay type 3 = balance). The server then
  * posts the transfer message into the chat.
  */
 public class TransferActivity extends BaseActivity {

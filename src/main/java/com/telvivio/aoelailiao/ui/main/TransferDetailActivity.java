@@ -18,7 +18,7 @@ import com.telvivio.aoelailiao.ui.utils.IMUIHelper;
 import com.telvivio.aoelailiao.util.CommonUtil;
 
 /**
- * One transfer ("transfer_id", 3203): amount, note and state (1 待收款, 2 已收款, 3 已退还). The
+ * One transfer ("transfer_id", 3203): amount, note and state (1 pending, 2 taken, 3 returned). The
  * receiver of a pending transfer can take it (3205 op 1) or send it back (op 2); the new state
  * goes to LocalCache and the chat redraws the bubble.
  */

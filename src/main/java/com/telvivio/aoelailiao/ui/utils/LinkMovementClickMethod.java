@@ -10,8 +10,8 @@ import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 /**
- * 只有短按（按下到抬起短于长按时间）落在链接上才打开链接；长按不触发链接，交给 TextView 的长按监听。
- * 没按在链接上时不消费触摸。共用一个实例。
+ * Only a short tap on a link opens it; a long press goes to the TextView's long click listener.
+ * Touches off links are not consumed. One shared instance.
  */
 public class LinkMovementClickMethod extends LinkMovementMethod {
 

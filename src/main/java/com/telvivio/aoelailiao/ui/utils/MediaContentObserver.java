@@ -10,8 +10,8 @@ import android.provider.MediaStore;
 import java.util.Locale;
 
 /**
- * 监听媒体库中新增的图片来发现截屏：新图片的路径含截屏关键字且是刚刚（10 秒内）加入的，
- * 就向 handler 发送消息 1004（聊天页据此向对方发送截屏通知）。同一张图只通知一次。
+ * Spots screenshots: a picture added within 10 s whose path has a screenshot keyword sends 1004
+ * to the handler (the chat then tells the peer), once per picture.
  */
 public class MediaContentObserver extends ContentObserver {
 

@@ -6,7 +6,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 /**
- * 消息中可点击的一段文字：按给定颜色显示、不加下划线，点击后打开 url（http 地址在内置网页打开，其它走路由）
+ * Clickable text in a message, in the given colour without underline. A tap opens url: http in
+ * the web view, anything else through the router.
  */
 public class MessageClickableSpan extends ClickableSpan {
 

@@ -19,15 +19,15 @@ import java.util.Random;
 import java.util.UUID;
 
 /**
- * 组装要发出的消息。contactType 0 单聊、1 群聊：群聊消息 is_group_msg 为 1，to_id 都是会话 id。
- * 新消息的状态是 102（发送中），msg_id 为 0（由服务器分配），client_msg_uuid 是本地生成的消息 id。
+ * Builds outgoing messages. contactType 0 single, 1 group (is_group_msg 1); to_id is the session id.
+ * A new message has status 102 (sending), msg_id 0 (the server assigns it) and a local client_msg_uuid.
  */
 public class MessageHelper {
 
     private static final Random RANDOM = new Random();
 
     /**
-     * 填写新消息的本地字段：消息 id、发送人、接收方/会话、是否群聊、创建时间（秒）、发送中状态
+     * Fills id, sender, session, group flag, create time (s) and the sending status.
      */
     public static MessagesInfo setMsgBaseInfo(int sessionId, MessagesInfo messagesInfo, int contactType) {
         messagesInfo.setMsgId(UUID.randomUUID().toString());
@@ -43,17 +43,17 @@ public class MessageHelper {
     }
 
     /**
-     * 普通文本消息（内容类型 1），不加密
+     * Plain text (content type 1), not encrypted.
      */
     public static MessagesInfo obtainTextMessage(int sessionId, String text, int contactType) {
         return obtainTextMessage(sessionId, text, contactType, 1, 0);
     }
 
     /**
-     * 文本消息（内容类型 1）
+     * Text (content type 1).
      *
-     * @param showType  msg_show_type：1 普通
-     * @param isEncrypt 1 为加密会话的消息
+     * @param showType  msg_show_type: 1 plain
+     * @param isEncrypt 1 for a secret chat
      */
     public static MessagesInfo obtainTextMessage(int sessionId, String text, int contactType, int showType, int isEncrypt) {
         MsgContentInfo content = new MsgContentInfo.Builder()
@@ -64,7 +64,7 @@ public class MessageHelper {
     }
 
     /**
-     * 群里 @ 人的文本消息（内容类型 7）：group_at_info 带文字和被 @ 的人；uid 为 0 的"所有人"记为 type 1
+     * Group @ text (content type 7): group_at_info holds text and users; "所有人" (uid 0) is type 1.
      */
     public static MessagesInfo obtainAtTextMessage(int sessionId, String text, int contactType, List<UserInfo> atUsers) {
         List<AtInfo> atInfos = new ArrayList<>();
@@ -83,7 +83,7 @@ public class MessageHelper {
     }
 
     /**
-     * 个人名片消息（内容类型 15）：visiting_card 为 type 0（用户）、uid、头像、昵称
+     * User card (content type 15): visiting_card with type 0, uid, avatar and nickname.
      */
     public static MessagesInfo obtainUserVisitingCardMessage(UserInfo userInfo, int sessionId, int contactType) {
         VisitingCard card = new VisitingCard.Builder()
@@ -101,8 +101,8 @@ public class MessageHelper {
     }
 
     /**
-     * 能否转发：普通展示的文本、图片、@、分享、位置、名片、聊天记录、文件、视频消息可以；
-     * 语音、红包、转账、通话、系统提示、阅后即焚等不可以
+     * Forwardable: plain shown text, picture, @, share, location, card, history, file and video.
+     * Not voice, red packet, transfer, call, tip, burn after reading etc.
      */
     public static boolean isMessageCanReward(MessagesInfo messagesInfo) {
         if (messagesInfo == null || messagesInfo.getMsgInfo() == null || messagesInfo.getMsgContentInfo() == null) {
@@ -134,7 +134,7 @@ public class MessageHelper {
     }
 
     /**
-     * 发送消息的应答（msg.ack）：缓存与未应答队列已由 MessageInfoManager 更新，这里记录结果
+     * msg.ack: MessageInfoManager has already updated the cache and the unack queue; this logs it.
      */
     public static void onReceiveMsgACK2(Intent intent) {
         int resultCode = intent.getIntExtra("result_code", -1);

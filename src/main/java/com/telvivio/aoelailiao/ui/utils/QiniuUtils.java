@@ -11,7 +11,7 @@ import com.telvivio.swapshop.library.log.Log;
 import java.io.File;
 
 /**
- * 上传日志文件：把日志压缩成 zip 后上传，结果（0 成功）和提示文字交给回调（在后台线程回调）
+ * Zips and uploads the log; the callback gets the result (0 ok) and a tip, off the main thread.
  */
 public class QiniuUtils {
 

@@ -10,14 +10,14 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 日志：写到 logcat，同时缓存后追加到日志文件 logFileName（上传日志时读取该文件）
+ * Logs to logcat and, buffered, to logFileName (which the log upload reads).
  */
 public class Log {
     private static final String TAG = "aoelailiao";
     private static final int FLUSH_SIZE = 8 * 1024;
 
     /**
-     * 日志文件路径，第一次写日志时按应用的 files 目录确定；缓存的日志在 flush 时才写入
+     * Set from the files dir on the first log; the buffer is written on flush.
      */
     public static String logFileName;
 
@@ -65,9 +65,6 @@ public class Log {
         e(format(format, args));
     }
 
-    /**
-     * 把缓存中的日志追加到日志文件
-     */
     public static synchronized void flush() {
         if (buffer.length() == 0 || getLogFileName() == null) {
             return;

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 /**
- * 渠道号：读取清单 application 下的 meta-data "UMENG_CHANNEL"，没有配置时为空串
+ * The manifest's "UMENG_CHANNEL" meta-data, or "".
  */
 public class ChannelUtil {
     private static final String CHANNEL_KEY = "UMENG_CHANNEL";
@@ -21,7 +21,7 @@ public class ChannelUtil {
                 }
             }
         } catch (Exception e) {
-            // 读不到时按没有渠道处理
+            // Unreadable means no channel.
         }
         return "";
     }

@@ -5,14 +5,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-/**
- * 确认对话框
- */
 public class DialogUtil {
     private static DialogUtil instance;
 
     /**
-     * 点击确认按钮时回调，参数为对话框本身
+     * Gets the dialog on confirm.
      */
     public interface ConfirmCallBack {
         void confirmCallback(Object result);
@@ -26,7 +23,7 @@ public class DialogUtil {
     }
 
     /**
-     * 带标题、确认和取消两个按钮的对话框；标题为空时不显示标题
+     * Confirm and cancel buttons; no title when title is empty.
      */
     public AlertDialog showHasTitleAlertDialog(Context context, String title, String message, String confirm, String cancel, final ConfirmCallBack callBack) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(message);
@@ -52,7 +49,7 @@ public class DialogUtil {
     }
 
     /**
-     * 只有一个确认按钮的提示框，callBack 可为 null
+     * One confirm button; callBack may be null.
      */
     public AlertDialog showOnChooseAlertDialog(Context context, String message, String confirm, final ConfirmCallBack callBack) {
         return new AlertDialog.Builder(context)

@@ -6,26 +6,26 @@ import java.math.BigDecimal;
 import java.util.Locale;
 
 /**
- * 文本工具：金额（分）与元的换算、输入内容整理、由地址生成本地文件名
+ * Fen/yuan amounts, input trimming, local file names from urls.
  */
 public class TextUtils {
 
     /**
-     * 分转元，保留两位小数，例如 1234 -> "12.34"
+     * Fen to yuan, two decimals: 1234 -> "12.34".
      */
     public static String getFloatPrice(long cents) {
         return String.format(Locale.US, "%.2f", cents / 100.0d);
     }
 
     /**
-     * 带人民币符号的金额，例如 1234 -> "￥12.34"
+     * With the yuan sign: 1234 -> "￥12.34".
      */
     public static String getPrice(long cents) {
         return "\uffe5" + getFloatPrice(cents);
     }
 
     /**
-     * 元转分，例如 "12.3" -> 1230；不是数字时为 0
+     * Yuan to fen: "12.3" -> 1230; 0 when not a number.
      */
     public static int getPriceCents(String price) {
         if (price == null || price.trim().length() == 0) {
@@ -39,7 +39,7 @@ public class TextUtils {
     }
 
     /**
-     * 去掉首尾的空白（含全角空格与换行），只剩空白时得到 ""
+     * Trims whitespace, full-width spaces and line breaks included.
      */
     public static String remove(String text) {
         if (text == null) {
@@ -57,7 +57,7 @@ public class TextUtils {
     }
 
     /**
-     * 地址对应的本地文件名：地址的 MD5
+     * Local file name of a url: its MD5.
      */
     public static String getTagMd5(String url) {
         return Md5Helper.encode(url == null ? "" : url);

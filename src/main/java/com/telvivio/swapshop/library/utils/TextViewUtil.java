@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
- * 金额输入框：小数点后最多两位，以 "." 开头时补 "0"
+ * Amount input: at most two decimals, a leading "." gets a "0".
  */
 public class TextViewUtil {
 

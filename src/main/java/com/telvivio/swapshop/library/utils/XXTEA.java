@@ -1,8 +1,8 @@
 package com.telvivio.swapshop.library.utils;
 
 /**
- * XXTEA 分组加密（Corrected Block TEA）。数据与密钥按小端 32 位字处理，密钥取前 16 字节（不足补 0）；
- * 加密前在数据末尾多放一个字记下原始字节数。
+ * XXTEA (Corrected Block TEA) on little-endian 32-bit words. The key is the first 16 bytes, zero
+ * padded; encryption appends a word holding the original length.
  */
 public class XXTEA {
     private static final int DELTA = 0x9E3779B9;

@@ -12,7 +12,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 
 /**
- * 长连接管理: the socket to the IM server. Its status is kept by LoginStateManager: 1001 not
+ * The socket to the IM server. Its status is kept by LoginStateManager: 1001 not
  * connected (or the connection failed), 1002 connecting, 1003 connected; each change is posted as
  * com.telvivio.swapshop.action.connect.state.change. A lost connection is handed to
  * ReconnectTimer.

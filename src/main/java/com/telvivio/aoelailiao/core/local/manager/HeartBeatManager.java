@@ -11,7 +11,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * 心跳: while connected, a header-only packet with command id CID_HEART_BEAT (1) goes out every
+ * While connected, a header-only packet with command id CID_HEART_BEAT (1) goes out every
  * 30 seconds; the server answers with command id 2. A heartbeat left unanswered drops the
  * connection, which ReconnectTimer then rebuilds.
  */

@@ -19,7 +19,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 数据包管理: queues outgoing packets until the connection is up, matches each incoming packet to
+ * Queues outgoing packets until the connection is up, matches each incoming packet to
  * the callback registered under its key and reports time-outs through PacketCallbackEntity.
  * A request registers the key of its reply, service id + (command id + 1) + seq; a receive
  * callback for server pushes is registered as service id + command id + "0". A packet with no

@@ -19,7 +19,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * 断线重连: while a login is saved, a lost or failed connection is retried after 1, 2, 4 ... up to
+ * While a login is saved, a lost or failed connection is retried after 1, 2, 4 ... up to
  * 60 seconds, and each new connection first logs in again with the saved token (command 1049,
  * CID_RELOGIN_PROTO, whose body is a LoginReq with the token in login_passwd_token and whose
  * answer is a LoginAns). The result is posted as relogin.result; a refused token (1101) also posts

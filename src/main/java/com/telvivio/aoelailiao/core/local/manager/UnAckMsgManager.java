@@ -15,7 +15,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * 未确认消息: messages sent (or being uploaded) whose server answer has not come yet. One that stays
+ * Messages sent (or being uploaded) whose server answer has not come yet. One that stays
  * unanswered for UNACK_TIMEOUT, or that fails, is marked failed (status 5) and
  * com.telvivio.swapshop.action.msg.unack_timeout is posted with its message_id.
  */

@@ -22,14 +22,11 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * 登录用户的本地库（UserDbHelper）：消息、最近联系人、好友/入群申请。每个登录用户一个库文件，
- * 登录用户变化后下一次访问时换到对应的库。
- * 消息按 preseqno 排序分页：收到的消息 preseqno 等于服务器序号，未发出的消息为发送时会话中最新的序号。
+ * The login user's database (UserDbHelper): messages, recent contacts, friend and group applies.
+ * One file per user; the next access after a user change switches to it. Messages page by
+ * preseqno: the server seq for received ones, the session's latest seq at send time for unsent ones.
  */
 public class UserDbManager {
-    /**
-     * 申请列表每页条数
-     */
     private static final int APPLY_PAGE_SIZE = 20;
 
     private static UserDbManager instance;
@@ -71,16 +68,16 @@ public class UserDbManager {
     }
 
     /**
-     * 会话类型 1 为群，其他（单聊、客服）都按非群消息查
+     * Contact type 1 is a group; any other (single chat, service) is not.
      */
     private static String groupCondition(int contactType) {
         return contactType == 1 ? "isgroup=1" : "isgroup!=1";
     }
 
-    // ---------------------------------------- 消息 ----------------------------------------
+    // ---------------------------------------- Messages ----------------------------------------
 
     /**
-     * 服务器序号或客户端 uuid 已在库中时为 true
+     * True when the server seq or the client uuid is stored.
      */
     public boolean isMessageExist(MsgInfo msg) {
         long msgId = msg.msg_id == null ? 0L : msg.msg_id;
@@ -105,7 +102,7 @@ public class UserDbManager {
     }
 
     /**
-     * 保存收到的消息；已经在库中时不保存，返回 false
+     * Saves a received message; false when already stored.
      */
     public boolean addLoadMessage(MessagesInfo info) {
         SQLiteDatabase db = getDb();
@@ -115,17 +112,13 @@ public class UserDbManager {
         return dbHelper.addMessage(db, info);
     }
 
-    /**
-     * 保存自己发出的消息
-     */
     public boolean addMessage(MessagesInfo info) {
         SQLiteDatabase db = getDb();
         return dbHelper.addMessage(db, info);
     }
 
     /**
-     * 批量保存离线消息。每条消息的服务器序号都加入 ackMsgIds（已在库中的也要回执），
-     * 返回新保存的消息。
+     * Saves offline messages and returns the new ones. Every seq goes to ackMsgIds, stored ones too.
      */
     public List<MessagesInfo> addMessageInfos(List<MessagesInfo> messages, List<Long> ackMsgIds) {
         List<MessagesInfo> added = new ArrayList<>();
@@ -155,7 +148,7 @@ public class UserDbManager {
     }
 
     /**
-     * 按 uuid 更新整条消息（发送确认后的序号、时间，上传后的内容等）
+     * Rewrites the message by uuid (seq and time after the ack, content after upload).
      */
     public void updateMessage(MessagesInfo info) {
         MsgInfo msgInfo = info.getMsgInfo();
@@ -173,9 +166,9 @@ public class UserDbManager {
     }
 
     /**
-     * 一页历史消息：会话中早于锚点（preseqno 小于 msgSeqId，或等于 msgSeqId 且 createtime 早于
-     * lastCreateTime）的最新 limitCnt 条（msgSeqId 为 0 时从最新一条起），跳过 uuid 在 excludeMsgIds
-     * 中的消息，按从旧到新返回。
+     * One history page: the latest limitCnt messages before the anchor (preseqno below msgSeqId, or
+     * equal with createtime before lastCreateTime; msgSeqId 0 starts at the newest), skipping the
+     * uuids in excludeMsgIds, oldest first.
      */
     public List<MessagesInfo> loadMessageFromDb(int sessionId, long msgSeqId, int limitCnt, int lastCreateTime, int contactType, List<String> excludeMsgIds) {
         List<MessagesInfo> result = new ArrayList<>();
@@ -206,8 +199,8 @@ public class UserDbManager {
     }
 
     /**
-     * 跳转到某条消息时加载的范围：会话中 preseqno 从 targetSeq 起、小于 fromSeq 的消息
-     * （fromSeq 为 0 时直到最新一条），跳过 excludeMsgIds 中的消息（元素为 uuid 或消息），按从旧到新返回。
+     * Range for a jump to a message: preseqno from targetSeq up to below fromSeq (0: to the newest),
+     * skipping excludeMsgIds (uuids or messages), oldest first.
      */
     public List<MessagesInfo> loadMessageByMsgSeqFromDb(int sessionId, long fromSeq, long targetSeq, int contactType, List<?> excludeMsgIds) {
         List<MessagesInfo> result = new ArrayList<>();
@@ -256,7 +249,7 @@ public class UserDbManager {
     }
 
     /**
-     * 删除会话中服务器序号不大于 maxSeqNo 的消息（未发出的消息不删）
+     * Deletes sent messages with seq up to maxSeqNo; unsent ones stay.
      */
     public void deleteMessagesBefore(int sessionId, int contactType, long maxSeqNo) {
         getDb().delete("messageNewtab", "sessionid=? and " + groupCondition(contactType) + " and seqno!=0 and seqno<=?",
@@ -264,7 +257,7 @@ public class UserDbManager {
     }
 
     /**
-     * 删除会话中早于 createTime（秒）的消息
+     * createTime in seconds.
      */
     public void deleteMessagesOlderThan(int sessionId, int contactType, int createTime) {
         getDb().delete("messageNewtab", "sessionid=? and " + groupCondition(contactType) + " and createtime<?",
@@ -276,7 +269,7 @@ public class UserDbManager {
                 new String[]{String.valueOf(sessionId)});
     }
 
-    // ---------------------------------------- 最近联系人 ----------------------------------------
+    // ---------------------------------------- Recent contacts ----------------------------------------
 
     public List<RecentContact> loadRecentContacts() {
         List<RecentContact> contacts = new ArrayList<>();
@@ -299,7 +292,7 @@ public class UserDbManager {
     }
 
     /**
-     * 保存最近联系人；同一个 id 只保留一条
+     * One row per id.
      */
     public void saveRecentContact(RecentContact contact) {
         SQLiteDatabase db = getDb();
@@ -324,7 +317,7 @@ public class UserDbManager {
         getDb().delete("recentcontact", "contactid=?", new String[]{String.valueOf(contactId)});
     }
 
-    // ---------------------------------------- 申请 ----------------------------------------
+    // ---------------------------------------- Applies ----------------------------------------
 
     public void updateApplyInfo(NewFriendsApplyNotice notice) {
         if (notice == null || notice.apply_id == null) {
@@ -350,7 +343,7 @@ public class UserDbManager {
     }
 
     /**
-     * 某类申请的一页（每页 20 条），最近更新的在前；offset 为已加载的条数
+     * A page of 20, latest first; offset is the count already loaded.
      */
     public List<NewFriendsApplyNotice> getApplyInfos(int applyType, int offset) {
         List<NewFriendsApplyNotice> notices = new ArrayList<>();

@@ -25,9 +25,8 @@ import com.telvivio.aoelailiao.util.CommonUtil;
 import com.telvivio.aoelailiao.util.DateUtil;
 
 /**
- * 支付宝红包记录：第 0 行是汇总（支付宝账号、总金额、个数），其后每行一个红包；
- * recordType 1 为收到的红包（行标题是发红包的人），2 为发出的红包。点一行打开红包详情
- * （零钱红包的记录也用它，打开零钱红包详情）。
+ * Alipay (and balance) red packet records: row 0 is the summary (account, total, count), then one
+ * packet a row. recordType 1 received (titled by sender), 2 sent. A row opens the packet's detail.
  */
 public class AliRecordInfoAdapter extends ScrollNotDownloadImageRecycleViewAdapter<EnvelopeRecordInfo> {
 
@@ -48,7 +47,7 @@ public class AliRecordInfoAdapter extends ScrollNotDownloadImageRecycleViewAdapt
     }
 
     /**
-     * 汇总行的数据：红包个数、总金额（分）和支付宝账号
+     * Summary row: count, total in fen and Alipay account.
      */
     public void setData(int count, int amount, AlipayUserInfo alipayUserInfo) {
         this.recordCount = count;
@@ -129,7 +128,7 @@ public class AliRecordInfoAdapter extends ScrollNotDownloadImageRecycleViewAdapt
     }
 
     /**
-     * 刷新发红包人为 uid 的各行
+     * Redraws the rows whose sender is uid.
      */
     public void updateUser(int uid) {
         for (int i = 0; i < adapterItems.size(); i++) {

@@ -19,7 +19,7 @@ import com.telvivio.aoelailiao.util.CommonUtil;
 import com.telvivio.swapshop.library.utils.TextUtils;
 
 /**
- * 红包详情里的领取记录：每行是领取人的头像、名字和领到的金额（头部是红包信息）
+ * Who got how much of a red packet, under the packet's header.
  */
 public class AliRedPacketGetInfoAdapter extends WithHeaderViewRecyclerViewAdapter<EnvelopeUserGetInfo> {
 
@@ -53,7 +53,7 @@ public class AliRedPacketGetInfoAdapter extends WithHeaderViewRecyclerViewAdapte
     }
 
     /**
-     * 刷新领取人为 uid 的各行
+     * Redraws the rows of receiver uid.
      */
     public void updateUser(int uid) {
         for (int i = 0; i < adapterItems.size(); i++) {

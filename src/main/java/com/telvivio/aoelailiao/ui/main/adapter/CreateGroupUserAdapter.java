@@ -25,8 +25,8 @@ import java.util.List;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
- * 建群、加群成员、选成员时的候选人列表，每行一个勾选框。已在群里的人（setInUserInfo）总是勾选且不能点；
- * 其他人点一下在选中列表里加入或移除，并向界面发送消息 1000。
+ * Candidates with a check box, for creating a group or adding or picking members. Members already
+ * in (setInUserInfo) stay checked; a tap on another toggles it and sends 1000.
  */
 public class CreateGroupUserAdapter extends ScrollNotDownloadImageRecycleViewAdapter<GroupMemberUserInfo> {
 
@@ -39,7 +39,7 @@ public class CreateGroupUserAdapter extends ScrollNotDownloadImageRecycleViewAda
     }
 
     /**
-     * 复制一份作为选中列表；null 视为空
+     * Copies the list; null is empty.
      */
     public void setSelectUser(List<GroupMemberUserInfo> list) {
         mSelectUser.clear();
@@ -49,7 +49,7 @@ public class CreateGroupUserAdapter extends ScrollNotDownloadImageRecycleViewAda
     }
 
     /**
-     * 已在群里的人；null 视为空
+     * Members already in; null is empty.
      */
     public void setInUserInfo(List<GroupMemberUserInfo> list) {
         mInUserInfo.clear();
@@ -59,7 +59,7 @@ public class CreateGroupUserAdapter extends ScrollNotDownloadImageRecycleViewAda
     }
 
     /**
-     * 返回选中列表本身（不是副本）
+     * The list itself, not a copy.
      */
     public ArrayList<GroupMemberUserInfo> getSelectUser() {
         return mSelectUser;
@@ -94,7 +94,7 @@ public class CreateGroupUserAdapter extends ScrollNotDownloadImageRecycleViewAda
         userHolder.convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 已在群里的人不能取消
+                // Members already in can't be unchecked.
                 if (indexOf(mInUserInfo, memberInfo) >= 0) {
                     return;
                 }
@@ -122,7 +122,7 @@ public class CreateGroupUserAdapter extends ScrollNotDownloadImageRecycleViewAda
     }
 
     /**
-     * 刷新成员为 uid 的各行
+     * Redraws the rows of uid.
      */
     public void updateUser(int uid) {
         for (int i = 0; i < adapterItems.size(); i++) {

@@ -22,7 +22,8 @@ import com.telvivio.aoelailiao.util.FileUtil;
 import com.telvivio.aoelailiao.util.ProtobufUtil;
 
 /**
- * 会话的文件云：每行一个文件消息（文件名、大小、发送人和时间）。点一行打开文件详情，长按交给 setRecyclerViewLongClickListener 的监听。
+ * A session's file messages (name, size, sender, time). A tap opens the file's detail; a long
+ * press goes to the setRecyclerViewLongClickListener listener.
  */
 public class FileMessageAdapter extends ScrollNotDownloadImageRecycleViewAdapter<MsgInfo> {
 
@@ -83,7 +84,7 @@ public class FileMessageAdapter extends ScrollNotDownloadImageRecycleViewAdapter
     }
 
     /**
-     * 刷新发送人为 uid 的各行
+     * Redraws the rows whose sender is uid.
      */
     public void updateUser(int uid) {
         for (int i = 0; i < adapterItems.size(); i++) {
@@ -94,7 +95,7 @@ public class FileMessageAdapter extends ScrollNotDownloadImageRecycleViewAdapter
     }
 
     /**
-     * 移除消息序号（msg_id）为 seqNum 的文件，例如它被撤回时
+     * Removes the file with msg_id seqNum, e.g. when revoked.
      */
     public void removeMessageItem(long seqNum) {
         for (int i = adapterItems.size() - 1; i >= 0; i--) {

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ListView 版的列表适配器基类（RecyclerView 版是 ScrollNotDownloadImageRecycleViewAdapter）：
- * 持有列表数据 adapterItems 和条目内控件的点击监听 mListener，子类实现 getView。
+ * ListView version of ScrollNotDownloadImageRecycleViewAdapter: holds adapterItems and the click
+ * listener mListener; subclasses write getView.
  */
 public abstract class ScrollNotDownloadImageAdapter<T> extends BaseAdapter {
 
@@ -30,7 +30,7 @@ public abstract class ScrollNotDownloadImageAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * 追加条目并刷新；null 不做任何事
+     * Appends and refreshes; null does nothing.
      */
     @SuppressWarnings("unchecked")
     public void addItems(List items) {
@@ -47,7 +47,7 @@ public abstract class ScrollNotDownloadImageAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * 删除第 position 条并刷新；越界时不做任何事
+     * Out of range does nothing.
      */
     public void removeElement(int position) {
         if (position >= 0 && position < adapterItems.size()) {

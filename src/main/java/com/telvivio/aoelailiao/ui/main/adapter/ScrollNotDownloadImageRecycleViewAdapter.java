@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 列表适配器的基类：持有列表数据 adapterItems 和条目点击监听 mListener，
- * 并跟踪列表是否在滑动（isScrolling），滑动中的条目可以不去下载图片。
+ * Holds adapterItems and the click listener mListener, and tracks isScrolling so rows can skip
+ * image downloads while the list scrolls.
  */
 public abstract class ScrollNotDownloadImageRecycleViewAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -36,7 +36,7 @@ public abstract class ScrollNotDownloadImageRecycleViewAdapter<T> extends Recycl
     }
 
     /**
-     * 列表正在拖动或惯性滑动时为 true
+     * True while dragged or flinging.
      */
     public boolean isScrolling() {
         return scrolling;
@@ -47,7 +47,7 @@ public abstract class ScrollNotDownloadImageRecycleViewAdapter<T> extends Recycl
     }
 
     /**
-     * 追加条目并刷新；null 不做任何事
+     * Appends and refreshes; null does nothing.
      */
     @SuppressWarnings("unchecked")
     public void addItems(List items) {

@@ -16,7 +16,7 @@ import com.telvivio.aoelailiao.util.CommonUtil;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
- * 选择要发送名片的好友：按拼音排好的好友列表，首字母变化处显示字母；点一行交给 mListener。
+ * Friends to send as a card, by pinyin with a letter where the initial changes; taps go to mListener.
  */
 public class VisitingCardInfoAdapter extends ScrollNotDownloadImageRecycleViewAdapter<PinyinInfo<UserInfo>> {
 

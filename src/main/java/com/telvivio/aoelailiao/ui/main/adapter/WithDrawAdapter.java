@@ -16,7 +16,7 @@ import com.telvivio.aoelailiao.util.CommonUtil;
 import com.telvivio.swapshop.library.utils.TextUtils;
 
 /**
- * 提现记录：每行是提现去向、时间、金额和状态，点一行打开提现明细
+ * Withdrawals: target, time, amount and state; a row opens its detail.
  */
 public class WithDrawAdapter extends ScrollNotDownloadImageRecycleViewAdapter<WithDrawInfo> {
 

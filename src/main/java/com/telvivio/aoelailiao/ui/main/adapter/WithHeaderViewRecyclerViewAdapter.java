@@ -9,13 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 列表前面可以加若干头部 View 的适配器：位置 0..头部数-1 是头部，之后是 adapterItems。
- * 子类只处理数据条目，拿到的是数据在 adapterItems 中的下标（realPosition）。
+ * Header views first, then adapterItems. Subclasses see only data rows, by their index in
+ * adapterItems (realPosition).
  */
 public abstract class WithHeaderViewRecyclerViewAdapter<T> extends ScrollNotDownloadImageRecycleViewAdapter<T> {
 
     /**
-     * 头部的 viewType 为 HEADER_TYPE_BASE - 头部下标，不会与子类的条目类型冲突
+     * A header's viewType is HEADER_TYPE_BASE - its index, clear of the subclasses' types.
      */
     private static final int HEADER_TYPE_BASE = -1000;
 
@@ -41,7 +41,7 @@ public abstract class WithHeaderViewRecyclerViewAdapter<T> extends ScrollNotDown
     }
 
     /**
-     * 列表位置转为 adapterItems 的下标；头部位置得到负数
+     * Index in adapterItems; negative for a header.
      */
     public int getRealPosition(int position) {
         return position - mHeaderViews.size();
@@ -65,7 +65,7 @@ public abstract class WithHeaderViewRecyclerViewAdapter<T> extends ScrollNotDown
         int headerIndex = HEADER_TYPE_BASE - viewType;
         if (headerIndex >= 0 && headerIndex < mHeaderViews.size()) {
             View headerView = mHeaderViews.get(headerIndex);
-            // 同一个头部 View 只能挂在一个父控件上
+            // A view can have only one parent.
             if (headerView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) headerView.getParent()).removeView(headerView);
             }

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 裁剪头像时盖在图片上的取景框：中间一个正方形窗口，窗口外半透明遮罩。
- * 默认最小尺寸也是裁剪结果（头像）缩放到的尺寸。
+ * Avatar crop frame: a square window with a translucent mask around it. The default minimum size
+ * is also the size the cropped avatar is scaled to.
  */
 public class CropWindow extends View {
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import cn.jzvd.JzvdStd;
 
 /**
- * 视频播放用的 JiaoZi 播放器控件。布局里写作
+ * JiaoZi video player view. Layouts name it as
  * &lt;view class="com.telvivio.aoelailiao.ui.main.view.CustomJzvd$MyJzvdStd" .../&gt;
  */
 public class CustomJzvd {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.telvivio.aoelailiao.util.CommonUtil;
 
 /**
- * 盖在图片消息上的加载圈，可带一行"加载中"文字
+ * Spinner over a picture message, optionally with "加载中" below.
  */
 public class MGProgressbar extends FrameLayout {
 

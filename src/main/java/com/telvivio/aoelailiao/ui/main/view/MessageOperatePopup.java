@@ -16,8 +16,8 @@ import com.telvivio.aoelailiao.audio.AudioPlayer;
 import com.telvivio.aoelailiao.util.CommonUtil;
 
 /**
- * 长按/点失败图标时在消息上方弹出的操作条。菜单类型：1 文本（复制），2 图片，3 语音（切换听筒/扬声器）；
- * 自己发送失败的消息另有"重发"。
+ * Action bar above a message on long press or on the failed icon. Type 1 text (copy), 2 picture,
+ * 3 voice (speaker/earpiece); my failed messages also get "重发".
  */
 public class MessageOperatePopup extends PopupWindow {
 
@@ -55,10 +55,8 @@ public class MessageOperatePopup extends PopupWindow {
     }
 
     /**
-     * @param anchor   消息内容的 View，菜单显示在它上方
-     * @param type     菜单类型（1 文本、2 图片、3 语音）
-     * @param isFailed 消息是否发送失败
-     * @param isMine   是否自己发的
+     * @param anchor   the message content; the bar shows above it
+     * @param type     1 text, 2 picture, 3 voice
      */
     public void show(View anchor, int type, boolean isFailed, boolean isMine) {
         itemLayout.removeAllViews();

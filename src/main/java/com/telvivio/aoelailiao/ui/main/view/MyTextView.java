@@ -9,8 +9,7 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 /**
- * 带可点击文字的 TextView：只有按在可点击的文字上才处理触摸，
- * 按在其它地方时不消费，点击交给外层的条目。
+ * Handles touches only on clickable spans; elsewhere the tap goes to the enclosing row.
  */
 public class MyTextView extends TextView {
 

@@ -16,7 +16,7 @@ import com.telvivio.aoelailiao.ui.utils.IMUIHelper;
 import com.telvivio.aoelailiao.util.CommonUtil;
 
 /**
- * 主界面底部的一个 tab：图标、标题和右上角的未读数。点击时切到自己的 index 那一页。
+ * A main screen bottom tab: icon, title and unread badge. A tap shows page index.
  */
 public class NaviTabButton extends FrameLayout {
 
@@ -100,7 +100,7 @@ public class NaviTabButton extends FrameLayout {
     }
 
     /**
-     * 0 隐藏角标，超过 99 显示 "99+"
+     * 0 hides the badge; over 99 shows "99+".
      */
     public void setUnreadNotify(int unreadCount) {
         if (unreadCount <= 0) {

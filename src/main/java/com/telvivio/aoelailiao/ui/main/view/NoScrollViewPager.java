@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 可以关掉手势滑动的 ViewPager；关掉后只能用 setCurrentItem 切页
+ * Swiping can be turned off; then only setCurrentItem changes the page.
  */
 public class NoScrollViewPager extends ViewPager {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * 把滚动位置的变化报告给 ScrollListener 的 ScrollView
+ * Reports scroll changes to a ScrollListener.
  */
 public class ObserveScrollView extends ScrollView {
 

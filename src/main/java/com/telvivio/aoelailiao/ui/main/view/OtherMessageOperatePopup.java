@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * 收到的图片、语音下载失败时弹出的操作条，只有"重新下载"一项（回调 onReGetClick）
+ * For a received picture or voice that failed to download: only "重新下载" (onReGetClick).
  */
 public class OtherMessageOperatePopup extends MessageOperatePopup {
 

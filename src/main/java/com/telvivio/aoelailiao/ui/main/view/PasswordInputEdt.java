@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 /**
- * 6 位数字支付密码输入框：画成 6 个格子，每输入一位显示一个圆点；输满 6 位回调 onInputOver。
+ * 6-digit payment password: six boxes, a dot per digit; onInputOver when full.
  */
 public class PasswordInputEdt extends EditText {
 
@@ -67,7 +67,7 @@ public class PasswordInputEdt extends EditText {
     }
 
     /**
-     * 让输入框获得焦点并弹出数字键盘
+     * Focuses the field and shows the number keyboard.
      */
     public void showKeybord() {
         setFocusable(true);

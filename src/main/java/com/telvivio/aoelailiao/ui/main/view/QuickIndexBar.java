@@ -18,8 +18,8 @@ import com.telvivio.aoelailiao.ui.main.adapter.ScrollNotDownloadImageRecycleView
 import java.util.List;
 
 /**
- * 联系人列表右侧的字母索引条：A-Z 和 #，按高度均分。手指按下或滑动到一个字母时回调它；
- * 绑定列表后，滚动列表会高亮首个可见条目的首字母。
+ * Letter index beside the contact list: A-Z and #, evenly spread. Touching a letter reports it;
+ * a bound list highlights the first visible row's letter as it scrolls.
  */
 public class QuickIndexBar extends View {
 
@@ -52,9 +52,6 @@ public class QuickIndexBar extends View {
         invalidate();
     }
 
-    /**
-     * 字号，单位 sp
-     */
     public void setTextSize(int sp) {
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, getResources().getDisplayMetrics()));
         invalidate();
@@ -65,8 +62,7 @@ public class QuickIndexBar extends View {
     }
 
     /**
-     * 列表滚动时高亮首个可见条目的首字母。adapter 的条目须是 PinyinInfo；
-     * headerCount 是列表里排在 adapterItems 前面的行数。
+     * The adapter's items must be PinyinInfo; headerCount is the rows before adapterItems.
      */
     public void bindRecyclerViewScrollListener(RecyclerView recyclerView, final LinearLayoutManager layoutManager,
                                                final ScrollNotDownloadImageRecycleViewAdapter adapter, final int headerCount) {

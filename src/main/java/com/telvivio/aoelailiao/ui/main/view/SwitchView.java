@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 开/关两态的开关。点一下即翻转并回调 toggleToOn / toggleToOff；setState 只改显示，不回调。
+ * On/off switch. A tap flips it and calls toggleToOn / toggleToOff; setState only redraws.
  */
 public class SwitchView extends View {
 

@@ -19,8 +19,8 @@ import com.telvivio.aoelailiao.ui.utils.IMUIHelper;
 import com.telvivio.aoelailiao.util.CommonUtil;
 
 /**
- * ViewPager 上方的一排 tab：每页一个 tab（PagerAdapterEx 给出 tab 的 View，否则用页标题），
- * 当前页的 tab 处于选中态并在下方画一条指示线；点 tab 切到那一页。
+ * Tabs over a ViewPager, one a page (a PagerAdapterEx view or the page title). The current tab is
+ * selected and underlined; a tap shows its page.
  */
 public class TabPageIndicatorEx extends HorizontalScrollView {
 
@@ -46,7 +46,7 @@ public class TabPageIndicatorEx extends HorizontalScrollView {
     }
 
     /**
-     * 每个 tab 的宽度（像素），或 WRAP_CONTENT；在 setViewPager 之前调用
+     * Pixels or WRAP_CONTENT; call before setViewPager.
      */
     public void setItemWidth(int itemWidth) {
         this.itemWidth = itemWidth;

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import android.widget.TextView;
 
 /**
- * 获取验证码按钮的倒计时：计时中按钮显示剩余秒数且不可点，结束后恢复可点并回调 onFinished。
+ * Verification code countdown: the button shows the seconds left, disabled until onFinished.
  */
 public class TimeCountTextView extends CountDownTimer {
 

@@ -11,7 +11,7 @@ import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
 /**
- * 可双指缩放、拖动的图片：图片先整张居中显示，放大后可拖动，双击在原大小和 2 倍之间切换。
+ * Pinch-zoom picture: starts fitted and centred, drags when zoomed, double tap toggles 1x and 2x.
  */
 public class TouchImageView extends ImageView {
 
@@ -91,7 +91,7 @@ public class TouchImageView extends ImageView {
     }
 
     /**
-     * 图片比控件小的方向居中，比控件大的方向不留空白
+     * Centres where the picture is smaller than the view, leaves no gap where it is larger.
      */
     private void fixTranslation() {
         if (!getImageRect()) {
@@ -128,7 +128,7 @@ public class TouchImageView extends ImageView {
     }
 
     /**
-     * 放大后图片在 direction 方向（负数向左，正数向右）还能否拖动；外层的 ViewPager 据此决定是否翻页
+     * Whether the zoomed picture can still drag in direction (negative: left); else the pager pages.
      */
     public boolean canScrollHorizontallyFroyo(int direction) {
         if (!getImageRect() || imageRect.width() <= getWidth()) {

@@ -13,7 +13,7 @@ import com.telvivio.aoelailiao.util.CommonUtil;
 import com.telvivio.swapshop.library.utils.TextUtils;
 
 /**
- * 钱包余额卡片：标题和以元显示的余额（余额以分为单位传入）
+ * Wallet balance card: a title and the balance in yuan.
  */
 public class WalletInfoView extends LinearLayout {
 
@@ -46,7 +46,7 @@ public class WalletInfoView extends LinearLayout {
     }
 
     /**
-     * @param balance 余额，单位分；null 按 0 显示
+     * @param balance in fen; null shows 0
      */
     public void setWalletInfo(Integer balance) {
         balanceView.setText("￥" + TextUtils.getFloatPrice(balance == null ? 0 : balance.intValue()));

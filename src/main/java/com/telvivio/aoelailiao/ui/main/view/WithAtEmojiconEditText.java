@@ -15,8 +15,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * 聊天输入框，支持 @：输入一个 "@" 时通知 notifyAt 去选人；选好后 resolveAtResult 在光标处写入
- * "名字 " 并把此人加入 @ 名单。删掉某人的 "@名字" 后他也从名单中移除。
+ * Chat input with @: typing "@" calls notifyAt to pick a user; resolveAtResult writes "name " at
+ * the cursor and adds the user to the @ list. Deleting "@name" removes the user again.
  */
 public class WithAtEmojiconEditText extends EmojiconEditText {
 
@@ -60,7 +60,7 @@ public class WithAtEmojiconEditText extends EmojiconEditText {
     }
 
     /**
-     * 被 @ 的人写入这个列表（调用方持有同一个列表，发送时读取）
+     * @ users go into this list, which the caller reads on send.
      */
     public void setNameList(List<UserInfo> nameList) {
         this.nameList = nameList;
@@ -71,7 +71,7 @@ public class WithAtEmojiconEditText extends EmojiconEditText {
     }
 
     /**
-     * 光标前已有 "@"：在光标处写入 "名字 "，并把此人加入 @ 名单（同一个人只加一次）
+     * After the "@": writes "name " at the cursor and adds the user once.
      */
     public void resolveAtResult(UserInfo userInfo) {
         if (userInfo == null) {
@@ -101,7 +101,7 @@ public class WithAtEmojiconEditText extends EmojiconEditText {
         if (nameList == null || resolving) {
             return;
         }
-        // "@" 后可能跟着一个 "\b"（长按头像 @ 某人时插入），比较时忽略
+        // A "\b" may follow "@" (from a long press on an avatar); ignore it.
         String plain = text.replace("\b", "");
         Iterator<UserInfo> iterator = nameList.iterator();
         while (iterator.hasNext()) {

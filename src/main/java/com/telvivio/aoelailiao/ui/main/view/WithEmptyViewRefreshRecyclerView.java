@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * 可下拉刷新、上拉加载的列表（SmartRefreshLayout 包着 RecyclerView），列表为空时显示设置的空页面
+ * RecyclerView in a SmartRefreshLayout (pull to refresh, load more); shows the empty view when empty.
  */
 public class WithEmptyViewRefreshRecyclerView extends FrameLayout {
 
@@ -72,7 +72,7 @@ public class WithEmptyViewRefreshRecyclerView extends FrameLayout {
     }
 
     /**
-     * 设置列表的 adapter，并在数据变化时按是否为空切换空页面
+     * Also toggles the empty view on data changes.
      */
     public void setAdapter(RecyclerView.Adapter adapter) {
         RecyclerView.Adapter old = recyclerView.getAdapter();

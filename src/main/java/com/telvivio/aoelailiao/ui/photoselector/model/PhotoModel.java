@@ -3,7 +3,7 @@ package com.telvivio.aoelailiao.ui.photoselector.model;
 import java.io.Serializable;
 
 /**
- * 图片选择器选出的一张图片：文件路径和它在媒体库中的 content Uri
+ * A picked picture: file path and its media store content Uri.
  */
 public class PhotoModel implements Serializable {
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.telvivio.aoelailiao.ui.main.view.TouchImageView;
 
 /**
- * 大图预览的一页：一张可缩放拖动的图片 ivContent
+ * One page of the big picture preview: a zoomable picture ivContent.
  */
 public class PhotoPreview extends FrameLayout {
 

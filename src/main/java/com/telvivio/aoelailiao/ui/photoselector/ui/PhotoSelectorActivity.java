@@ -32,8 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 从手机相册（媒体库）选图片。extra photo_cnt 为最多可选张数（默认 9），is_head 为 true 时（选头像）点一张即返回。
- * 结果在 extra "photos" 中：ArrayList&lt;PhotoModel&gt;，按选中的先后排列。
+ * Picks pictures from the media store. Extra photo_cnt is the limit (default 9); is_head (avatar)
+ * returns on the first tap. The result is extra "photos", an ArrayList&lt;PhotoModel&gt; in pick order.
  */
 public class PhotoSelectorActivity extends BaseActivity {
 
@@ -94,7 +94,7 @@ public class PhotoSelectorActivity extends BaseActivity {
     }
 
     /**
-     * 在后台线程读媒体库中的图片（新的在前），读完回到主线程刷新
+     * Reads the pictures (newest first) off the main thread, then refreshes on it.
      */
     private void loadPhotos() {
         ThreadPoolManager.getInstance().executeThread(new Runnable() {

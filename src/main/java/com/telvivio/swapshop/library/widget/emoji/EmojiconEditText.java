@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
- * 可输入 emoji 的输入框；emoji 以 Unicode 字符保存在文本中，由系统字体绘制
+ * Emoji are plain Unicode in the text, drawn by the system font.
  */
 public class EmojiconEditText extends EditText {
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * 显示含 emoji 文本的 TextView；emoji 以 Unicode 字符保存在文本中，由系统字体绘制
+ * Emoji are plain Unicode in the text, drawn by the system font.
  */
 public class EmojiconTextView extends TextView {
 

@@ -10,8 +10,9 @@ import com.telvivio.aoelailiao.R;
 import com.telvivio.aoelailiao.ui.main.view.BaseRecyclerViewHolder;
 
 /**
- * 聊天消息行的公共部分。行外壳是 item_message_content：多选框 iv_select 和放消息内容的 message_item_layout；
- * 子类把自己的内容布局加进 mMessageLayout，再由适配器填 portrait、name、messageFailed、loadingProgressBar。
+ * Common part of a chat row (item_message_content: check box iv_select and message_item_layout).
+ * Subclasses add their content to mMessageLayout; the adapter fills portrait, name, messageFailed
+ * and loadingProgressBar.
  */
 public class MessageHolderBase extends BaseRecyclerViewHolder {
 

@@ -7,7 +7,7 @@ import com.telvivio.aoelailiao.R;
 import com.telvivio.aoelailiao.ui.main.view.BaseRecyclerViewHolder;
 
 /**
- * 居中显示的系统提示行（tt_message_server）
+ * Centred system tip row (tt_message_server).
  */
 public class ServerMessageHolder extends BaseRecyclerViewHolder {
 

@@ -7,7 +7,7 @@ import com.telvivio.aoelailiao.R;
 import com.telvivio.aoelailiao.ui.main.view.BaseRecyclerViewHolder;
 
 /**
- * 带可点击文字（和可选图标）的系统提示行（tt_message_replace_server）
+ * System tip row with clickable text and an optional icon (tt_message_replace_server).
  */
 public class ServerReplaceMessageHolder extends BaseRecyclerViewHolder {
 

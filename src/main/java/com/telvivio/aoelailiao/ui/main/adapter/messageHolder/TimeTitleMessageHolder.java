@@ -7,7 +7,7 @@ import com.telvivio.aoelailiao.R;
 import com.telvivio.aoelailiao.ui.main.view.BaseRecyclerViewHolder;
 
 /**
- * 消息之间的时间分隔行（tt_message_title_time）
+ * Time row between messages (tt_message_title_time).
  */
 public class TimeTitleMessageHolder extends BaseRecyclerViewHolder {
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 /**
- * 以气泡形式弹出的菜单：内容放在 BubbleRelativeLayout 里，腿指向锚点。
+ * Popup menu in a BubbleRelativeLayout whose leg points at the anchor.
  */
 public class BubblePopupWindow extends PopupWindow {
 
@@ -30,11 +30,10 @@ public class BubblePopupWindow extends PopupWindow {
     }
 
     /**
-     * @param parent       锚点
-     * @param gravity      弹在锚点的哪一侧：Gravity.BOTTOM 在下方（腿朝上），Gravity.TOP 在上方（腿朝下）
-     * @param bubbleOffset 腿离气泡左边的距离，像素
-     * @param x            相对锚点左边的横向偏移
-     * @param y            纵向偏移
+     * @param parent       the anchor
+     * @param gravity      Gravity.BOTTOM below it (leg up), Gravity.TOP above (leg down)
+     * @param bubbleOffset leg from the bubble's left edge, px
+     * @param x            offset from the anchor's left
      */
     public void show(View parent, int gravity, float bubbleOffset, int x, int y) {
         if (isShowing()) {

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
- * 画成气泡的 RelativeLayout：圆角白底，一边伸出一个小三角（腿），腿离那条边起点的距离由 setBubbleParams 给出。
+ * Bubble: rounded white box with a small triangle (leg) on one side, placed by setBubbleParams.
  */
 public class BubbleRelativeLayout extends RelativeLayout {
 
@@ -45,8 +45,8 @@ public class BubbleRelativeLayout extends RelativeLayout {
     }
 
     /**
-     * @param orientation 腿在哪一边
-     * @param legOffset   腿尖离这条边起点（左边或上边）的距离，像素
+     * @param orientation side of the leg
+     * @param legOffset   leg tip from the side's start (left or top), px
      */
     public void setBubbleParams(BubbleLegOrientation orientation, float legOffset) {
         this.orientation = orientation;

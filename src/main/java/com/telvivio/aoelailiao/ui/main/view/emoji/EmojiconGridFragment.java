@@ -17,7 +17,7 @@ import com.telvivio.aoelailiao.util.CommonUtil;
 import com.telvivio.swapshop.library.widget.emoji.util.Emojicon;
 
 /**
- * 表情面板的一页：一格一个 emoji，点一个回调宿主 Activity 的 OnEmojiconClickedListener
+ * One emoji page; a tap calls the host activity's OnEmojiconClickedListener.
  */
 public class EmojiconGridFragment extends Fragment {
 

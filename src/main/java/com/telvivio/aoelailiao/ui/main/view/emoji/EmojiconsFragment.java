@@ -9,8 +9,7 @@ import android.widget.EditText;
 import com.telvivio.swapshop.library.widget.emoji.util.Emojicon;
 
 /**
- * 表情面板的基类：删除键回调宿主 Activity 的 OnEmojiconBackspaceClickedListener，
- * 并提供把表情写入输入框、在输入框里退格的方法。
+ * Emoji panel base: the delete key calls the host activity's OnEmojiconBackspaceClickedListener.
  */
 public class EmojiconsFragment extends Fragment {
 
@@ -41,7 +40,7 @@ public class EmojiconsFragment extends Fragment {
     }
 
     /**
-     * 用表情替换输入框中选中的文字（没有选中时插在光标处）
+     * Replaces the selection, or inserts at the cursor.
      */
     public static void input(EditText editText, Emojicon emojicon) {
         if (editText == null || emojicon == null) {
@@ -58,7 +57,7 @@ public class EmojiconsFragment extends Fragment {
     }
 
     /**
-     * 像按了键盘的删除键一样删掉光标前的一个字符（一个 emoji 整个删掉）
+     * Deletes the character before the cursor like the delete key (a whole emoji).
      */
     public static void backspace(EditText editText) {
         if (editText == null) {

@@ -20,13 +20,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 聊天页的表情面板：表情分页放在 ViewPager 里（每页一个 EmojiconGridFragment），下面是页码和删除键
+ * Chat emoji panel: EmojiconGridFragment pages in a ViewPager; page number and delete key below.
  */
 public class EmojiconsViewPagerFragment extends EmojiconsFragment {
 
     private static final int PAGE_SIZE = 21;
     /**
-     * 笑脸和手势两段 Unicode 表情
+     * Unicode smileys and hand gestures.
      */
     private static final int[][] EMOJI_RANGES = {{0x1F600, 0x1F64F}, {0x1F440, 0x1F450}};
 

@@ -3,7 +3,7 @@ package com.telvivio.swapshop.library.widget.emoji.util;
 import java.io.Serializable;
 
 /**
- * 一个 emoji：保存它的 Unicode 文本
+ * One emoji as its Unicode text.
  */
 public class Emojicon implements Serializable {
     private static final long serialVersionUID = 1L;
