@@ -14,8 +14,8 @@ import com.telvivio.swapshop.library.log.Log;
 import java.io.File;
 
 /**
- * Uploads (chat media and files, avatars, moment pictures, logs). The cloud store is an outside
- * service; files go as a multipart POST to the server's http://host:httpPort/upload (same address
+ * Uploads (chat media and files, avatars, moment pictures, logs). Stand-in for the cloud store (an
+ * outside service): files go as a multipart POST to the server's http://host:httpPort/upload (same address
  * setting as the IM link), whose first answer line is {"path":..,"url":..}. Runs on the calling
  * thread, or on the pool when called on the main thread.
  */

@@ -98,21 +98,27 @@ public class TransferTest {
         assertEquals(5000, balance(10002));
 
         WalletScreens.tap(chat, "饭钱");
-        TransferDetailActivity detail = WalletScreens.open(TransferDetailActivity.class, WalletScreens.awaitIntent(chat));
+        Intent toDetail = WalletScreens.awaitIntent(chat);
+        int transferId = toDetail.getIntExtra("transfer_id", 0);
+        TransferAccountsDetailInfo sent = LocalCache.getInstance().getTransferAccountsDetailInfo(transferId);
+        TransferDetailActivity detail = WalletScreens.open(TransferDetailActivity.class, toDetail);
         WalletScreens.awaitShown(detail, "待Bob收款");
         assertTrue(!detail.findViewById(R.id.transfer_detail_receive).isShown());
-        int transferId = detail.getIntent().getIntExtra("transfer_id", 0);
+        // the screen's own query answers before Bob takes it, as it would long before a person could
+        WalletScreens.idleUntil(() -> LocalCache.getInstance().getTransferAccountsDetailInfo(transferId) != sent, 10);
         try (PeerClient bob = PeerClient.login(server.getPort(), "+8613800000002", "123456")) {
             UserRecvTransferAccountsAns taken = bob.request(3205, new UserRecvTransferAccountsReq.Builder()
                     .operate_type(1).transfer_id(transferId).build(), UserRecvTransferAccountsAns.ADAPTER);
             assertEquals(0, (int) taken.result_code);
         }
         assertEquals(5000 + 1234, balance(10002));
-        // Bob's side tells the chat: the transfer the bubbles are drawn from now reads taken
+        // Bob's side tells the chat: the transfer the bubbles are drawn from, and the bubble, now read taken
         WalletScreens.idleUntil(() -> {
             TransferAccountsDetailInfo info = LocalCache.getInstance().getTransferAccountsDetailInfo(transferId);
             return info != null && Integer.valueOf(2).equals(info.transfer_state);
         }, 10);
+        WalletScreens.awaitShown(chat, "已被领取-饭钱");
+        WalletScreens.awaitShown(chat, "已收钱-饭钱");
     }
 
     @Test
