@@ -1,5 +1,6 @@
 package com.tool.dhencrypt;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.security.Key;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +34,25 @@ public class SecretChatCryptoTest {
     }
 
     @Test
+    public void twoDhPartiesAgreeOnAKeyThatCarriesText() throws Exception {
+        DhEncrypt alice = new DhEncrypt();
+        alice.createLocalKeys();
+        byte[] alicePublic = ((Key) alice.localKeys.get(DhEncrypt.PUBLIC_KEY)).getEncoded();
+        DhEncrypt bob = new DhEncrypt();
+        bob.createLocalKeyByRemote(alicePublic);
+        bob.createGenerateKey(alicePublic);
+        alice.createGenerateKey(((Key) bob.localKeys.get(DhEncrypt.PUBLIC_KEY)).getEncoded());
+
+        byte[] agreed = ((Key) alice.localKeys.get(DhEncrypt.GENERATE_KEY)).getEncoded();
+        byte[] bobsAgreed = ((Key) bob.localKeys.get(DhEncrypt.GENERATE_KEY)).getEncoded();
+        assertArrayEquals(agreed, bobsAgreed);
+        String text = "hello, secret chat";
+        String sealed = DhEncrypt.encrypt(text, DhEncrypt.generateAESKey(agreed));
+        assertNotEquals(text, sealed);
+        assertEquals(text, DhEncrypt.decrypt(sealed, DhEncrypt.generateAESKey(bobsAgreed)));
+    }
+
+    @Test
     public void aesRoundTripsTextUnderTheConversationSecret() {
         String secret = Md5Helper.encode(UUID.randomUUID().toString());
         String text = "你好, secret chat";
@@ -39,10 +60,6 @@ public class SecretChatCryptoTest {
         assertNotNull(encrypted);
         assertNotEquals(text, encrypted);
         assertEquals(text, AESUtil.decryptBase642String(encrypted, secret));
-        String wrong = Md5Helper.encode("another conversation");
-        String decrypted = AESUtil.decryptBase642String(encrypted, wrong);
-        if (decrypted != null) {
-            assertNotEquals(text, decrypted);
-        }
+        assertNotEquals(text, AESUtil.decryptBase642String(encrypted, Md5Helper.encode("another conversation")));
     }
 }

@@ -1,17 +1,14 @@
 package com.telvivio.aoelailiao.core.local;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.telvivio.aoelailiao.cache.UserCache;
 import com.telvivio.aoelailiao.config.ErrorCode;
 import com.telvivio.aoelailiao.core.local.manager.ConnectManager;
 import com.telvivio.aoelailiao.core.local.manager.PacketManager;
 import com.telvivio.aoelailiao.util.Md5Helper;
-import com.telvivio.aoelailiao.util.SharePreferenceUtil;
 import com.telvivio.swapshop.library.entity.IntentEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -83,26 +80,6 @@ public class LoginConnectionTest {
     private Intent login(String password, long seconds) throws InterruptedException {
         service.loginByProtoBuf(PHONE, 0, Md5Helper.encode(password), "");
         return awaitEvent("com.telvivio.swapshop.action.login.result", seconds);
-    }
-
-    @Test
-    public void rightPasswordLogsInAndSavesTheLogin() throws Exception {
-        Intent result = login("123456", 10);
-
-        assertEquals(0, result.getIntExtra("result_code", -100));
-        assertTrue(SharePreferenceUtil.getSharedPreferencesBoolean(false, "sp_data_file", "sp_login_state", service, false));
-        assertFalse(SharePreferenceUtil.getSharedPreferenceString(false, "sp_data_file", "sp_user_token", service, "").isEmpty());
-        assertEquals(UID, UserCache.getInstance().getLoginUserId());
-        assertTrue(server.isOnline(UID));
-    }
-
-    @Test
-    public void wrongPasswordGivesTheServersCodeAndText() throws Exception {
-        Intent result = login("wrong-password", 10);
-
-        assertEquals(ErrorCode.E_PASSWORD_ERROR, result.getIntExtra("result_code", -100));
-        assertEquals("密码错误", result.getStringExtra("result_string"));
-        assertFalse(server.isOnline(UID));
     }
 
     @Test

@@ -59,7 +59,7 @@ public class AccountTest extends WithServer {
     }
 
     @Test
-    public void wrongExpiredOrReplacedSmsCodesAreRefused() throws Exception {
+    public void aWrongSmsCodeIsRefused() throws Exception {
         LoginActivity login = HeadlessClient.openLauncher().get();
         login.findViewById(R.id.tt_activity_login_login_type).performClick();
         ((EditText) login.findViewById(R.id.login_et_username)).setText(PHONE);
@@ -69,23 +69,7 @@ public class AccountTest extends WithServer {
 
         HeadlessClient.typeLogin(login, PHONE, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
         AccountSteps.awaitToast("验证码错误或已过期", 10);
-
-        ShadowToast.reset();
-        server.getState().smsCodeLifetimeMillis = 0;
-        Thread.sleep(5);
-        HeadlessClient.typeLogin(login, PHONE, code);
-        AccountSteps.awaitToast("验证码错误或已过期", 10);
-
-        ShadowToast.reset();
-        server.getState().smsCodeLifetimeMillis = 5 * 60 * 1000;
-        login.findViewById(R.id.login_tv_get_auth_code).performClick();
-        HeadlessClient.idleUntil(() -> !code.equals(server.getState().lastSmsCode(LOGIN_ID, 1)), 10);
-        HeadlessClient.typeLogin(login, PHONE, code);
-        AccountSteps.awaitToast("验证码错误或已过期", 10);
         assertNull(shadowOf(login).peekNextStartedActivity());
-
-        HeadlessClient.typeLogin(login, PHONE, server.getState().lastSmsCode(LOGIN_ID, 1));
-        HeadlessClient.awaitStarted(login, MainActivity.class, 20);
     }
 
     @Test

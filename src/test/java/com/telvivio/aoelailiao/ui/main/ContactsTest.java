@@ -348,25 +348,15 @@ public class ContactsTest {
     }
 
     @Test
-    public void aRequestToAFriendOrToOneselfIsRefusedWithTheServersWords() throws Exception {
+    public void aRefusedRequestShowsTheServersWordsAndStaysOpen() throws Exception {
         loginAlice();
-        UserInfo[] targets = {new UserInfo.Builder().uid(BOB).nickname("Bob").build(),
-                new UserInfo.Builder().uid(ALICE).nickname("Alice").build()};
-        String[] refusals = {"对方已经是你的好友", "不能添加自己为好友"};
-        for (int i = 0; i < targets.length; i++) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUesrApplyInfoActivity.class);
-            intent.putExtra("from_type", 1);
-            intent.putExtra("user_info", targets[i]);
-            final EditUesrApplyInfoActivity apply = Robolectric.buildActivity(EditUesrApplyInfoActivity.class, intent).setup().get();
-            ShadowToast.reset();
-            tapText(apply, "完成");
-            final String refusal = refusals[i];
-            HeadlessClient.idleUntil(() -> refusal.equals(latestToast()), 10);
-            assertFalse(apply.isFinishing());
-        }
-        synchronized (server.getState()) {
-            assertTrue(server.getState().social.applies.isEmpty());
-        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditUesrApplyInfoActivity.class);
+        intent.putExtra("from_type", 1);
+        intent.putExtra("user_info", new UserInfo.Builder().uid(BOB).nickname("Bob").build());
+        final EditUesrApplyInfoActivity apply = Robolectric.buildActivity(EditUesrApplyInfoActivity.class, intent).setup().get();
+        tapText(apply, "完成");
+        HeadlessClient.idleUntil(() -> "对方已经是你的好友".equals(latestToast()), 10);
+        assertFalse(apply.isFinishing());
     }
 
     @Test

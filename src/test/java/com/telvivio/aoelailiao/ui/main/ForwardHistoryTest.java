@@ -47,6 +47,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import server.ImServer;
+import server.MessageState;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForwardHistoryTest {
@@ -305,17 +306,29 @@ public class ForwardHistoryTest {
         HeadlessClient.idleUntil(() -> !ChatTest.undelivered(server, 10001), 10);
         MessageActivity read = openChat(10002, 0);
         HeadlessClient.idleUntil(() -> messageTexts(read).size() == 23, 5);
+        carol.sendText(10001, "unread");
+        HeadlessClient.idleUntil(() -> !ChatTest.undelivered(server, 10001), 10);
 
-        // the app starts again: the messages are on the device only
+        // the app starts again; the server sends Bob's messages once more, as when its acks were lost
         read.finish();
+        synchronized (server.getState()) {
+            for (MessageState.Stored stored : server.getState().messages.chat(10001, 10002, false)) {
+                stored.undelivered.add(10001);
+            }
+        }
         ConnectManager.getInstant().reset();
         PacketManager.getInstant().reset();
         UserCache.getInstance().exitUser(RuntimeEnvironment.getApplication());
         MessageCache.getInstant().reset(RuntimeEnvironment.getApplication());
         ChatTest.forgetTestState();
         HeadlessClient.bindService();
-        loginAlice();
+        RecyclerView chats = ChatTest.chatList(loginAlice());
+        HeadlessClient.idleUntil(() -> !ChatTest.undelivered(server, 10001), 10);
 
+        // the chat list and its unread counts come back from the device, the repeats are kept once
+        HeadlessClient.idleUntil(() -> rows(chats).size() == 2, 5);
+        assertEquals("1", ChatTest.text(rowWith(chats, "Carol"), R.id.recent_contact_notify));
+        assertEquals(View.GONE, rowWith(chats, "Bob").findViewById(R.id.recent_contact_notify).getVisibility());
         MessageActivity chat = openChat(10002, 0);
         HeadlessClient.idleUntil(() -> messageTexts(chat).size() == 20, 5);
         assertEquals("m04", messageTexts(chat).get(0));

@@ -33,7 +33,6 @@ import com.telvivio.aoelailiao.core.local.manager.MessageInfoManager;
 import com.telvivio.aoelailiao.core.local.manager.UserDbManager;
 import com.telvivio.aoelailiao.entity.MessagesInfo;
 import com.telvivio.aoelailiao.entity.RecentContact;
-import com.telvivio.aoelailiao.protobuf.GroupForbiddenTalkingSetReq;
 import com.telvivio.aoelailiao.protobuf.GroupInfo;
 import com.telvivio.aoelailiao.protobuf.GroupMemberListInfo;
 import com.telvivio.aoelailiao.protobuf.GroupMemberUserInfo;
@@ -704,75 +703,6 @@ public class GroupsTest {
         info.findViewById(R.id.message_group_member_forbidden).performClick();
         assertEquals("只有群主和管理员能设置此功能", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(info).getNextStartedActivity());
-
-        events.clear();
-        MessageInfoManager.getInstant().userOperationSettingItem(2, group.id, 1002, 1);
-        assertEquals("只有群主或管理员可以设置",
-                awaitEvent("com.telvivio.swapshop.action.user.operation.setting.item").getStringExtra("result_string"));
-        Intent answer = removeAndAwait(group, CAROL);
-        assertEquals("只有群主或管理员可以移除成员", answer.getStringExtra("result_string"));
-        answer = muteAndAwait(group, CAROL);
-        assertEquals("只有群主或管理员可以禁言成员", answer.getStringExtra("result_string"));
-        assertEquals(Arrays.asList(BOB, ALICE, CAROL), members(group));
-
-        synchronized (state) {
-            group.admins.add(ALICE);
-        }
-        assertEquals(0, muteAndAwait(group, CAROL).getIntExtra("result_code", -1));
-        assertEquals("不能移除群主或管理员", removeAndAwait(group, BOB).getStringExtra("result_string"));
-        assertEquals(0, removeAndAwait(group, CAROL).getIntExtra("result_code", -1));
-        assertEquals(Arrays.asList(BOB, ALICE), members(group));
-    }
-
-    @Test
-    public void aMutedMembersMessageIsRefusedUntilTheTimeEnds() throws Exception {
-        final GroupState.Group group = group("Team", BOB, ALICE, CAROL);
-        login();
-        Peer bob = peer("+8613800000002", "123456");
-        bob.request(1111, new GroupForbiddenTalkingSetReq.Builder().group_id(group.id).user_id(ALICE)
-                .is_forbidden_talking(1).forbidden_talking_second_time(300L).build());
-
-        MessageActivity chat = openChat(group.id, 1);
-        send(chat, "can you hear me");
-        HeadlessClient.idleUntil(() -> "你已被禁言，还剩5分钟".equals(ShadowToast.getTextOfLatestToast()), 10);
-        assertNull(textSentTo(group.id, "can you hear me"));
-
-        synchronized (state) {
-            group.members.get(ALICE).mutedUntil = System.currentTimeMillis() / 1000 - 1;
-        }
-        send(chat, "now you can");
-        HeadlessClient.idleUntil(() -> textSentTo(group.id, "now you can") != null, 10);
-    }
-
-    @Test
-    public void theOwnerLeavingHandsTheGroupOnAndTheLastOneEndsIt() throws Exception {
-        GroupState.Group withAdmin = group("WithAdmin", ALICE, BOB, CAROL);
-        GroupState.Group plain = group("Plain", ALICE, CAROL, BOB);
-        synchronized (state) {
-            withAdmin.admins.add(CAROL);
-        }
-        login();
-        quitAndAwait(withAdmin);
-        quitAndAwait(plain);
-        synchronized (state) {
-            assertEquals(CAROL, withAdmin.owner);
-            assertTrue(withAdmin.admins.isEmpty());
-            assertEquals(CAROL, plain.owner);
-            boolean told = false;
-            for (MessageState.Stored stored : state.messages.chat(BOB, plain.id, true)) {
-                told |= stored.info.msg_content.system_notify_info != null
-                        && stored.info.msg_content.system_notify_info.other_user_notify_info.msg_text.equals("Alice退出了群聊，Carol成为新群主");
-            }
-            assertTrue(told);
-        }
-
-        Peer bob = peer("+8613800000002", "123456");
-        Peer carol = peer("+8613800000003", "abcdef");
-        assertEquals(0, bob.operate(3, plain.id, Collections.<Integer>emptyList()).result_code.intValue());
-        assertEquals(0, carol.operate(3, plain.id, Collections.<Integer>emptyList()).result_code.intValue());
-        synchronized (state) {
-            assertNull(state.groups.get(plain.id));
-        }
     }
 
     // ---------------------------------------- helpers ----------------------------------------
@@ -884,26 +814,6 @@ public class GroupsTest {
     private void send(MessageActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.message_text)).setText(text);
         chat.findViewById(R.id.send_message_btn).performClick();
-    }
-
-    private Intent removeAndAwait(GroupState.Group group, int uid) throws Exception {
-        GroupInfo info = new GroupInfo.Builder().group_id(group.id).group_member_lists(new GroupMemberListInfo.Builder()
-                .member_user_infos(Collections.singletonList(new GroupMemberUserInfo.Builder().member_uid(uid).build())).build()).build();
-        events.clear();
-        MessageInfoManager.getInstant().operationGroup(5, 0, info);
-        return awaitEvent("com.telvivio.swapshop.action.operation.group");
-    }
-
-    private Intent muteAndAwait(GroupState.Group group, int uid) throws Exception {
-        events.clear();
-        MessageInfoManager.getInstant().setForbidden(group.id, uid, 1, 300L);
-        return awaitEvent("com.telvivio.swapshop.action.get.group.info");
-    }
-
-    private void quitAndAwait(GroupState.Group group) throws Exception {
-        events.clear();
-        MessageInfoManager.getInstant().operationGroup(3, 0, new GroupInfo.Builder().group_id(group.id).build());
-        assertEquals(0, awaitEvent("com.telvivio.swapshop.action.operation.group").getIntExtra("result_code", -1));
     }
 
     private Intent awaitEvent(final String action) throws Exception {

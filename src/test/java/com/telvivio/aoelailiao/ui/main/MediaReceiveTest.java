@@ -46,6 +46,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import server.MessageState;
 
@@ -110,6 +111,9 @@ public class MediaReceiveTest extends MediaTestBase {
         assertTrue(player.isPlaying());
         runUntil(() -> !player.isPlaying(), 5);
         assertEquals(101, chatMessages().get(0).getStatus());
+        // a voice message is not offered for forwarding
+        row.findViewById(R.id.message_layout).performLongClick();
+        assertEquals(Arrays.asList("删除", "更多"), ChatTest.menu());
     }
 
     @Test

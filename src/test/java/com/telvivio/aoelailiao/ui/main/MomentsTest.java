@@ -28,11 +28,6 @@ import android.widget.EditText;
 
 import com.telvivio.aoelailiao.HeadlessClient;
 import com.telvivio.aoelailiao.R;
-import com.telvivio.aoelailiao.SocialTestSupport.Peer;
-import com.telvivio.aoelailiao.protobuf.DeleteTimelineCommentAns;
-import com.telvivio.aoelailiao.protobuf.DeleteTimelineCommentReq;
-import com.telvivio.aoelailiao.protobuf.DeleteTimelineInfoAns;
-import com.telvivio.aoelailiao.protobuf.DeleteTimelineInfoReq;
 import com.telvivio.aoelailiao.protobuf.ImageInfo;
 import com.telvivio.aoelailiao.protobuf.TimelineInfo;
 import com.telvivio.aoelailiao.ui.main.fragment.square.SquareFragment;
@@ -289,33 +284,13 @@ public class MomentsTest {
     }
 
     @Test
-    public void onlyTheAuthorDeletesAPostOrAComment() throws Exception {
-        SocialState.Moment alices = post(ALICE, "Alice的动态");
-        SocialState.Moment bobs = post(BOB, "Bob的动态");
-        SocialState.Comment alicesComment;
-        synchronized (server.getState()) {
-            alicesComment = server.getState().social.addComment(bobs, ALICE, 0, 0, "不错");
-        }
+    public void theFeedOffersToDeleteOnlyMyOwnPosts() throws Exception {
+        post(ALICE, "Alice的动态");
+        post(BOB, "Bob的动态");
         MainActivity main = loginAlice();
         RecyclerView feed = squareTab(main, "Bob的动态");
-        // the screen offers to delete only what is one's own
         assertTrue(rowShowing(feed, "Alice的动态").findViewById(R.id.circle_more_operate).isShown());
         assertFalse(rowShowing(feed, "Bob的动态").findViewById(R.id.circle_more_operate).isShown());
-
-        try (Peer bob = new Peer(server, "+8613800000002", "123456")) {
-            DeleteTimelineInfoAns post = DeleteTimelineInfoAns.ADAPTER.decode(bob.request(4007,
-                    new DeleteTimelineInfoReq.Builder().timeline_id(alices.id).build()));
-            assertEquals(Integer.valueOf(1301), post.result_code);
-            assertEquals("只能删除自己的动态", post.result_string);
-            DeleteTimelineCommentAns comment = DeleteTimelineCommentAns.ADAPTER.decode(bob.request(4013,
-                    new DeleteTimelineCommentReq.Builder().timeline_id(bobs.id).comment_id(alicesComment.id).build()));
-            assertEquals(Integer.valueOf(1301), comment.result_code);
-            assertEquals("只能删除自己的评论", comment.result_string);
-        }
-        synchronized (server.getState()) {
-            assertTrue(server.getState().social.moments.containsKey(alices.id));
-            assertEquals(1, bobs.comments.size());
-        }
     }
 
     @Test

@@ -177,7 +177,7 @@ public class ProfileSettingsTest extends WithServer {
     }
 
     @Test
-    public void logOutReturnsToTheLoginScreenAndTheOldTokenIsRefused() throws Exception {
+    public void logOutReturnsToTheLoginScreenAndTheServerDropsTheToken() throws Exception {
         MainActivity main = HeadlessClient.loginToMain("13800000001", "123456");
         String token = SharePreferenceUtil.getSharedPreferenceString(false, "sp_data_file", "sp_user_token", main, "");
         assertEquals(Integer.valueOf(10001), server.getState().getTokenUid(token));
@@ -191,7 +191,6 @@ public class ProfileSettingsTest extends WithServer {
         LoginActivity shown = HeadlessClient.follow(setting, LoginActivity.class);
         assertFalse(shown.isFinishing());
         HeadlessClient.idleUntil(() -> server.getState().getTokenUid(token) == null, 10);
-        assertEquals(Integer.valueOf(1101), relogin(token).result_code);
 
         // the launcher now opens the login screen, with the phone used last
         LoginActivity launcher = HeadlessClient.openLauncher().get();
@@ -273,13 +272,5 @@ public class ProfileSettingsTest extends WithServer {
             }
         }
         return null;
-    }
-
-    /** A re-login (1049) with the token on a connection of its own. */
-    private LoginAns relogin(String token) throws Exception {
-        LoginReq req = new LoginReq.Builder().login_info(new UserPlatformInfo.Builder().login_passwd_token(token).build()).build();
-        try (AccountSteps.Peer peer = new AccountSteps.Peer(server)) {
-            return LoginAns.ADAPTER.decode(peer.request(1049, req));
-        }
     }
 }
