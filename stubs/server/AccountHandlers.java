@@ -102,6 +102,7 @@ public class AccountHandlers {
                 state.putToken(tokenText, user.uid);
                 session.login(user.uid, tokenText);
                 ImServer.log("login uid " + user.uid + " (type " + loginType + ")");
+                ContactHandlers.pushOnlineState(server, user.uid);
                 return loginOk(server, user, token);
             }
         });
@@ -118,6 +119,7 @@ public class AccountHandlers {
                 }
                 session.login(user.uid, tokenText);
                 ImServer.log("re-login uid " + user.uid);
+                ContactHandlers.pushOnlineState(server, user.uid);
                 return loginOk(server, user, Base64.getDecoder().decode(tokenText));
             }
         });

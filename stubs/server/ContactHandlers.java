@@ -56,8 +56,9 @@ import java.util.Set;
  * Stand-in IM server (not part of the app): contacts. Friends and groups list (1009), a user's
  * details (1011), user search (1015), friend request / delete / remark (1025), blacklist (1039),
  * setting switches of a chat (1041), phone contacts (1047), friend applies (1061, 1063, 1065; push
- * 1060), typing relay (2123 -> push 2125), online state (2127 -> push 2129), labels
- * (3301-3309). Registers the profile and moment handlers too.
+ * 1060), typing relay (2123 -> push 2125), online state (2127 -> push 2129, and to those who
+ * asked when the user logs in or drops), labels (3301-3309). Registers the profile and moment
+ * handlers too.
  */
 public class ContactHandlers {
 
@@ -263,7 +264,8 @@ public class ContactHandlers {
                 }
                 return new ClientGetPhoneContactUserInfoAns.Builder().result_code(0).result_string("")
                         .phone_contact_user_info(found)
-                        .user_invite_friend_sms_content("我在用麻油聊天，搜索麻油号" + me.uid + "加我为好友吧")
+                        .user_invite_friend_sms_content(state.seed.getProperty("invite.sms", "").trim()
+                                .replace("{uid}", String.valueOf(me.uid)))
                         .build();
             }
         });
@@ -377,6 +379,9 @@ public class ContactHandlers {
                 return new UserOnlineStateNotifyAns.Builder().result_code(RC_NO_USER).result_string("用户不存在").build();
             }
             if (user.uid != uid) {
+                synchronized (state) {
+                    user.onlineAskers.add(uid);
+                }
                 // the asker has the chat with the user open: the user learns the asker is online
                 server.push(user.uid, 2129, new UserOnlineStateNotifyToClient.Builder()
                         .user_online_state(new UserInfo.Builder().uid(uid).online_state(1).build()).build());
@@ -546,6 +551,22 @@ public class ContactHandlers {
             builder.phone(user.phone).is_set_password(isEmpty(user.passwordMd5) ? 2 : 1);
         }
         return builder.build();
+    }
+
+    /**
+     * Tells the users who asked for the user's online state (2127) what it is now (2129): when the
+     * user logs in and when a connection of theirs ends.
+     */
+    static void pushOnlineState(ImServer server, int uid) {
+        List<Integer> askers;
+        synchronized (server.getState()) {
+            askers = new ArrayList<Integer>(server.getState().getUser(uid).onlineAskers);
+        }
+        UserOnlineStateNotifyToClient push = new UserOnlineStateNotifyToClient.Builder()
+                .user_online_state(new UserInfo.Builder().uid(uid).online_state(server.isOnline(uid) ? 1 : 0).build()).build();
+        for (int asker : askers) {
+            server.push(asker, 2129, push);
+        }
     }
 
     /**

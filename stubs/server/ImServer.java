@@ -166,6 +166,9 @@ public class ImServer {
 
     void sessionClosed(Session session) {
         sessions.remove(session);
+        if (session.getUid() != 0) {
+            ContactHandlers.pushOnlineState(this, session.getUid());
+        }
     }
 
     void dispatch(Session session, Header header, byte[] packet) throws IOException {

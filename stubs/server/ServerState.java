@@ -38,13 +38,21 @@ public class ServerState {
      */
     public long smsCodeLifetimeMillis = 5 * 60 * 1000;
     /**
-     * The seed file's properties as read; the server's other settings (alipay.*, update.*) are
-     * taken from here when asked for.
+     * The seed file's properties as read; the server's other settings (alipay.*, update.*,
+     * recharge.*, withdraw.*, invite.sms) are taken from here when asked for.
      */
     public final Properties seed = new Properties();
 
     /**
-     * Reads user.&lt;uid&gt;.phone / password / nickname / balance / pay_password from a properties file.
+     * A number setting of the seed file (recharge.*, withdraw.*).
+     */
+    public int seedInt(String name) {
+        return Integer.parseInt(seed.getProperty(name).trim());
+    }
+
+    /**
+     * Reads user.&lt;uid&gt;.phone / password / nickname / balance / pay_password / alipay_id from a
+     * properties file.
      */
     public static ServerState load(File seedFile) throws IOException {
         Properties properties = new Properties();
@@ -68,6 +76,8 @@ public class ServerState {
                     Long.parseLong(properties.getProperty(prefix + "balance", "0").trim()));
             String payPassword = properties.getProperty(prefix + "pay_password", "").trim();
             user.payPassword = payPassword.length() == 0 ? null : Md5Helper.encode(payPassword);
+            String alipayId = properties.getProperty(prefix + "alipay_id", "").trim();
+            user.alipayOpenId = alipayId.length() == 0 ? null : alipayId;
             state.addUser(user);
         }
         state.social.load(properties);

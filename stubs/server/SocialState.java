@@ -20,9 +20,10 @@ import java.util.Set;
  * Stand-in IM server (not part of the app): what users keep about each other and themselves, in
  * memory: friend applies, remarks, chat setting switches, labels, moments, system switches, QR
  * codes, reports and call actions; from the seed file the customer servicers
- * (user.&lt;uid&gt;.servicer=true), the function items (function.&lt;id&gt;=&lt;state&gt;) and the
- * open-platform apps (app.&lt;id&gt;.name / .icon). Friends and blacklists stay in User.
- * Handlers lock ServerState while they read or change it.
+ * (user.&lt;uid&gt;.servicer=true), the function items (function.&lt;id&gt;=&lt;state&gt;), the
+ * open-platform apps (app.&lt;id&gt;.name / .icon) and the system switches' names
+ * (system.switches). Friends and blacklists stay in User. Handlers lock ServerState while they
+ * read or change it.
  */
 public class SocialState {
 
@@ -44,11 +45,6 @@ public class SocialState {
     public static final int OBJECT_SELF = 0;
     public static final int OBJECT_USER = 1;
     public static final int OBJECT_GROUP = 2;
-
-    /**
-     * The system switches (2043/2045) each user has, with their first states.
-     */
-    static final String[] SYSTEM_SWITCHES = {"新消息通知", "声音", "振动"};
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -263,10 +259,15 @@ public class SocialState {
      */
     public final Map<Integer, Integer> functions = new LinkedHashMap<Integer, Integer>();
     public final Map<String, App> apps = new LinkedHashMap<String, App>();
+    /**
+     * The names of the system switches (2043/2045) each user has, from the seed file's
+     * system.switches (comma-separated).
+     */
+    private String[] systemSwitchNames = {};
 
     /**
-     * Reads user.&lt;uid&gt;.servicer, function.&lt;id&gt; and app.&lt;id&gt;.name / .icon from the seed
-     * file's properties.
+     * Reads user.&lt;uid&gt;.servicer, function.&lt;id&gt;, app.&lt;id&gt;.name / .icon and
+     * system.switches from the seed file's properties.
      */
     public void load(Properties properties) {
         for (String name : properties.stringPropertyNames()) {
@@ -280,6 +281,8 @@ public class SocialState {
             } else if (name.startsWith("app.") && name.endsWith(".name")) {
                 String id = name.substring("app.".length(), name.length() - ".name".length());
                 apps.put(id, new App(id, value, properties.getProperty("app." + id + ".icon", "").trim()));
+            } else if (name.equals("system.switches")) {
+                systemSwitchNames = value.split("\\s*,\\s*");
             }
         }
     }
@@ -438,7 +441,7 @@ public class SocialState {
         Map<String, Integer> switches = systemSwitches.get(uid);
         if (switches == null) {
             switches = new LinkedHashMap<String, Integer>();
-            for (String name : SYSTEM_SWITCHES) {
+            for (String name : systemSwitchNames) {
                 switches.put(name, 1);
             }
             systemSwitches.put(uid, switches);

@@ -55,9 +55,15 @@ public class User {
      */
     public AlipayCodeInfo alipayCode;
     /**
-     * The Alipay account bound with 1035 (login type 6): its open id; null until one is bound.
+     * The Alipay account bound with 1035 (login type 6) or by the seed file
+     * (user.&lt;uid&gt;.alipay_id): its open id; null until one is bound.
      */
     public String alipayOpenId;
+    /**
+     * uids that asked for this user's online state (2127); each is told (2129) when the user logs
+     * in and when a connection of theirs ends.
+     */
+    public final Set<Integer> onlineAskers = new LinkedHashSet<Integer>();
 
     public User(int uid, String phone, String password, String nickname, long balance) {
         this.uid = uid;

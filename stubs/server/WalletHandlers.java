@@ -71,7 +71,8 @@ import server.WalletState.Transfer;
  * Stand-in IM server (not part of the app): the wallet. Balance (3217) and its records (3219),
  * recharge offers (3207), recharge (3209) and its list (3221), withdraw fee (3223), withdraw
  * accounts (3215), withdraw with the pay password (3211) and its list (3213); red packets: send
- * (3001), detail (3003), open (3005), records (3007); transfers: send (3201), detail (3203), take
+ * (3001), detail (3003), open (3005), records (3007), the last three of an Alipay packet answering
+ * 1102 to a user with no Alipay account bound; transfers: send (3201), detail (3203), take
  * or send back (3205); pay orders: pay (1031) and query (1033); the Alipay receive code (1167).
  * Red packets and transfers are paid through a pay order: pay type 3 takes the wallet balance at
  * once (the pay password is checked), WeChat (2) and Alipay (1) are left unpaid, as their
@@ -84,6 +85,8 @@ public class WalletHandlers {
 
     static final int RC_NOT_ENOUGH_MONEY = 1220;
     static final int RC_PAY_NEED_PASSWORD = 1406;
+    /** ErrorCode.E_NEED_AUTH_ALI: the user has no Alipay account bound (1035 type 6). */
+    static final int RC_NEED_AUTH_ALI = 1102;
 
     static void register(final ImServer server) {
         final ServerState state = server.getState();
@@ -92,7 +95,7 @@ public class WalletHandlers {
         server.handle(3217, (session, body) -> {
             synchronized (state) {
                 return new GetWalletBalanceAns.Builder().result_code(0).result_string("")
-                        .wallet_balance_info(balanceInfo(state.getUser(session.getUid()))).build();
+                        .wallet_balance_info(balanceInfo(state, state.getUser(session.getUid()))).build();
             }
         });
 
@@ -116,12 +119,17 @@ public class WalletHandlers {
                     .wallet_balance_exchange_infos(infos).build();
         });
 
-        server.handle(3207, (session, body) -> new UserGetRechargeItemListInfoAns.Builder().result_code(0).result_string("")
-                .recharge_item_infos(WalletState.RECHARGE_ITEMS)
-                .recharge_desc("单笔充值" + WalletState.formatFen(WalletState.RECHARGE_MIN) + "元至"
-                        + WalletState.formatFen(WalletState.RECHARGE_MAX) + "元")
-                .recharge_amount_min(WalletState.RECHARGE_MIN)
-                .recharge_amount_max(WalletState.RECHARGE_MAX).build());
+        server.handle(3207, (session, body) -> {
+            List<Integer> items = new ArrayList<Integer>();
+            for (String item : state.seed.getProperty("recharge.items").split(",")) {
+                items.add(Integer.parseInt(item.trim()));
+            }
+            return new UserGetRechargeItemListInfoAns.Builder().result_code(0).result_string("")
+                    .recharge_item_infos(items)
+                    .recharge_desc("单笔充值" + range(state, "recharge"))
+                    .recharge_amount_min(state.seedInt("recharge.min"))
+                    .recharge_amount_max(state.seedInt("recharge.max")).build();
+        });
 
         server.handle(3209, (session, body) -> {
             UserRechargeAppointItemReq req = UserRechargeAppointItemReq.ADAPTER.decode(body);
@@ -130,9 +138,8 @@ public class WalletHandlers {
             if (payType != WalletState.PAY_TYPE_ALIPAY && payType != WalletState.PAY_TYPE_WECHAT) {
                 return error(1, "不支持的支付方式");
             }
-            if (amount < WalletState.RECHARGE_MIN || amount > WalletState.RECHARGE_MAX) {
-                return error(1, "充值金额需在" + WalletState.formatFen(WalletState.RECHARGE_MIN) + "元至"
-                        + WalletState.formatFen(WalletState.RECHARGE_MAX) + "元之间");
+            if (amount < state.seedInt("recharge.min") || amount > state.seedInt("recharge.max")) {
+                return error(1, "充值金额需在" + range(state, "recharge") + "之间");
             }
             synchronized (state) {
                 PayOrder order = wallet.newPayOrder(session.getUid(), WalletState.PURPOSE_RECHARGE, 0, amount, payType);
@@ -163,8 +170,8 @@ public class WalletHandlers {
         });
 
         server.handle(3223, (session, body) -> new UserGetWithDrawTaxRateAns.Builder().result_code(0).result_string("")
-                .tax(WalletState.WITHDRAW_TAX).rate(WalletState.WITHDRAW_RATE)
-                .min_with_draw_amount(WalletState.WITHDRAW_MIN).max_with_draw_amount(WalletState.WITHDRAW_MAX).build());
+                .tax(state.seedInt("withdraw.tax")).rate(state.seedInt("withdraw.rate"))
+                .min_with_draw_amount(state.seedInt("withdraw.min")).max_with_draw_amount(state.seedInt("withdraw.max")).build());
 
         server.handle(3215, (session, body) -> {
             UserOperateWithDrawAccountListInfoReq req = UserOperateWithDrawAccountListInfoReq.ADAPTER.decode(body);
@@ -201,9 +208,8 @@ public class WalletHandlers {
                 return error(1, "请填写完整的提现账号");
             }
             int amount = intValue(asked.amount);
-            if (amount < WalletState.WITHDRAW_MIN || amount > WalletState.WITHDRAW_MAX) {
-                return error(1, "单笔提现金额需在" + WalletState.formatFen(WalletState.WITHDRAW_MIN) + "元至"
-                        + WalletState.formatFen(WalletState.WITHDRAW_MAX) + "元之间");
+            if (amount < state.seedInt("withdraw.min") || amount > state.seedInt("withdraw.max")) {
+                return error(1, "单笔提现金额需在" + range(state, "withdraw") + "之间");
             }
             synchronized (state) {
                 User user = state.getUser(session.getUid());
@@ -292,6 +298,9 @@ public class WalletHandlers {
                 if (envelope == null || !envelope.paid) {
                     return error(1, envelope == null ? "红包不存在" : "红包未支付");
                 }
+                if (needsAlipay(state.getUser(session.getUid()), envelope.payType)) {
+                    return error(RC_NEED_AUTH_ALI, "请先授权支付宝");
+                }
                 return new UserGetEnvelopeDetailInfoAns.Builder().result_code(0).result_string("")
                         .ali_envelope_detail_info(envelopeDetail(envelope)).build();
             }
@@ -304,6 +313,9 @@ public class WalletHandlers {
                 Envelope envelope = wallet.envelopes.get(envelopeId);
                 if (envelope == null || !envelope.paid) {
                     return error(1, envelope == null ? "红包不存在" : "红包未支付");
+                }
+                if (needsAlipay(state.getUser(uid), envelope.payType)) {
+                    return error(RC_NEED_AUTH_ALI, "请先授权支付宝");
                 }
                 if (envelope.shares.containsKey(uid)) {
                     return error(1, "你已领取过该红包");
@@ -337,6 +349,9 @@ public class WalletHandlers {
             List<EnvelopeRecordInfo> records = new ArrayList<EnvelopeRecordInfo>();
             int total = 0;
             synchronized (state) {
+                if (needsAlipay(state.getUser(uid), payType)) {
+                    return error(RC_NEED_AUTH_ALI, "请先授权支付宝");
+                }
                 for (Envelope envelope : wallet.envelopes.values()) {
                     if (!envelope.paid || envelope.payType != payType) {
                         continue;
@@ -522,6 +537,13 @@ public class WalletHandlers {
     }
 
     /**
+     * True when a red packet of the pay type is Alipay's and the user has no Alipay account bound.
+     */
+    private static boolean needsAlipay(User user, int payType) {
+        return payType == WalletState.ENVELOPE_PAY_ALIPAY && isEmpty(user.alipayOpenId);
+    }
+
+    /**
      * Does what a paid order paid for, once: a recharge credits the balance, a red packet can be
      * opened, a transfer waits for its receiver. Returns the chat message to post for a red
      * packet (type 14 balance, 4 Alipay) or a transfer (type 13), else null.
@@ -617,13 +639,19 @@ public class WalletHandlers {
         accounts.add(0, account);
     }
 
-    static WalletBalanceInfo balanceInfo(User user) {
+    static WalletBalanceInfo balanceInfo(ServerState state, User user) {
         return new WalletBalanceInfo.Builder()
                 .wallet_balance((int) user.balance)
-                .with_draw_tips("提现收取" + WalletState.WITHDRAW_TAX * 100.0 / WalletState.WITHDRAW_RATE
-                        + "%手续费，单笔" + WalletState.formatFen(WalletState.WITHDRAW_MIN) + "元至"
-                        + WalletState.formatFen(WalletState.WITHDRAW_MAX) + "元")
+                .with_draw_tips("提现收取" + state.seedInt("withdraw.tax") * 100.0 / state.seedInt("withdraw.rate")
+                        + "%手续费，单笔" + range(state, "withdraw"))
                 .build();
+    }
+
+    /**
+     * "1.00元至5000.00元": the seed file's &lt;name&gt;.min to &lt;name&gt;.max (recharge, withdraw).
+     */
+    private static String range(ServerState state, String name) {
+        return WalletState.formatFen(state.seedInt(name + ".min")) + "元至" + WalletState.formatFen(state.seedInt(name + ".max")) + "元";
     }
 
     static AliEnvelopeDetailInfo envelopeDetail(Envelope envelope) {

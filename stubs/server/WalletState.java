@@ -15,8 +15,9 @@ import java.util.Random;
 /**
  * Stand-in IM server (not part of the app): the wallet's state - red packets, transfers, pay
  * orders, withdrawals, withdraw accounts and the records of every balance change. The balances
- * themselves are User.balance (in fen, from the seed file). WalletHandlers locks ServerState while
- * it reads or changes any of this.
+ * themselves are User.balance (in fen, from the seed file); the recharge offers and limits and the
+ * withdraw fee and limits are the seed file's recharge.* and withdraw.*. WalletHandlers locks
+ * ServerState while it reads or changes any of this.
  */
 public class WalletState {
 
@@ -39,17 +40,6 @@ public class WalletState {
     static final int TRANSFER_WAITING = 1;
     static final int TRANSFER_RECEIVED = 2;
     static final int TRANSFER_RETURNED = 3;
-
-    /** Recharge offers and limits (fen). */
-    static final List<Integer> RECHARGE_ITEMS = java.util.Arrays.asList(1000, 5000, 10000, 20000, 50000);
-    static final int RECHARGE_MIN = 100;
-    static final int RECHARGE_MAX = 500000;
-
-    /** Withdraw fee = ceil(amount * WITHDRAW_TAX / WITHDRAW_RATE), taken out of the amount. */
-    static final int WITHDRAW_TAX = 6;
-    static final int WITHDRAW_RATE = 1000;
-    static final int WITHDRAW_MIN = 100;
-    static final int WITHDRAW_MAX = 500000;
 
     static final int PAGE_SIZE = 20;
 

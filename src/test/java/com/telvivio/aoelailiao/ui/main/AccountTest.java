@@ -174,7 +174,8 @@ public class AccountTest extends WithServer {
         auth.findViewById(R.id.ali_auth).performClick();
         // no Alipay app or network here: the SDK answers a failure, which the screen shows
         HeadlessClient.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("授权失败"), 30);
-        assertNull(server.getState().getUser(10001).alipayOpenId);
+        // the seed binds Alice's Alipay account; a failed authorisation leaves it as it was
+        assertEquals("2088000000010001", server.getState().getUser(10001).alipayOpenId);
     }
 
     /** Taps the country code on the login screen, picks the row, and hands the choice back. */

@@ -551,6 +551,18 @@ public class ChatTest {
     }
 
     @Test
+    public void chatTitleFollowsThePeerDroppingAndLoggingInAgain() throws Exception {
+        bob = PeerClient.login(server.getPort(), "+8613800000002", "123456");
+        loginAlice();
+        MessageActivity chat = openChat(10002, 0);
+        HeadlessClient.idleUntil(() -> "在线".equals(text(chat.getWindow().getDecorView(), R.id.tab_second_title)), 5);
+        bob.close();
+        HeadlessClient.idleUntil(() -> "离线".equals(text(chat.getWindow().getDecorView(), R.id.tab_second_title)), 5);
+        bob = PeerClient.login(server.getPort(), "+8613800000002", "123456");
+        HeadlessClient.idleUntil(() -> "在线".equals(text(chat.getWindow().getDecorView(), R.id.tab_second_title)), 5);
+    }
+
+    @Test
     public void screenshotInAChatNoticesThePeerWhoAskedForIt() throws Exception {
         bob = PeerClient.login(server.getPort(), "+8613800000002", "123456");
         // Bob wants to know when Alice takes a screenshot of their chat (1041 item 1003)

@@ -254,4 +254,28 @@ public class RedPacketTest {
         WalletScreens.awaitShown(records, "收到红包1个");
         assertTrue(WalletScreens.shows(records, "12.00元"));
     }
+
+    @Test
+    public void alipayPacketOpenedWithNoAlipayAccountBoundAsksToAuthoriseAlipay() throws Exception {
+        // Bob has no Alipay account bound (the seed binds only Alice's)
+        WalletScreens.login("13800000002", "123456");
+        MessageActivity chat = openChat(0, 10001);
+        try (PeerClient alice = PeerClient.login(server.getPort(), "+8613800000001", "123456")) {
+            alice.request(3001, new UserGrantAliEnvelopeInfoReq.Builder().ali_envelope_detail_info(new AliEnvelopeDetailInfo.Builder()
+                    .envelope_info(new AliEnvelopeInfo.Builder().pay_type(0).envelope_desc("给Bob的").build())
+                    .envelope_type(1).envelope_mode(1).envelope_count(1).envelope_total_amount(300).envelope_to_id(10002)
+                    .build()).build(), UserGrantAliEnvelopeInfoAns.ADAPTER);
+            // paid in Alipay's place
+            alice.request(1033, new UserQueryPayResultReq.Builder().pay_order_no(WalletTestAccess.payNewestOrder(server, 10001)).build(),
+                    UserQueryPayResultAns.ADAPTER);
+        }
+        WalletScreens.awaitShown(chat, "给Bob的");
+        WalletScreens.tap(chat, "领取红包");
+        WalletScreens.idleUntil(() -> shadowOf(chat).peekNextStartedActivity() != null, 10);
+        WalletScreens.follow(chat, AliAuthActivity.class);
+
+        AliRedPacketRecordActivity records = WalletScreens.open(AliRedPacketRecordActivity.class, new Intent());
+        WalletScreens.idleUntil(records::isFinishing, 10);
+        WalletScreens.follow(records, AliAuthActivity.class);
+    }
 }

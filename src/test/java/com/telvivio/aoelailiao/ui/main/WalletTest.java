@@ -148,6 +148,20 @@ public class WalletTest {
     }
 
     @Test
+    public void rechargeScreenOffersAndLimitsWhatTheSeedFileSets() throws Exception {
+        server.getState().seed.setProperty("recharge.items", "600,1200");
+        server.getState().seed.setProperty("recharge.max", "100000");
+        WalletScreens.login("13800000001", "123456");
+        RechargeActivity recharge = WalletScreens.open(RechargeActivity.class, new Intent());
+        WalletScreens.awaitShown(recharge, "单笔充值1.00元至1000.00元");
+        assertTrue(WalletScreens.shows(recharge, "￥12.00"));
+        assertTrue(!WalletScreens.shows(recharge, "￥10.00"));
+        ((EditText) recharge.findViewById(R.id.recharge_amount)).setText("1200.00");
+        recharge.findViewById(R.id.recharge_confirm).performClick();
+        WalletScreens.awaitToast("充值金额需在1.00元到1000.00元之间");
+    }
+
+    @Test
     public void withdrawToAlipayTakesTheBalanceAndShowsInTheWithdrawList() throws Exception {
         WalletScreens.login("13800000001", "123456");
         WalletInfoActivity wallet = WalletScreens.open(WalletInfoActivity.class, new Intent());
