@@ -127,9 +127,11 @@ public class AccountHandlers {
         server.handle(ProtocolConstant.CID_LOGOUT, new ImServer.Handler() {
             @Override
             public Message<?, ?> handle(Session session, byte[] body) {
-                ImServer.log("logout uid " + session.getUid());
+                int uid = session.getUid();
+                ImServer.log("logout uid " + uid);
                 state.removeToken(session.getToken());
                 session.logout();
+                ContactHandlers.pushOnlineState(server, uid);
                 return new LogOutAns.Builder().result_code(0).result_string("").build();
             }
         });

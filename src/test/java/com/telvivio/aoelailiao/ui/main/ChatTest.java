@@ -548,14 +548,8 @@ public class ChatTest {
         bob.request(2123, new WriteStateNotifyToServserReq.Builder().user_write_state(new UserWriteState.Builder()
                 .from_id(10002).to_id(10001).type(1).write_state(1).build()).build(), WriteStateNotifyToServserAns.ADAPTER);
         HeadlessClient.idleUntil(() -> "正在输入...".equals(text(chat.getWindow().getDecorView(), R.id.tab_title)), 5);
-    }
 
-    @Test
-    public void chatTitleFollowsThePeerDroppingAndLoggingInAgain() throws Exception {
-        bob = PeerClient.login(server.getPort(), "+8613800000002", "123456");
-        loginAlice();
-        MessageActivity chat = openChat(10002, 0);
-        HeadlessClient.idleUntil(() -> "在线".equals(text(chat.getWindow().getDecorView(), R.id.tab_second_title)), 5);
+        // Bob drops and logs in again: the title follows
         bob.close();
         HeadlessClient.idleUntil(() -> "离线".equals(text(chat.getWindow().getDecorView(), R.id.tab_second_title)), 5);
         bob = PeerClient.login(server.getPort(), "+8613800000002", "123456");
