@@ -271,6 +271,7 @@ public class SecretChatTest {
 
         HeadlessClient.idleUntil(() -> server.getState().groups.groups.get(conv).dissolved, 5);
         assertFalse(storedSecretConvIds().contains(conv));
+        assertNull(EncryptConvCache.getInstance().getConvSecretByConvId(conv));
         assertNull(MessageCache.getInstant().getRecentContact(conv));
         HeadlessClient.idleUntil(() -> !bob.messages().isEmpty(), 5);
         assertEquals("该群已解散", bob.messages().get(0).msg_content.system_notify_info.other_user_notify_info.msg_text);

@@ -54,9 +54,6 @@ public class AddFriendActivity extends BaseActivity implements OnLoadmoreListene
     @Override
     protected void initData(Bundle savedInstanceState) {
         notDealCount = UserCache.getInstance().getApplyNotDealCount();
-        // Cleared right after reading, so opening this screen counts as seeing the pending
-        // applies.
-        UserCache.getInstance().setApplyNotDealCount(0);
 
         LayoutInflater.from(this).inflate(R.layout.tt_layout_receyclerview, contentLayout);
         refreshRecyclerView = findViewById(R.id.tt_recycler_view);
@@ -76,6 +73,9 @@ public class AddFriendActivity extends BaseActivity implements OnLoadmoreListene
         headerView2 = LayoutInflater.from(currentActivity).inflate(R.layout.activity_add_friend, contentLayout, false);
         applyAdapter.addHeaderView(headerView2);
         headerHolder = new HeaderHolder(headerView2);
+        // Cleared once the header exists (its badge hears the change), so opening this screen
+        // counts as seeing the pending applies.
+        UserCache.getInstance().setApplyNotDealCount(0);
 
         headerHolder.searchFriend.setOnClickListener(this);
         headerHolder.addByPhone.setVisibility(View.GONE);

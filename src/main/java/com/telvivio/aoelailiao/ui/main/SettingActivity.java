@@ -22,8 +22,8 @@ import com.telvivio.swapshop.library.utils.DialogUtil;
 import java.util.List;
 
 /**
- * 设置: blacklist, pay settings, the server's system switches (2045 to read, 2043 to change),
- * about, and log out.
+ * 设置: blacklist, pay settings, login password, the server's system switches (2045 to read,
+ * 2043 to change), about, and log out.
  */
 public class SettingActivity extends BaseActivity {
 
@@ -35,12 +35,15 @@ public class SettingActivity extends BaseActivity {
 
         ClickRowItemView blacklistRow = (ClickRowItemView) findViewById(R.id.setting_blacklist);
         ClickRowItemView walletRow = (ClickRowItemView) findViewById(R.id.setting_wallet);
+        ClickRowItemView passwordRow = (ClickRowItemView) findViewById(R.id.setting_password);
         ClickRowItemView aboutRow = (ClickRowItemView) findViewById(R.id.setting_about);
         blacklistRow.setTitle("黑名单");
         walletRow.setTitle("支付设置");
+        passwordRow.setTitle(getString(R.string.change_login_password));
         aboutRow.setTitle("关于");
         blacklistRow.setOnClickListener(this);
         walletRow.setOnClickListener(this);
+        passwordRow.setOnClickListener(this);
         aboutRow.setOnClickListener(this);
         findViewById(R.id.setting_logout).setOnClickListener(this);
 
@@ -89,6 +92,8 @@ public class SettingActivity extends BaseActivity {
             startActivity(new Intent(this, BlacklistActivity.class));
         } else if (R.id.setting_wallet == id) {
             startActivity(new Intent(this, WalletSettingActivity.class));
+        } else if (R.id.setting_password == id) {
+            startActivity(new Intent(this, ChangePassWordActivity.class));
         } else if (R.id.setting_about == id) {
             startActivity(new Intent(this, AboutActivity.class));
         } else if (R.id.setting_logout == id) {

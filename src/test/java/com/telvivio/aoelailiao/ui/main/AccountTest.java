@@ -116,6 +116,27 @@ public class AccountTest extends WithServer {
     }
 
     @Test
+    public void theLoginPasswordChangedInSettingsLogsIn() throws Exception {
+        MainActivity main = HeadlessClient.loginToMain(PHONE, "123456");
+        AccountSteps.openMeTab(main);
+        main.findViewById(R.id.setting).performClick();
+        SettingActivity setting = HeadlessClient.follow(main, SettingActivity.class);
+        AccountSteps.tapText(setting.findViewById(android.R.id.content), "修改登录密码");
+        ChangePassWordActivity password = HeadlessClient.follow(setting, ChangePassWordActivity.class);
+        ((EditText) password.findViewById(R.id.old_password_edit)).setText("123456");
+        ((EditText) password.findViewById(R.id.new_password_edit)).setText("112233");
+        ((EditText) password.findViewById(R.id.confirm_password_edit)).setText("112233");
+        password.findViewById(R.id.change_password_confirm).performClick();
+        AccountSteps.awaitToast("修改成功", 10);
+
+        setting.findViewById(R.id.setting_logout).performClick();
+        AccountSteps.confirmLatestDialog();
+        LoginActivity login = HeadlessClient.follow(setting, LoginActivity.class);
+        HeadlessClient.typeLogin(login, PHONE, "112233");
+        HeadlessClient.awaitStarted(login, MainActivity.class, 20);
+    }
+
+    @Test
     public void weChatAndQqLoginReportThePlatformUnavailable() throws Exception {
         LoginActivity login = HeadlessClient.openLauncher().get();
         login.findViewById(R.id.third_platform_weixin).performClick();

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import com.telvivio.aoelailiao.HeadlessClient;
 import com.telvivio.aoelailiao.R;
 import com.telvivio.aoelailiao.cache.MessageCache;
+import com.telvivio.aoelailiao.cache.UserCache;
 import com.telvivio.aoelailiao.SocialTestSupport.Peer;
 import com.telvivio.aoelailiao.protobuf.ClientSendMsgToServerAns;
 import com.telvivio.aoelailiao.protobuf.ClientSendMsgToServerReq;
@@ -241,6 +242,20 @@ public class ContactsTest {
             assertEquals(1, carolsList.friend_infos.size());
             assertEquals("Alice", carolsList.friend_infos.get(0).nickname);
         }
+    }
+
+    @Test
+    public void openingAddFriendBadgesTheKnownGroupAppliesAndClearsThePendingCount() throws Exception {
+        MainActivity main = loginAlice();
+        View tab = contactsTab(main);
+        // counts left by the pushes and an earlier fetch; the apply lists don't come back this time
+        UserCache.getInstance().setCroupApplyCount(2);
+        UserCache.getInstance().setApplyNotDealCount(1);
+        server.handle(1065, (session, body) -> null);
+        tapText(tab, "添加好友/群");
+        AddFriendActivity addFriend = HeadlessClient.follow(main, AddFriendActivity.class);
+        assertTrue(shows(addFriend.findViewById(R.id.unread_notify), "2"));
+        assertEquals(0, UserCache.getInstance().getApplyNotDealCount());
     }
 
     /**

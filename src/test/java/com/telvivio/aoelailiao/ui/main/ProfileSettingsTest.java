@@ -71,6 +71,7 @@ public class ProfileSettingsTest extends WithServer {
         // nickname: an empty one is refused, then a new one is kept
         person.findViewById(R.id.person_info_nickname).performClick();
         EditRemarkActivity nickname = HeadlessClient.follow(person, EditRemarkActivity.class);
+        assertEquals(View.GONE, nickname.findViewById(R.id.label_layout).getVisibility());
         EditText nicknameEdit = (EditText) nickname.findViewById(R.id.remark_content);
         nicknameEdit.setText("");
         AccountSteps.tapTitleRight(nickname);

@@ -53,7 +53,7 @@ public class ImageLoadManager extends BaseManager {
 	/**
 	 * DiskCacheStrategy.ALL caches both the source data and the transformed result on disk.
 	 */
-	private RequestOptions requestOptions =new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+	private RequestOptions requestOptions =new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).autoClone();
 
 	private ImageLoadManager(){
 

@@ -31,7 +31,6 @@ import com.telvivio.aoelailiao.util.CommonUtil;
 import com.telvivio.swapshop.library.utils.DialogUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tool.dhencrypt.EncryptConvCache;
-import com.tool.dhencrypt.EncryptConvCacheManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -163,12 +162,12 @@ public class RecentContactFragment extends ScrollNotLoadFragment {
 						DialogUtil.getInstance().showHasTitleAlertDialog(activity, "", s, "删除", "取消", new DialogUtil.ConfirmCallBack() {
 							@Override public void confirmCallback(Object result) {
 								// Type 1 contacts are looked up as groups. For an encrypted group
-								// the stored conversation secret is dropped along with the chat.
+								// its secret is dropped from memory and storage along with the chat.
 								if (CommonUtil.equal(recentContact.getRecentContactType(), 1)) {
 									GroupInfo groupInfo = UserCache.getInstance().getGroupInfo(recentContact.getContactId());
 									if (null != groupInfo.is_encrypt && CommonUtil.equal(groupInfo.is_encrypt, 1)) {
 										MessageInfoManager.getInstant().operationGroup(3, 0, groupInfo);
-										EncryptConvCacheManager.getInstance().removeConvSecret((long) recentContact.getContactId());
+										EncryptConvCache.getInstance().removeConvSecretByConvId(recentContact.getContactId());
 									}
 								}
 								MessageCache.getInstant().removeRecentContact(recentContact);
