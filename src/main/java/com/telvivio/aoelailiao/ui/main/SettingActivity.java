@@ -39,7 +39,7 @@ public class SettingActivity extends BaseActivity {
         ClickRowItemView aboutRow = (ClickRowItemView) findViewById(R.id.setting_about);
         blacklistRow.setTitle("黑名单");
         walletRow.setTitle("支付设置");
-        passwordRow.setTitle(getString(R.string.change_login_password));
+        passwordRow.setTitle("修改登录密码");
         aboutRow.setTitle("关于");
         blacklistRow.setOnClickListener(this);
         walletRow.setOnClickListener(this);

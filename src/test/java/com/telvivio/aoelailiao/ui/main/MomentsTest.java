@@ -1,6 +1,5 @@
 package com.telvivio.aoelailiao.ui.main;
 
-import static com.telvivio.aoelailiao.SocialTestSupport.confirmLatestDialog;
 import static com.telvivio.aoelailiao.SocialTestSupport.dragUp;
 import static com.telvivio.aoelailiao.SocialTestSupport.fragment;
 import static com.telvivio.aoelailiao.SocialTestSupport.latestDialogView;

@@ -21,9 +21,6 @@ import android.widget.TextView;
 
 import com.telvivio.aoelailiao.HeadlessClient;
 import com.telvivio.aoelailiao.R;
-import com.telvivio.aoelailiao.protobuf.LoginAns;
-import com.telvivio.aoelailiao.protobuf.LoginReq;
-import com.telvivio.aoelailiao.protobuf.UserPlatformInfo;
 import com.telvivio.aoelailiao.ui.main.view.ItemSwitchView;
 import com.telvivio.aoelailiao.ui.main.view.SwitchView;
 import com.telvivio.aoelailiao.ui.photoselector.model.PhotoModel;
