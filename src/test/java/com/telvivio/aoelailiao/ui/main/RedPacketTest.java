@@ -219,24 +219,29 @@ public class RedPacketTest {
         assertTrue(!WalletScreens.shows(chat, "领取红包"));
     }
 
+    /** The peer sends the user a one-person Alipay red packet, which the test pays in Alipay's place. */
+    private void sendAlipayPacket(PeerClient from, int fromUid, int toUid, int amount, String desc) throws Exception {
+        UserGrantAliEnvelopeInfoAns grant = from.request(3001, new UserGrantAliEnvelopeInfoReq.Builder()
+                .ali_envelope_detail_info(new AliEnvelopeDetailInfo.Builder()
+                        .envelope_info(new AliEnvelopeInfo.Builder().pay_type(0).envelope_desc(desc).build())
+                        .envelope_type(1).envelope_mode(1).envelope_count(1).envelope_total_amount(amount).envelope_to_id(toUid)
+                        .build()).build(), UserGrantAliEnvelopeInfoAns.ADAPTER);
+        UserGetPayOrderInfoAns pay = from.request(1031, new UserGetPayOrderInfoReq.Builder().pay_type(1)
+                .pre_pay_info(grant.pre_pay_info).pay_password("").build(), UserGetPayOrderInfoAns.ADAPTER);
+        assertEquals(0, (int) pay.result_code);
+        // the sender's app then asks for the result
+        WalletTestAccess.payNewestOrder(server, fromUid);
+        UserQueryPayResultAns paid = from.request(1033, new UserQueryPayResultReq.Builder().pay_order_no(pay.pay_order_no).build(),
+                UserQueryPayResultAns.ADAPTER);
+        assertEquals(0, (int) paid.result_code);
+    }
+
     @Test
     public void alipayPacketFromAFriendOpensIntoItsDetailAndRecords() throws Exception {
         WalletScreens.login("13800000001", "123456");
         MessageActivity chat = openChat(0, 10002);
         try (PeerClient bob = PeerClient.login(server.getPort(), "+8613800000002", "123456")) {
-            UserGrantAliEnvelopeInfoAns grant = bob.request(3001, new UserGrantAliEnvelopeInfoReq.Builder()
-                    .ali_envelope_detail_info(new AliEnvelopeDetailInfo.Builder()
-                            .envelope_info(new AliEnvelopeInfo.Builder().pay_type(0).envelope_desc("支付宝的").build())
-                            .envelope_type(1).envelope_mode(1).envelope_count(1).envelope_total_amount(1200).envelope_to_id(10001)
-                            .build()).build(), UserGrantAliEnvelopeInfoAns.ADAPTER);
-            UserGetPayOrderInfoAns pay = bob.request(1031, new UserGetPayOrderInfoReq.Builder().pay_type(1)
-                    .pre_pay_info(grant.pre_pay_info).pay_password("").build(), UserGetPayOrderInfoAns.ADAPTER);
-            assertEquals(0, (int) pay.result_code);
-            // the test pays the order in Alipay's place; Bob's app then asks for the result
-            WalletTestAccess.payNewestOrder(server, 10002);
-            UserQueryPayResultAns paid = bob.request(1033, new UserQueryPayResultReq.Builder().pay_order_no(pay.pay_order_no).build(),
-                    UserQueryPayResultAns.ADAPTER);
-            assertEquals(0, (int) paid.result_code);
+            sendAlipayPacket(bob, 10002, 10001, 1200, "支付宝的");
         }
         WalletScreens.awaitShown(chat, "支付宝的");
         WalletScreens.tap(chat, "领取红包");
@@ -261,13 +266,7 @@ public class RedPacketTest {
         WalletScreens.login("13800000002", "123456");
         MessageActivity chat = openChat(0, 10001);
         try (PeerClient alice = PeerClient.login(server.getPort(), "+8613800000001", "123456")) {
-            alice.request(3001, new UserGrantAliEnvelopeInfoReq.Builder().ali_envelope_detail_info(new AliEnvelopeDetailInfo.Builder()
-                    .envelope_info(new AliEnvelopeInfo.Builder().pay_type(0).envelope_desc("给Bob的").build())
-                    .envelope_type(1).envelope_mode(1).envelope_count(1).envelope_total_amount(300).envelope_to_id(10002)
-                    .build()).build(), UserGrantAliEnvelopeInfoAns.ADAPTER);
-            // paid in Alipay's place
-            alice.request(1033, new UserQueryPayResultReq.Builder().pay_order_no(WalletTestAccess.payNewestOrder(server, 10001)).build(),
-                    UserQueryPayResultAns.ADAPTER);
+            sendAlipayPacket(alice, 10001, 10002, 300, "给Bob的");
         }
         WalletScreens.awaitShown(chat, "给Bob的");
         WalletScreens.tap(chat, "领取红包");
