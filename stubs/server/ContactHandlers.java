@@ -57,8 +57,8 @@ import java.util.Set;
  * details (1011), user search (1015), friend request / delete / remark (1025), blacklist (1039),
  * setting switches of a chat (1041), phone contacts (1047), friend applies (1061, 1063, 1065; push
  * 1060), typing relay (2123 -> push 2125), online state (2127 -> push 2129, and to those who
- * asked when the user logs in or drops), labels (3301-3309). Registers the profile and moment
- * handlers too.
+ * asked when the user logs in, logs out or drops), labels (3301-3309). Registers the profile and
+ * moment handlers too.
  */
 public class ContactHandlers {
 
@@ -555,7 +555,7 @@ public class ContactHandlers {
 
     /**
      * Tells the users who asked for the user's online state (2127) what it is now (2129): when the
-     * user logs in and when a connection of theirs ends.
+     * user logs in or out and when a connection of theirs ends.
      */
     static void pushOnlineState(ImServer server, int uid) {
         List<Integer> askers;

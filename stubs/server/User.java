@@ -61,7 +61,7 @@ public class User {
     public String alipayOpenId;
     /**
      * uids that asked for this user's online state (2127); each is told (2129) when the user logs
-     * in and when a connection of theirs ends.
+     * in or out and when a connection of theirs ends.
      */
     public final Set<Integer> onlineAskers = new LinkedHashSet<Integer>();
 
