@@ -17,6 +17,7 @@ import com.telvivio.aoelailiao.protobuf.ForwardMsgInfo;
 import com.telvivio.aoelailiao.protobuf.MsgContentInfo;
 import com.telvivio.aoelailiao.protobuf.MsgInfo;
 import com.telvivio.aoelailiao.protobuf.RevokeInfo;
+import com.telvivio.aoelailiao.protobuf.ServerSendApplyNotDealWithNum;
 import com.telvivio.aoelailiao.protobuf.ServerSendMsgToClientNotify;
 import com.telvivio.aoelailiao.protobuf.UserDeleteFileMsgAns;
 import com.telvivio.aoelailiao.protobuf.UserDeleteFileMsgReq;
@@ -43,7 +44,8 @@ import java.util.Set;
  * Stand-in IM server (not part of the app): chat messages. Send (2001: the server gives msg_id and
  * msg_time, marks it burn after reading (show type 3) where the chat has that on, pushes 2004 to
  * the peer or the other group members and keeps it for them until they acknowledge it), receive
- * acknowledgement (2051), offline sync (2053), send acknowledgement (2005), revoke (2007), forward
+ * acknowledgement (2051), offline sync (2053, whose first section pushes 1060 with the friend applies
+ * waiting), send acknowledgement (2005), revoke (2007), forward
  * one by one or merged into a record (2055), earlier messages (2057), a chat's files (2059) and
  * deleting one (2061), searching a chat (2063), clearing a chat on both sides (2135). Registers the
  * group and secret-chat handlers too.
@@ -161,6 +163,7 @@ public class MessageHandlers {
             int uid = session.getUid();
             List<MsgInfo> infos = new ArrayList<MsgInfo>();
             long minId = 0;
+            int pendingApplies;
             synchronized (state) {
                 for (MessageState.Stored stored : state.messages.undeliveredFor(uid, below == null ? 0 : below)) {
                     infos.add(stored.info);
@@ -169,6 +172,11 @@ public class MessageHandlers {
                         stored.undelivered.remove(uid);
                     }
                 }
+                pendingApplies = state.social.pendingFriendApplies(uid);
+            }
+            // the session's first section (from 0, after a login) also tells the friend applies waiting
+            if ((below == null || below == 0) && pendingApplies > 0) {
+                server.push(uid, 1060, new ServerSendApplyNotDealWithNum.Builder().not_deal_with_num(pendingApplies).build());
             }
             return new ClientGetSectionOfflineMsgAns.Builder().result_code(0).result_string("")
                     .offline_msg_infos(infos)

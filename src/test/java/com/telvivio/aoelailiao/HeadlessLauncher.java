@@ -1,5 +1,7 @@
 package com.telvivio.aoelailiao;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 
 import com.telvivio.aoelailiao.ui.main.LoginActivity;
@@ -10,6 +12,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -18,7 +21,8 @@ import server.ImServer;
 
 /**
  * Starts the app's launcher screen in Robolectric (the Android host) and prints what it shows.
- * With a phone and password it logs in through the login screen and prints the main screen.
+ * With a phone and password it logs in through the login screen and prints the main screen; a
+ * refused login prints the login screen and its toast.
  * It talks to the server stand-in at 127.0.0.1:8008 (-Daoelailiao.server.port=N for another
  * port), or starts one in this process when none is listening there.
  * mvn -B -q test-compile exec:java -Djdk.crypto.KeyAgreement.legacyKDF=true -Dexec.classpathScope=test -Dexec.mainClass=com.telvivio.aoelailiao.HeadlessLauncher -Dexec.args="13800000001 123456"
@@ -52,7 +56,15 @@ public class HeadlessLauncher {
         String[] arguments = System.getProperty("headless.login", "").trim().split("\\s+");
         if (arguments.length >= 2 && screen instanceof LoginActivity) {
             HeadlessClient.typeLogin(screen, arguments[0], arguments[1]);
-            print(HeadlessClient.awaitStarted(screen, MainActivity.class, 20));
+            // a refused login stays on the login screen and shows the server's words as a toast
+            HeadlessClient.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null
+                    || ShadowToast.getLatestToast() != null, 20);
+            if (shadowOf(screen).peekNextStartedActivity() == null) {
+                print(screen);
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            } else {
+                print(HeadlessClient.follow(screen, MainActivity.class));
+            }
         }
         HeadlessClient.stop(server);
     }

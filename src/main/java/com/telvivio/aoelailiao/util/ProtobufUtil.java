@@ -10,7 +10,8 @@ public class ProtobufUtil {
 
     /**
      * The session is the group (to_id) or the peer; seq is msg_id, the id is client_msg_uuid (else
-     * msg_id). Own messages are read (101), received ones unread (100).
+     * msg_id). Own messages are sent (2), received ones unread (100); the ack of a
+     * message one sends marks it 101.
      */
     public static MessagesInfo getMessagesFromProtoBuf(MsgInfo msgInfo) {
         MessagesInfo messagesInfo = new MessagesInfo();
@@ -29,7 +30,7 @@ public class ProtobufUtil {
         messagesInfo.setCreateTime(intValue(msgInfo.msg_time));
         messagesInfo.setMsgId(TextUtils.isEmpty(msgInfo.client_msg_uuid) ? String.valueOf(seqNo) : msgInfo.client_msg_uuid);
         messagesInfo.isSend = isMine ? 1 : 0;
-        messagesInfo.setStatus(isMine ? MessagesInfo.STATUS_READ : MessagesInfo.STATUS_UNREAD);
+        messagesInfo.setStatus(isMine ? MessagesInfo.STATUS_SERVER_SEND_COMPLETE : MessagesInfo.STATUS_UNREAD);
         if (msgInfo.msg_content != null) {
             messagesInfo.setMsgInfo(msgInfo);
         }

@@ -244,6 +244,26 @@ public class ContactsTest {
     }
 
     @Test
+    public void appliesSentWhileLoggedOutBadgeTheContactsTabAfterLogin() throws Exception {
+        synchronized (server.getState()) {
+            server.getState().getUser(ALICE).friends.remove(BOB);
+            server.getState().getUser(BOB).friends.remove(ALICE);
+        }
+        try (Peer bob = new Peer(server, "+8613800000002", "123456");
+             Peer carol = new Peer(server, "+8613800000003", "abcdef")) {
+            for (Peer peer : new Peer[]{bob, carol}) {
+                UserOperateFriendShipAns sent = UserOperateFriendShipAns.ADAPTER.decode(peer.request(1025,
+                        new UserOperateFriendShipReq.Builder().operate_type(1).query_type(1).apply_desc("")
+                                .user_info(new UserInfo.Builder().uid(ALICE).build()).build()));
+                assertEquals(Integer.valueOf(0), sent.result_code);
+            }
+        }
+        MainActivity main = loginAlice();
+        NaviTabButton contactsButton = (NaviTabButton) main.findViewById(R.id.tabbutton_secendPage);
+        HeadlessClient.idleUntil(() -> shows(contactsButton, "2"), 10);
+    }
+
+    @Test
     public void openingAddFriendBadgesTheKnownGroupAppliesAndClearsThePendingCount() throws Exception {
         MainActivity main = loginAlice();
         View tab = contactsTab(main);

@@ -178,6 +178,8 @@ public class RedPacketTest {
         WalletScreens.typePayPassword("112233");
         WalletScreens.awaitToast("红包已发出");
         WalletScreens.awaitShown(chat, "零钱红包");
+        // the sender's own packet is not taken until a receiver opens it
+        assertTrue(WalletScreens.shows(chat, "领取红包") && !WalletScreens.shows(chat, "红包已领取"));
         int envelopeId = WalletTestAccess.newestEnvelope(server, 10001);
 
         try (PeerClient bob = PeerClient.login(server.getPort(), "+8613800000002", "123456");
@@ -195,8 +197,11 @@ public class RedPacketTest {
         assertEquals((long) shares.get(1), balance(10003));
         assertEquals(10000 - 100, balance(10001));
 
-        // the sender's bubble opens the detail with both shares
-        WalletScreens.tap(chat, "红包已领取");
+        // the sender taps the bubble: the packet reads taken, and opens the detail with both shares
+        WalletScreens.tap(chat, "领取红包");
+        PopupWindow popup = WalletScreens.awaitPopup();
+        WalletScreens.awaitShown(chat, "红包已领取");
+        popup.getContentView().findViewById(R.id.envelope_detail).performClick();
         EnvelopeDetailActivity detail = WalletScreens.open(EnvelopeDetailActivity.class, WalletScreens.awaitIntent(chat));
         WalletScreens.awaitShown(detail, "已领取2/2个");
         assertTrue(WalletScreens.shows(detail, "Bob"));
