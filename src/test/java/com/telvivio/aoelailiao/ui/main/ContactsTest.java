@@ -92,6 +92,16 @@ public class ContactsTest {
     }
 
     /**
+     * The peer sends Alice a friend apply, which the server takes.
+     */
+    private static void applyToAlice(Peer peer, String desc) throws Exception {
+        UserOperateFriendShipAns sent = UserOperateFriendShipAns.ADAPTER.decode(peer.request(1025,
+                new UserOperateFriendShipReq.Builder().operate_type(1).query_type(1).apply_desc(desc)
+                        .user_info(new UserInfo.Builder().uid(ALICE).build()).build()));
+        assertEquals(Integer.valueOf(0), sent.result_code);
+    }
+
+    /**
      * Logs Alice in from the launcher and returns the main screen.
      */
     private MainActivity loginAlice() throws Exception {
@@ -208,10 +218,7 @@ public class ContactsTest {
         MainActivity main = loginAlice();
         View tab = contactsTab(main);
         try (Peer carol = new Peer(server, "+8613800000003", "abcdef")) {
-            UserOperateFriendShipAns sent = UserOperateFriendShipAns.ADAPTER.decode(carol.request(1025,
-                    new UserOperateFriendShipReq.Builder().operate_type(1).query_type(1).apply_desc("我是Carol")
-                            .user_info(new UserInfo.Builder().uid(ALICE).build()).build()));
-            assertEquals(Integer.valueOf(0), sent.result_code);
+            applyToAlice(carol, "我是Carol");
 
             // the pushed count of applies not dealt with shows on the contacts tab and its header row
             final NaviTabButton contactsButton = (NaviTabButton) main.findViewById(R.id.tabbutton_secendPage);
@@ -251,12 +258,8 @@ public class ContactsTest {
         }
         try (Peer bob = new Peer(server, "+8613800000002", "123456");
              Peer carol = new Peer(server, "+8613800000003", "abcdef")) {
-            for (Peer peer : new Peer[]{bob, carol}) {
-                UserOperateFriendShipAns sent = UserOperateFriendShipAns.ADAPTER.decode(peer.request(1025,
-                        new UserOperateFriendShipReq.Builder().operate_type(1).query_type(1).apply_desc("")
-                                .user_info(new UserInfo.Builder().uid(ALICE).build()).build()));
-                assertEquals(Integer.valueOf(0), sent.result_code);
-            }
+            applyToAlice(bob, "");
+            applyToAlice(carol, "");
         }
         MainActivity main = loginAlice();
         NaviTabButton contactsButton = (NaviTabButton) main.findViewById(R.id.tabbutton_secendPage);
@@ -398,8 +401,7 @@ public class ContactsTest {
         loginAlice();
         int applyId;
         try (Peer carol = new Peer(server, "+8613800000003", "abcdef")) {
-            carol.request(1025, new UserOperateFriendShipReq.Builder().operate_type(1).query_type(1).apply_desc("我是Carol")
-                    .user_info(new UserInfo.Builder().uid(ALICE).build()).build());
+            applyToAlice(carol, "我是Carol");
         }
         synchronized (server.getState()) {
             applyId = server.getState().social.friendAppliesTo(ALICE).get(0).id;
