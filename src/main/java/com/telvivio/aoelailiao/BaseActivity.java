@@ -74,6 +74,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     protected boolean isResumed = false;
     protected boolean bindPhoneDialogShown = false;
     private AgoraAPIOnlySignal agoraSignal;
+    private static BaseActivity agoraCallbackOwner;
     public ServiceHelper mServiceHelper = new ServiceHelper();
 
     @Override
@@ -288,6 +289,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                 bindPhoneDialogShown = true;
             }else{
                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "立即绑定", listener);
+                bindPhoneDialogShown = true;
             }
 
             alertDialog.show();
@@ -339,11 +341,26 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                 }
             };
 
-            // The forced form has only the update button and can't be cancelled. The listener
-            // still dismisses it after opening the URL.
+            // The forced form has only the update button and can't be cancelled. Its button
+            // opens the URL and leaves the dialog showing.
             if(CommonUtil.equal(updateInfo.force_update,1)) {
                 textView.setText("您需要更新应用才能继续使用\n\n"+text);
                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "立即更新", listener);
+                alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+                    @Override
+                    public void onShow(DialogInterface d) {
+                        ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                try {
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateInfo.update_url)));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
+                    }
+                });
 
             }else{
                 textView.setText(text);
@@ -392,6 +409,12 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         mServiceHelper.disconn(this);
         // Pending posts are dropped so none of them run against a destroyed activity.
         handler.removeCallbacksAndMessages(null);
+        if (agoraCallbackOwner == this) {
+            agoraCallbackOwner = null;
+            if (agoraSignal != null) {
+                agoraSignal.callbackSet(null);
+            }
+        }
     }
 
     protected void initHandler() {
@@ -513,6 +536,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     private void registerAgoraCallback() {
         if(agoraSignal != null){
+            agoraCallbackOwner = this;
             agoraSignal.callbackSet(new NativeAgoraAPI.CallBack() {
                 @Override
                 public void onLogout(int i) {
