@@ -109,6 +109,8 @@ public class AudioPlayer {
                         finished = currentCallback;
                         finishedPath = currentPath;
                         currentCallback = null;
+                        releasePlayer();
+                        currentPath = null;
                     }
                     deliver(finished, false, finishedPath);
                 }
