@@ -68,7 +68,7 @@ public class CityCache {
     public synchronized ArrayList<CityModel> getCities(String provinceCode) {
         ArrayList<CityModel> result = new ArrayList<>();
         for (CityModel city : cities) {
-            if (provinceCode == null || city.getProvinceCode().equals(provinceCode)) {
+            if (provinceCode == null || provinceCode.length() == 0 || city.getProvinceCode().equals(provinceCode)) {
                 result.add(city);
             }
         }
