@@ -480,14 +480,17 @@ public class UserCache {
         if (file == null || !file.exists()) {
             return;
         }
+        FileInputStream fileIn = null;
         ObjectInputStream in = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fileIn = new FileInputStream(file);
+            in = new ObjectInputStream(fileIn);
             phones.addAll((ArrayList<LoginPhoneInfo>) in.readObject());
         } catch (Exception e) {
             Log.e("UserCache#loadPhones " + e);
         } finally {
             close(in);
+            close(fileIn);
         }
     }
 
