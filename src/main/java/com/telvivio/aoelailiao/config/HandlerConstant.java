@@ -257,7 +257,7 @@ public class HandlerConstant {
     public final static int HANDLER_RECORD_START = 0x29;// 录音开始
     public final static int HANDLER_GROUP_ADD_WAIT = 0x2A;//进入群聊界面后等待多长时间再添加链接
     public final static int HANDLER_GET_NEARBY_GROUP = 0x2B;//获取附近群链表
-    public final static int HANDLER_BLACK_LIST = 5013;//是否通知UI发生变化
+    public final static int HANDLER_BLACK_LIST = 5014;//是否通知UI发生变化
 
     public final static int HANDLER_DELETE_GROUND = 5011; // 开启地面模式
 
@@ -284,7 +284,7 @@ public class HandlerConstant {
     public static final int HANDLER_PAY_ALI_RESLUT = 5023; //支付宝结果
 
     // 视频聊天
-    public static final int HANDLER_EXPRESS_HTTP_ERROR = 0x1771;
+    public static final int HANDLER_EXPRESS_HTTP_ERROR = 0x1776;
     public static final int HANDLER_EXPRESS_CHAT_ERROR = 0x1772;
     public static final int HANDLER_EXPRESS_OK = 0x1773;
 
