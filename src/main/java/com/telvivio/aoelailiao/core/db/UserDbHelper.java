@@ -122,7 +122,7 @@ public class UserDbHelper extends SQLiteOpenHelper {
 
 	// 给messageNewtab 添加索引，查询更快
 	public void createMsgIndex(SQLiteDatabase db) {
-		String masterdel = "CREATE INDEX message_search_index "
+		String masterdel = "CREATE INDEX IF NOT EXISTS message_search_index "
 				+ "ON messageNewtab(sessionid,isgroup,seqno,uuid);";
 		db.execSQL(masterdel);
 	}
