@@ -78,6 +78,8 @@ public class TTHttpClient
 
             // Open a connection to the resource pointed to by the url
             HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+            urlConn.setConnectTimeout(timeoutMillis);
+            urlConn.setReadTimeout(timeoutMillis);
             urlConn.setDoOutput(true);
             urlConn.setDoInput(true);
 
@@ -133,6 +135,8 @@ public class TTHttpClient
 
             in = new InputStreamReader(urlConn.getInputStream());
             br = new BufferedReader(in);
+            try
+            {
             // Only the first line of the reply is read. It must be one JSON object with string
             // keys "path" and "url"; a missing key throws and ends in the catch below.
             line = br.readLine();
@@ -151,9 +155,13 @@ public class TTHttpClient
                 return result;
             }
 
-            br.close();
-            in.close();
-            urlConn.disconnect();
+            }
+            finally
+            {
+                br.close();
+                in.close();
+                urlConn.disconnect();
+            }
         }
         catch (Exception e)
         {
@@ -187,6 +195,8 @@ public class TTHttpClient
 
             // Open a connection to the resource pointed to by the url
             HttpsURLConnection urlConn = (HttpsURLConnection) url.openConnection();
+            urlConn.setConnectTimeout(timeoutMillis);
+            urlConn.setReadTimeout(timeoutMillis);
             urlConn.setDoOutput(true);
             urlConn.setDoInput(true);
 
@@ -234,6 +244,8 @@ public class TTHttpClient
 
             in = new InputStreamReader(urlConn.getInputStream());
             br = new BufferedReader(in);
+            try
+            {
             line = br.readLine();
 
             if (line != null)
@@ -249,9 +261,13 @@ public class TTHttpClient
                 return result;
             }
 
-            br.close();
-            in.close();
-            urlConn.disconnect();
+            }
+            finally
+            {
+                br.close();
+                in.close();
+                urlConn.disconnect();
+            }
         }
         catch (Exception e)
         {
