@@ -38,6 +38,10 @@ public class ConnectManager extends BaseManager {
      * its socket instead of using it.
      */
     private int generation = 0;
+    /**
+     * Keeps whole packets from interleaving without holding the connection lock while writing.
+     */
+    private final Object writeLock = new Object();
 
     private ConnectManager() {
     }
@@ -166,17 +170,21 @@ public class ConnectManager extends BaseManager {
      */
     boolean write(byte[] packet) {
         Socket broken;
-        synchronized (this) {
-            if (outputStream == null) {
+        synchronized (writeLock) {
+            OutputStream out;
+            synchronized (this) {
+                out = outputStream;
+                broken = socket;
+            }
+            if (out == null) {
                 return false;
             }
             try {
-                outputStream.write(packet);
-                outputStream.flush();
+                out.write(packet);
+                out.flush();
                 return true;
             } catch (IOException e) {
                 Log.e("ConnectManager#write failed: " + e.toString());
-                broken = socket;
             }
         }
         connectionLost(broken);
