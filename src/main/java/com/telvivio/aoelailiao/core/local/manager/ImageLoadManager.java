@@ -94,6 +94,7 @@ public class ImageLoadManager extends BaseManager {
 		//如果是头像URL为空 则显示默认头像
 
 		if(TextUtils.isEmpty(imageUrl)){
+			Glide.with(context).clear(imageView);
 			imageView.setImageResource( defaultImageRes );
 		}else{
 
@@ -122,6 +123,7 @@ public class ImageLoadManager extends BaseManager {
 		//如果是头像URL为空 则显示默认头像
 
 		if(TextUtils.isEmpty(imageUrl)){
+			Glide.with(context).clear(imageView);
 			imageView.setImageResource( defaultImageRes );
 		}else{
 
@@ -193,7 +195,7 @@ public class ImageLoadManager extends BaseManager {
 		File file = new File(image_path);
 		// A local copy from FileUtil.getImagePath is tried first. Without one, the address from
 		// FileUtil.getRealUrl is loaded directly.
-		if (file.exists() && file.getTotalSpace() > 0) {
+		if (file.exists() && file.length() > 0) {
 			Glide.with(context)
 					.load(file)
 					.apply(requestOptions.transforms(new CenterCrop(), new RoundedCornersTransformation( CommonUtil.dip2px(10, context),0)))
@@ -318,7 +320,7 @@ public class ImageLoadManager extends BaseManager {
 		final String image_path = FileUtil.getPicFilePath(context) + tagurl;
 		imageView.setTag(R.id.imageloader_uri, imageUrl1);
 		File file = new File(image_path);
-		if (file.exists() && file.getTotalSpace() > 0) {
+		if (file.exists() && file.length() > 0) {
 			Glide.with(context)
 					.load(file)
 					.addListener(new RequestListener<Drawable>() {
