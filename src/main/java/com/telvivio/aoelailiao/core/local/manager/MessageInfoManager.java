@@ -1213,7 +1213,7 @@ public class MessageInfoManager  extends BaseManager {
 
                 MessagesInfo messagesInfo = ProtobufUtil.getMessagesFromProtoBuf(msgInfo);
                 // 新的朋友请求只有管理员才显示
-                if (msgContentInfo.msg_content_type.intValue() == 12) {
+                if (msgContentInfo != null && msgContentInfo.msg_content_type.intValue() == 12) {
                     NewFriendsApplyNotice newFriendsApplyNotice = msgContentInfo.new_friends_apply_notice;
                     // The notice is kept when admin_uids is null or contains the login user. A
                     // null notice or an admin list without the user drops the message, so it never
@@ -1225,13 +1225,13 @@ public class MessageInfoManager  extends BaseManager {
                     } else {
                         continue;
                     }
-                } else if (CommonUtil.equal(msgInfo.msg_content.msg_content_type, Integer.valueOf(24))) {
+                } else if (msgContentInfo != null && CommonUtil.equal(msgInfo.msg_content.msg_content_type, Integer.valueOf(24))) {
                     MessagesInfo eliMessagesInfo = eliminateMap.get(messagesInfo.getSessionId());
                     if (eliMessagesInfo == null) {
                         eliminateMap.put(messagesInfo.getSessionId(), messagesInfo);
                     } else {
                         long msgSeqNum = eliMessagesInfo.getMsgInfo().msg_content.clean_info.max_msg_id;
-                        if (msgSeqNum > msgInfo.msg_content.clean_info.max_msg_id) {
+                        if (msgSeqNum < msgInfo.msg_content.clean_info.max_msg_id) {
                             eliminateMap.put(messagesInfo.getSessionId(), messagesInfo);
                         }
                     }
@@ -1287,7 +1287,7 @@ public class MessageInfoManager  extends BaseManager {
                     RecentContact recentContact = null;
                     for (int i = 0; i < contactsMap.size(); i++) {
                         RecentContact temp = contactsMap.valueAt(i);
-                        if (temp.getRecentContactType() == 5) {
+                        if (contactsMap.keyAt(i) == sessionId) {
                             recentContact = temp;
                         }
                     }
