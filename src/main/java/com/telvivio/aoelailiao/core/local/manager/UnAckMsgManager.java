@@ -79,13 +79,14 @@ public class UnAckMsgManager extends BaseManager {
         synchronized (unAckMsgs) {
             unAckMsg = unAckMsgs.remove(msgId);
         }
-        if (unAckMsg != null) {
-            unAckMsg.messagesInfo.setStatus(MessagesInfo.STATUS_UPLOAD_FALSE);
-            try {
-                UserDbManager.getInstant().updateMessageStatus(unAckMsg.messagesInfo);
-            } catch (Exception e) {
-                Log.e("UnAckMsgManager#updateMessageStatus " + e.toString());
-            }
+        if (unAckMsg == null) {
+            return;
+        }
+        unAckMsg.messagesInfo.setStatus(MessagesInfo.STATUS_UPLOAD_FALSE);
+        try {
+            UserDbManager.getInstant().updateMessageStatus(unAckMsg.messagesInfo);
+        } catch (Exception e) {
+            Log.e("UnAckMsgManager#updateMessageStatus " + e.toString());
         }
         Log.i("UnAckMsgManager#message failed: " + msgId);
         Intent intent = new Intent("com.telvivio.swapshop.action.msg.unack_timeout");
