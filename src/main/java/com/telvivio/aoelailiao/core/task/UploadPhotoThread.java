@@ -55,6 +55,7 @@ public class UploadPhotoThread implements Runnable {
 
             final byte[] tempData;
             tempData = picUtil.compressBitmap(tempFileName);
+            new File(tempFileName).delete();
             if (tempData != null) {
                 TTHttpClient httpClient = new TTHttpClient();
 
