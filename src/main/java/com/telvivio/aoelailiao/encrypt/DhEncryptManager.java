@@ -10,7 +10,7 @@ public class DhEncryptManager {
     //多个会话对应多个协商类
     private Map<Long, DhEncryptHelper> helpers = new ConcurrentHashMap<Long, DhEncryptHelper>();
 
-    private static DhEncryptManager instance = null;
+    private static volatile DhEncryptManager instance = null;
 
     private DhEncryptManager() {
     }
