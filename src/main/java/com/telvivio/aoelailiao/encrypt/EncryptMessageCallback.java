@@ -93,6 +93,9 @@ public class EncryptMessageCallback {
 
             int conversationId = Integer.parseInt(ans.conv_id);
             DhEncryptHelper helper = DhEncryptManager.getInstance().getDhEncryptHelper(conversationId);
+            if (helper == null) {
+                return;
+            }
 
             //0代表成功，其余的是错误码
             //本地保存密码，广播开始聊天
