@@ -283,11 +283,11 @@ public class MessagesInfo implements Parcelable {
 
 
     public boolean isImage() {
-        // Same null handling as isFile. Returns true only when the raw content type is 102.
+        // Same null handling as isFile. Returns true only when the raw content type is 2.
         if (msgInfo == null || msgInfo.msg_content == null) {
             return false;
         } else {
-            return msgInfo.msg_content.msg_content_type == 102;
+            return msgInfo.msg_content.msg_content_type == 2;
         }
     }
 
