@@ -38,7 +38,8 @@ public final class GetDevicePushInfoReq extends Message<GetDevicePushInfoReq, Ge
 
   @Override
   public boolean equals(Object other) {
-    return other instanceof GetDevicePushInfoReq;
+    return other instanceof GetDevicePushInfoReq
+        && unknownFields().equals(((GetDevicePushInfoReq) other).unknownFields());
   }
 
   @Override
