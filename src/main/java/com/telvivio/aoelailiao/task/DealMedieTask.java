@@ -42,12 +42,13 @@ public class DealMedieTask extends AsyncTask<Object, Integer, List<String>> {
     @SuppressLint("DefaultLocale")
     protected List<String> doInBackground(Object... params) {
         List<String> names = null;
+        Handler handler = null;
+        List<ImageInfo> imageInfos = new ArrayList<>();
         try {
             List<LocalMedia> mediaList = (List<LocalMedia>) params[0];
             Context cxt = (Context) params[1];
-            Handler handler = (Handler) params[2];
+            handler = (Handler) params[2];
             names = new ArrayList<>();
-            List<ImageInfo> imageInfos = new ArrayList<>();
             String filename;
             for (LocalMedia picture : mediaList) {
                 ImageInfo imageInfo = new ImageInfo();
@@ -121,6 +122,13 @@ public class DealMedieTask extends AsyncTask<Object, Integer, List<String>> {
             handler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
+            if (handler != null) {
+                Message message = handler.obtainMessage();
+                message.what = 2004;
+                message.obj = imageInfos;
+                handler.sendMessage(message);
+            }
+            return null;
         }
         return names;
     }
