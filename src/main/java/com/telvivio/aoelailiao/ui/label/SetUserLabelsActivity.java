@@ -83,9 +83,13 @@ public class SetUserLabelsActivity extends BaseActivity {
         });
 
         headerView.setRightClickListener(v -> {
+            if (addLabelEdit == null) {
+                return;
+            }
             showDialog();
             // Commits any text still in the input first, so a label typed but not yet confirmed is
             // included.
+            initAgoraSignal();
             addLabelFromInput(addLabelEdit);
             List<LabelInfo> userLabelList = new ArrayList<>();
             for(TextView labelView : labelViews){
@@ -131,6 +135,9 @@ public class SetUserLabelsActivity extends BaseActivity {
         // Tapping the chip area with an empty input disarms all chips. Otherwise it commits the
         // typed text as a label.
         flowChoose.setOnClickListener(v -> {
+            if (addLabelEdit == null) {
+                return;
+            }
             if (TextUtils.isEmpty(addLabelEdit.getText().toString())) {
                 initAgoraSignal();
             } else {
@@ -200,13 +207,18 @@ public class SetUserLabelsActivity extends BaseActivity {
             allTagFlow.setAdapter(tagAdapter);
             tagAdapter.notifyDataChanged();
             allTagFlow.setOnTagClickListener((view, position, parent) -> {
+                if (addLabelEdit == null) {
+                    return false;
+                }
                 if (labelViews.size() != 0) {
                     boolean hasEquals = false;
                     for (int i = 0; i < labelViews.size(); i++) {
-                        // contains() is a substring match, so a chip whose text has the " ×"
-                        // suffix still matches. Tapping a tag whose label is already chosen
+                        // The match accepts the chip text with or without the " ×"
+                        // suffix. Tapping a tag whose label is already chosen
                         // removes that chip; otherwise it is added through the input.
-                        if (labelViews.get(i).getText().toString().contains(userLabels.get(position).label_info.label_content)) {
+                        String chipText = labelViews.get(i).getText().toString();
+                        String tagText = userLabels.get(position).label_info.label_content;
+                        if (TextUtils.equals(chipText, tagText) || TextUtils.equals(chipText, tagText + " " + "×")) {
                             hasEquals = true;
                             flowChoose.removeView(labelViews.get(i));
                             labelViews.remove(i);
@@ -255,7 +267,8 @@ public class SetUserLabelsActivity extends BaseActivity {
                 if (TextUtils.equals(labelContent, userLabels.get(i).label_info.label_content)) {
                     if (tagAdapter != null) {
                         // Ticks the tag with the same content in the full list.
-                        tagAdapter.setSelectedList(i);
+                        selectedIndexes.add(i);
+                        tagAdapter.setSelectedList(selectedIndexes);
                     }
                     break;
                 }
@@ -281,11 +294,14 @@ public class SetUserLabelsActivity extends BaseActivity {
                     for (int j = 0; j < userLabels.size(); j++) {
                         for (int k = 0; k < labelViews.size(); k++) {
                             if (userLabels.get(j).label_info.label_content.equals(labelViews.get(k).getText().toString())) {
-                                tagAdapter.setSelectedList(j);
+                                selectedIndexes.add(j);
                             }
                         }
                     }
-                    tagAdapter.notifyDataChanged();
+                    if (tagAdapter != null) {
+                        tagAdapter.setSelectedList(selectedIndexes);
+                        tagAdapter.notifyDataChanged();
+                    }
                 }
             });
 
@@ -303,6 +319,9 @@ public class SetUserLabelsActivity extends BaseActivity {
      * labelContent is the armed chip text, so the match uses content plus " ×".
      */
     private void updateSelectionAfterRemove(String labelContent) {
+        if (tagAdapter == null) {
+            return;
+        }
         for (int i = 0; i < userLabels.size(); i++) {
             if (TextUtils.equals(userLabels.get(i).label_info.label_content + " " + "×", labelContent)) {
                 selectedIndexes.remove(i);
