@@ -80,8 +80,9 @@ public class AllLabelAdapter extends ScrollNotDownloadImageRecycleViewAdapter<La
         createLabelHolder.convertView.setOnLongClickListener(v -> {
             if (mOnLabelItemLongClickCallback != null) {
                 mOnLabelItemLongClickCallback.onLabelItemLongClick(position, labelUserInfo);
+                return true;
             }
-            // Returning false leaves the long press unconsumed, so the click listener can still
+            // Without a callback the long press is left unconsumed, so the click listener can still
             // fire when the finger lifts.
             return false;
         });
