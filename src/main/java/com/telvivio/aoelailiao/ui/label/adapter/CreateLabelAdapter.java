@@ -59,18 +59,25 @@ public class CreateLabelAdapter extends ScrollNotDownloadImageRecycleViewAdapter
         }
         final CreateLabelHolder createLabelHolder = (CreateLabelHolder) holder;
         Integer uid = adapterItems.get(position);
-        // A null entry fails on unboxing here. A user missing from the cache gets no name or
-        // avatar set, and the long-press callback then receives null.
+        // A null entry fails on unboxing here. A user missing from the cache gets an empty name
+        // and the default avatar, and the long-press callback then receives null.
         final UserInfo userInfo = UserCache.getInstance().getUserInfo(uid.intValue());
         if (userInfo != null) {
             String showName = IMUIHelper.getUserShowName(userInfo, "");
             createLabelHolder.mUserName.setText(showName);
             ImageLoadManager.getInstant().displayHeadImageView(mContext, createLabelHolder.mImgAvatar
                     , userInfo.icon, 0, false);
+        } else {
+            createLabelHolder.mUserName.setText("");
+            ImageLoadManager.getInstant().displayHeadImageView(mContext, createLabelHolder.mImgAvatar, null, 0, false);
         }
         createLabelHolder.convertView.setOnLongClickListener(v -> {
+            int currentPosition = createLabelHolder.getAdapterPosition();
+            if (currentPosition == RecyclerView.NO_POSITION) {
+                return false;
+            }
             if (onCreateItemLongClickCallback != null) {
-                onCreateItemLongClickCallback.onLabelUserItemLongClick(position, userInfo);
+                onCreateItemLongClickCallback.onLabelUserItemLongClick(currentPosition, userInfo);
             }
             // Not consuming the long press lets a click still be delivered after it.
             return false;
