@@ -113,18 +113,22 @@ public class LabelContactAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                     ImageView icon = helper.getView(R.id.label_icon);
                     ImageLoadManager.getInstant().displayHeadImageView(icon.getContext(), icon
                             , userInfo.icon, R.drawable.tt_default_user, false);
-                    helper.getView(R.id.label_check).setVisibility(View.VISIBLE);
-                    helper.getView(R.id.label_arrow).setVisibility(View.GONE);
-                    helper.getView(R.id.label_shadow).setVisibility(View.VISIBLE);
-                    helper.getView(R.id.label_icon).setVisibility(View.VISIBLE);
-
-                    helper.itemView.setOnClickListener(view -> {
-                        // Goes through updateChildCheckState so every group holding this uid
-                        // updates its flag and count.
-                        updateChildCheckState(childItem.mUserId, !childItem.isChecked);
-                        notifyDataSetChanged();
-                    });
+                } else {
+                    helper.setText(R.id.label_text, "")
+                            .setImageResource(R.id.label_check, childItem.isChecked ? R.drawable.select_status_selected : R.drawable.select_status_none)
+                            .setImageResource(R.id.label_icon, R.drawable.tt_default_user);
                 }
+                helper.getView(R.id.label_check).setVisibility(View.VISIBLE);
+                helper.getView(R.id.label_arrow).setVisibility(View.GONE);
+                helper.getView(R.id.label_shadow).setVisibility(View.VISIBLE);
+                helper.getView(R.id.label_icon).setVisibility(View.VISIBLE);
+
+                helper.itemView.setOnClickListener(view -> {
+                    // Goes through updateChildCheckState so every group holding this uid
+                    // updates its flag and count.
+                    updateChildCheckState(childItem.mUserId, !childItem.isChecked);
+                    notifyDataSetChanged();
+                });
                 break;
             }
             default:
@@ -207,6 +211,7 @@ public class LabelContactAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 } else {
                     if (subItem.isChecked) {
                         count -= 1;
+                        mCheckedUids.remove(subItem.mUserId);
                     }
                     subItem.isChecked = false;
                 }
