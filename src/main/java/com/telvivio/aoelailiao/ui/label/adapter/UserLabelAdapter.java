@@ -170,14 +170,16 @@ public class UserLabelAdapter extends BaseExpandableListAdapter {
 
         LabelContact item = getChild(groupPosition, childPosition);
         UserInfo userInfo = UserCache.getInstance().getUserInfo(item.mUserId);
-        // If the user is not cached, the row keeps the text, avatar and check mark of whatever it
-        // showed before.
+        // If the user is not cached, the row shows the default avatar and no name.
+        viewHolder.checkIcon.setImageResource(
+                item.isChecked ? R.drawable.select_status_selected : R.drawable.select_status_none);
         if (userInfo != null) {
-            viewHolder.checkIcon.setImageResource(
-                    item.isChecked ? R.drawable.select_status_selected : R.drawable.select_status_none);
             ImageLoadManager.getInstant().displayHeadImageView(parent.getContext(), viewHolder.iconView,
                     userInfo.icon, R.drawable.tt_default_user, false);
             viewHolder.textView.setText(IMUIHelper.getUserShowName(userInfo, ""));
+        } else {
+            viewHolder.iconView.setImageResource(R.drawable.tt_default_user);
+            viewHolder.textView.setText("");
         }
         return convertView;
     }
