@@ -47,6 +47,7 @@ public class AddFriendActivity extends BaseActivity implements OnLoadmoreListene
 	// Number of friend applies loaded so far; used as the offset of the next page and reset to 0
 	// on refresh.
 	private int pageOffset = 0;
+	private int loadGeneration = 0;
 	private View headerView2;
 	private HeaderHolder headerHolder;
 	// Unhandled apply count captured before the cache is cleared; it gates the unread badge.
@@ -266,6 +267,7 @@ public class AddFriendActivity extends BaseActivity implements OnLoadmoreListene
 	public void onRefresh(RefreshLayout refreshlayout) {
 		// A refresh always starts again from the first page.
 		pageOffset = 0;
+		loadGeneration++;
 		loadApplies(true);
 		// Reads the newest group apply (type 2, offset 0) and puts its nick name in the header. An
 		// empty result leaves the previous text.
@@ -290,18 +292,21 @@ public class AddFriendActivity extends BaseActivity implements OnLoadmoreListene
 	}
 
 	private void loadApplies(boolean isRefresh) {
+		final int offset = pageOffset;
+		final int generation = loadGeneration;
 		ThreadPoolManager.getInstance().executeThread(new Runnable() {
 			@Override
 			public void run() {
-				final List<NewFriendsApplyNotice> applyInfos = UserDbManager.getInstant().getApplyInfos(1, pageOffset);
+				final List<NewFriendsApplyNotice> applyInfos = UserDbManager.getInstant().getApplyInfos(1, offset);
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (applyInfos != null) {
+						boolean current = generation == loadGeneration && (isRefresh || offset == pageOffset);
+						if (current && applyInfos != null) {
 							updateApplyList(applyInfos, isRefresh);
 							// The offset advances by the number of rows returned, so an empty page
 							// leaves it unchanged.
-							pageOffset = pageOffset + applyInfos.size();
+							pageOffset = offset + applyInfos.size();
 						}
 						// Both spinners are stopped whichever action started the load, including
 						// when the result is null.

@@ -31,6 +31,7 @@ public class ApplyGroupListActivity extends BaseActivity implements OnLoadmoreLi
     private SmartRefreshLayout refreshLayout;
     private ApplyInfoAdapter applyAdapter;
     private int pageOffset = 0;
+    private int loadGeneration = 0;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -47,20 +48,23 @@ public class ApplyGroupListActivity extends BaseActivity implements OnLoadmoreLi
     }
 
     private void loadApplies(final boolean isRefresh) {
+        final int offset = pageOffset;
+        final int generation = loadGeneration;
         ThreadPoolManager.getInstance().executeThread(new Runnable() {
             @Override
             public void run() {
-                final List<NewFriendsApplyNotice> applyInfos = UserDbManager.getInstant().getApplyInfos(2, pageOffset);
+                final List<NewFriendsApplyNotice> applyInfos = UserDbManager.getInstant().getApplyInfos(2, offset);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (isRefresh) {
+                        boolean current = generation == loadGeneration && (isRefresh || offset == pageOffset);
+                        if (current && isRefresh) {
                             applyAdapter.clearItem();
                             applyAdapter.notifyDataSetChanged();
                         }
-                        if (applyInfos != null) {
+                        if (current && applyInfos != null) {
                             applyAdapter.addItems(applyInfos);
-                            pageOffset = pageOffset + applyInfos.size();
+                            pageOffset = offset + applyInfos.size();
                         }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
@@ -73,6 +77,7 @@ public class ApplyGroupListActivity extends BaseActivity implements OnLoadmoreLi
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
         pageOffset = 0;
+        loadGeneration++;
         loadApplies(true);
     }
 
