@@ -64,11 +64,15 @@ public class BarCodeActivity extends BaseActivity {
         contactType = getIntent().getIntExtra("contact_type", 0);
         sessionId = getIntent().getIntExtra("session_id",
                 UserCache.getInstance().getLoginUserId());
-        if(!TextUtils.isEmpty(barCodeId)){
-            sessionId = Integer.parseInt(barCodeId);
-        }
-        if(!TextUtils.isEmpty(barCodeType)){
-            contactType = Integer.parseInt(barCodeType);
+        try {
+            if(!TextUtils.isEmpty(barCodeId)){
+                sessionId = Integer.parseInt(barCodeId);
+            }
+            if(!TextUtils.isEmpty(barCodeType)){
+                contactType = Integer.parseInt(barCodeType);
+            }
+        } catch (NumberFormatException e) {
+            finish();
         }
     }
     private ImageView userIcon;
