@@ -68,11 +68,11 @@ public class LabelContactActivity extends BaseActivity {
         });
         headerView.setRightClickListener((View view) -> {
             if (messages != null && messages.size() > 0) {
-                // Sequence numbers are sent in the order the messages were passed in.
-                List<Long> seqNoList = new ArrayList<>();
+                // Message ids are sent in the order the messages were passed in.
+                List<Long> msgIds = new ArrayList<>();
                 for (MessagesInfo msg :
                         messages) {
-                    seqNoList.add(msg.getSeqNo());
+                    msgIds.add(msg.getMsgInfo().msg_id);
                 }
                 List<UserForwardContent> userForwardContentList = new ArrayList<>();
                 List<Integer> targetList = new ArrayList<>(adapter.getCheckedUids());
@@ -89,7 +89,7 @@ public class LabelContactActivity extends BaseActivity {
                 } else {
 
                     showDialog();
-                    MessageInfoManager.getInstant().forwardMsgInfo(forwardType, seqNoList, userForwardContentList);
+                    MessageInfoManager.getInstant().forwardMsgInfo(forwardType, msgIds, userForwardContentList);
                 }
             } else {
                 IMUIHelper.showToast(this, "没有可转发的消息");

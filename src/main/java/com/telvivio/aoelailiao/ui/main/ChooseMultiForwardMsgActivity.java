@@ -110,9 +110,8 @@ public class ChooseMultiForwardMsgActivity extends BaseActivity implements View.
             Map<Integer, RecentContact> forwardContacts = contactAdapter.getForwardContacts();
             List<Long> msgIds = new ArrayList<>();
             for (MessagesInfo msg : forwardMessages) {
-                // This path sends sequence numbers as ids, while the share_confirm path sends
-                // msg_id values.
-                msgIds.add(msg.getSeqNo());
+                // This path sends msg_id values as ids, like the share_confirm path.
+                msgIds.add(msg.getMsgInfo().msg_id);
             }
             List<UserForwardContent> forwardUsers = new ArrayList<>();
             Set<Integer> integers = forwardContacts.keySet();
@@ -361,6 +360,10 @@ public class ChooseMultiForwardMsgActivity extends BaseActivity implements View.
             int result_code = intent.getIntExtra("result_code", -1);
             if (result_code == 0) {
                 IMUIHelper.showToast(this,"转发成功");
+                if (confirmDialog != null) {
+                    confirmDialog.dismiss();
+                    confirmDialog = null;
+                }
                 this.finish();
             }else if (result_code < 0) {
                 IMUIHelper.showToast(this,"转发聊天记录"+getString(R.string.time_out));
