@@ -57,10 +57,12 @@ public class CirclePublishActivity extends BaseActivity {
                         // send.timeline.info broadcast.
                         MessageInfoManager.getInstant().publishCircleAfterUpload(contentEdit.getText().toString(), imageInfos);
                     } else {
+                        publishButton.setEnabled(true);
                         dismissDialog();
                         IMUIHelper.showToast(CirclePublishActivity.this, "上传图片失败");
                     }
                 } else if (msg.what == 1006) {
+                    publishButton.setEnabled(true);
                     dismissDialog();
                     IMUIHelper.showToast(CirclePublishActivity.this, "上传图片失败");
                 }
