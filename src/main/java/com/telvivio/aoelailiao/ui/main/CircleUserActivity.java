@@ -93,10 +93,9 @@ public class CircleUserActivity extends BaseActivity implements OnLoadmoreListen
 	//下拉刷新
 	@Override
 	public void onRefresh(RefreshLayout refreshLayout) {
-		// Resets the cursor so the request starts from the newest item; the true flag makes the
-		// result handler clear the list first.
-		lastTimelineId = 0;
-		MessageInfoManager.getInstant().getUserPageCircles(userInfo.uid, lastTimelineId,true);
+		// Requests from the newest item; the cursor changes only when the result arrives. The true
+		// flag makes the result handler clear the list first.
+		MessageInfoManager.getInstant().getUserPageCircles(userInfo.uid, 0,true);
 	}
 
 	//加载更多

@@ -87,8 +87,7 @@ public class SquareFragment extends ScrollNotLoadFragment implements OnLoadmoreL
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        lastTimelineId = 0;
-        MessageInfoManager.getInstant().getPageCircles(lastTimelineId, true);
+        MessageInfoManager.getInstant().getPageCircles(0, true);
     }
 
     @Override
