@@ -74,6 +74,7 @@ public class CreateGroupActivity extends BaseActivity {
         if (groupInfo == null) {
             skipTitleBar = true;
             IMUIHelper.showToast(this, "错误的群");
+            finish();
         } else {
             selectedUsers = new ArrayList<GroupMemberUserInfo>();
             // Only creation pre-selects: members already in the passed group are seeded into the
