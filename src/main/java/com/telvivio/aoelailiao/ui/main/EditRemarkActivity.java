@@ -31,7 +31,9 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Edits one text value picked by the "remark_type" extra: the login user's nickname, a friend's
@@ -192,9 +194,11 @@ public class EditRemarkActivity extends BaseActivity {
                     };
                     labelFlowLayout.setAdapter(adapter);
                     // Every label is marked selected, so all of the user's labels show as chosen.
+                    Set<Integer> selectedSet = new HashSet<>();
                     for (int i = 0; i < detailInfo.label_lists.size(); i++) {
-                        adapter.setSelectedList(i);
+                        selectedSet.add(i);
                     }
+                    adapter.setSelectedList(selectedSet);
 
                     labelFlowLayout.setVisibility(View.VISIBLE);
                     // The mask lies over the tags and takes the tap that opens the label editor.
