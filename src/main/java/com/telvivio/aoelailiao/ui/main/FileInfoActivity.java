@@ -42,6 +42,7 @@ public class FileInfoActivity extends BaseActivity implements View.OnClickListen
     private FileInfo fileInfo;
     private ProgressDrawable progressDrawable;
     private MessagesInfo messagesInfo;
+    private BaseDownloadTask downloadTask;
 
     @Override
     protected String getBarTitle() {
@@ -195,7 +196,7 @@ public class FileInfoActivity extends BaseActivity implements View.OnClickListen
         downloadFileView.setVisibility(View.VISIBLE);
         downloadProgress.setVisibility(View.VISIBLE);
 
-        FileDownloader.getImpl()
+        downloadTask = FileDownloader.getImpl()
                 .create(fileInfo.file_url)
                 .setPath(path)
                 .setListener(new FileDownloadListener() {
@@ -274,7 +275,16 @@ public class FileInfoActivity extends BaseActivity implements View.OnClickListen
                     }
 
 
-                }).start();
+                });
+        downloadTask.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downloadTask != null) {
+            downloadTask.pause();
+        }
+        super.onDestroy();
     }
 
     private void showBindPhoneDialog() {
