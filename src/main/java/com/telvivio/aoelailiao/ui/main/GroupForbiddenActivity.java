@@ -51,12 +51,16 @@ public class GroupForbiddenActivity extends BaseActivity {
         if (groupInfo == null) {
             skipTitleBar = true;
             IMUIHelper.showToast(this, "错误的群");
+            finish();
         }
     }
 
     @Override
     public void onIMServiceConnected() {
         // The reply arrives in onAction as "get.group.info" and fills the member list.
+        if (groupInfo == null) {
+            return;
+        }
         showDialog();
         MessageInfoManager.getInstant().getGroupInfo(groupInfo.group_id);
     }
@@ -209,12 +213,15 @@ public class GroupForbiddenActivity extends BaseActivity {
         }
     }
     private void showUpdateDialog(){
+        if (groupInfo == null) {
+            return;
+        }
         // The list is built on a pool thread, and only the adapter update runs on the UI thread.
         ThreadPoolManager.getInstance().executeThread(() -> {
             GroupInfo info = UserCache.getInstance().getGroupInfo(groupInfo.group_id);
             // Copying the list keeps the removals below from touching the cached group's own
             // member list.
-            members = new ArrayList<GroupMemberUserInfo>(info.group_member_lists.member_user_infos);
+            List<GroupMemberUserInfo> members = new ArrayList<GroupMemberUserInfo>(info.group_member_lists.member_user_infos);
             for (int i = 0; i < members.size(); i++) {
                 GroupMemberUserInfo groupMemberUserInfo = members.get(i);
                 if (CommonUtil.equal(groupMemberUserInfo.member_uid, info.group_member_lists.root_uid) ||
@@ -225,6 +232,7 @@ public class GroupForbiddenActivity extends BaseActivity {
                 }
             }
             runOnUiThread(() -> {
+                GroupForbiddenActivity.this.members = members;
                 dismissDialog();
                 adapter.clearItem();
                 adapter.addItems(members);
