@@ -188,6 +188,8 @@ public class GroupManagerActivity extends BaseActivity {
                     dismissDialog();
                     if (TextUtils.isEmpty(groupIcon)) {
                         IMUIHelper.showToast(GroupManagerActivity.this, "上传头像失败");
+                    } else if (groupInfo == null) {
+                        IMUIHelper.showToast(GroupManagerActivity.this, "上传头像失败");
                     } else {
                         // The new icon is set on the group and sent with operationGroup. The
                         // second dialog stays open until onAction receives the group operation
@@ -230,7 +232,7 @@ public class GroupManagerActivity extends BaseActivity {
             startActivity(intent);
         }else if(R.id.group_manager_retreat_group == id) { //撤群
             Intent intent = new Intent(this,GroupRetreatActivity.class);
-            intent.putExtra("group_id",groupInfo.group_id);
+            intent.putExtra("group_id",groupId);
             startActivity(intent);
         } else if (R.id.group_manager_assistant == id) { //群助手
             Intent intent = new Intent(this, GroupAppActivity.class);
@@ -270,7 +272,7 @@ public class GroupManagerActivity extends BaseActivity {
             } else if (requestCode == 1) { //裁剪图片
                 if (data != null && data.getExtras() != null) {
                     // The upload dialog is dismissed by the handler on 1005 or 1006, or in
-                    // uploadAvatar when reading the stream fails.
+                    // uploadAvatar when preparing the image fails.
                     showDialog("请稍等...", "上传头像中...", false);
                     uploadAvatar((Uri) data.getExtras().getParcelable("output"), true);
                 }
@@ -316,6 +318,8 @@ public class GroupManagerActivity extends BaseActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                is.close();
+                is = getContentResolver().openInputStream(uri);
                 avatarBitmap = BitmapFactory.decodeStream(is, null, opts);
 
             } catch (IOException e2) {
@@ -326,6 +330,8 @@ public class GroupManagerActivity extends BaseActivity {
                     IMUIHelper.showToast(this, "上传失败", Toast.LENGTH_SHORT);
                 }
                 return;
+            } finally {
+                is.close();
             }
 
 
@@ -336,6 +342,10 @@ public class GroupManagerActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                dismissDialog();
+                IMUIHelper.showToast(this, "上传失败", Toast.LENGTH_SHORT);
+            }
         }
 
     }
