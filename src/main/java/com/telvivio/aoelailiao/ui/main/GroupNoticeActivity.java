@@ -89,7 +89,7 @@ public class GroupNoticeActivity extends BaseActivity {
         if (null != groupInfo) {
             // root_uid is the owner id. It is also used below to decide whether the edit button is
             // shown.
-            int showUid = groupInfo.group_member_lists.root_uid;
+            int showUid = (groupInfo.group_member_lists != null && groupInfo.group_member_lists.root_uid != null) ? groupInfo.group_member_lists.root_uid : 0;
 
             if (groupInfo.group_notice_info != null && !TextUtils.isEmpty(groupInfo.group_notice_info.group_notice_content)) {
 
@@ -139,7 +139,7 @@ public class GroupNoticeActivity extends BaseActivity {
             tipsIcon.setVisibility(View.GONE);
             //如果不是群主\群管理,不显示编辑按钮
 
-            if ((showUid == UserCache.getInstance().getLoginUserId()) || IMUIHelper.isInReceive(groupInfo.group_member_lists.admin_uid_list, UserCache.getInstance().getLoginUserId())) {
+            if ((showUid == UserCache.getInstance().getLoginUserId()) || (groupInfo.group_member_lists != null && IMUIHelper.isInReceive(groupInfo.group_member_lists.admin_uid_list, UserCache.getInstance().getLoginUserId()))) {
                 editButton.setVisibility(View.VISIBLE);
             } else {
                 editButton.setVisibility(View.GONE);

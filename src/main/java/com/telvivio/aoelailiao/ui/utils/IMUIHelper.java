@@ -1041,9 +1041,12 @@ public class IMUIHelper {
     }
 
     /**
-     * Linear search of the member list; returns null when uid is not a member.
+     * Linear search of the member list; returns null when uid is not a member or there is no list.
      */
     public static GroupMemberUserInfo getGroupMemberUserInfo(GroupInfo groupInfo, int uid) {
+        if (groupInfo.group_member_lists == null) {
+            return null;
+        }
         for (GroupMemberUserInfo groupMemberUserInfo : groupInfo.group_member_lists.member_user_infos) {
             if (CommonUtil.equal(Integer.valueOf(uid), groupMemberUserInfo.member_uid)) {
                 return groupMemberUserInfo;
