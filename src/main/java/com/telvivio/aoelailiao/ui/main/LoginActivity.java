@@ -433,6 +433,7 @@ public class LoginActivity extends BaseActivity {
                     }
                     IMUIHelper.showToast(LoginActivity.this, "获取第三方登录信息失败，错误码：" + i, Toast.LENGTH_SHORT);
                     Log.d("TestData", "发生错误：" + i);
+                    return;
                 }
                 if (accessToken == null || TextUtils.isEmpty(accessToken) || openId == null || TextUtils.isEmpty(openId)) {
                     if (progressDialog != null) {
