@@ -222,11 +222,11 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
     private int unreadCount;
 
     /**
-     * These are static and therefore shared by every instance of this activity.
+     * These belong to this instance of the activity.
      */
-    private static SensorManager sensorManager = null;
-    private static Sensor proximitySensor = null;
-    private static Sensor localSensor = null;
+    private SensorManager sensorManager = null;
+    private Sensor proximitySensor = null;
+    private Sensor localSensor = null;
     // 距离感应
     private PowerManager powerManager = null;
     private PowerManager.WakeLock wakeLock = null;
@@ -1751,6 +1751,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
     }
 
     private void releaseResources() {
+        unregisterSensors();
     }
 
     /**
@@ -2624,7 +2625,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
     }
 
     /**
-     * Clears the static sensor fields as well, so a later instance sets them again in initSensors.
+     * Clears this instance's sensor fields as well.
      */
     private void clearFields() {
         uiHandler = null;
