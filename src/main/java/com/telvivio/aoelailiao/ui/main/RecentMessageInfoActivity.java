@@ -92,7 +92,7 @@ public class RecentMessageInfoActivity extends BaseActivity {
         } else if (recentContact.getRecentContactType() == 1) {
             GroupInfo groupInfo = UserCache.getInstance().getGroupInfo(recentContact.getContactId());
             // Only groups with is_encrypt == 1 put the adapter in encrypted mode.
-            if (CommonUtil.equal(groupInfo.is_encrypt, 1)) {
+            if (groupInfo != null && CommonUtil.equal(groupInfo.is_encrypt, 1)) {
                 memberAdapter.setEncrypt(true);
             }
             groupInfoView = new RecentGroupInfoView(this);
@@ -411,7 +411,7 @@ public class RecentMessageInfoActivity extends BaseActivity {
                 String result_string = intent.getStringExtra("result_string");
                 // A failure whose text contains the offline message shows the failure dialog
                 // instead of a toast.
-                if (result_string.contains("对方不在线")) {
+                if (result_string != null && result_string.contains("对方不在线")) {
                     registerAgoraCallback();
                 } else if (!TextUtils.isEmpty(result_string)) {
                     IMUIHelper.showToast(this, result_string);
