@@ -59,6 +59,17 @@ public abstract class QRCodeView extends FrameLayout {
         spotting = false;
     }
 
+    /** Closes the camera. This stand-in opens none, so it only stops recognising. */
+    public void stopCamera() {
+        stopSpot();
+    }
+
+    /** Releases the view: it stops recognising and reports to no delegate any more. */
+    public void onDestroy() {
+        stopCamera();
+        delegate = null;
+    }
+
     /** Scans the picture file at path and reports what it reads. */
     public void decodeQRCode(final String picturePath) {
         new Thread(() -> {

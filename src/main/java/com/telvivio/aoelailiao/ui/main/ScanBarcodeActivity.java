@@ -42,8 +42,17 @@ public class ScanBarcodeActivity extends BaseActivity implements QRCodeView.Dele
     protected void onStop() {
         if (scanView != null) {
             scanView.stopSpot();
+            scanView.stopCamera();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (scanView != null) {
+            scanView.onDestroy();
+        }
+        super.onDestroy();
     }
 
     @Override
