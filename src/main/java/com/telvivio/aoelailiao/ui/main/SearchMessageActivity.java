@@ -74,7 +74,7 @@ public class SearchMessageActivity extends BaseActivity implements OnLoadmoreLis
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Enter hides the keyboard and runs the search. Returning false lets the key event
                 // continue to the default handling.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
