@@ -59,11 +59,11 @@ public class SelectGroupMemberActivity extends BaseActivity {
         groupInfo = (GroupInfo) getIntent().getSerializableExtra("group_info");
         selectedMembers = (ArrayList<GroupMemberUserInfo>) getIntent().getSerializableExtra("select_group_member");
         operationType = getIntent().getIntExtra("operation_type", 1);
-        // A missing group only shows a toast and sets skipTitleBar here. This screen is not
-        // closed.
+        // A missing group shows a toast, sets skipTitleBar and closes this screen.
         if (groupInfo == null) {
             skipTitleBar = true;
             IMUIHelper.showToast(this, "错误的群");
+            finish();
         }
     }
 
