@@ -19,6 +19,7 @@ import com.telvivio.aoelailiao.protobuf.GroupMemberListInfo;
 import com.telvivio.aoelailiao.protobuf.GroupMemberUserInfo;
 import com.telvivio.aoelailiao.ui.utils.IMUIHelper;
 import com.telvivio.aoelailiao.util.CommonUtil;
+import com.telvivio.swapshop.library.log.Log;
 import com.telvivio.swapshop.library.widget.emoji.EmojiconTextView;
 import com.chenenyu.router.annotation.InjectParam;
 import com.chenenyu.router.annotation.Route;
@@ -84,8 +85,13 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
         groupId = getIntent().getIntExtra("group_id", 0);
         fromType = getIntent().getIntExtra("from_type", 0);
         if (!TextUtils.isEmpty(groupId2)) {//通过路由传参数
-            // A route parameter overrides the intent extra. parseInt throws if it is not numeric.
-            groupId = Integer.parseInt(groupId2);
+            // A route parameter overrides the intent extra. A non-numeric one is ignored and the
+            // extra is kept.
+            try {
+                groupId = Integer.parseInt(groupId2);
+            } catch (NumberFormatException e) {
+                Log.d("GroupInfoActivity", "invalid group id: " + groupId2);
+            }
         }
         // Group id 0 means no group was given, so the screen closes.
         if (groupId == 0) {

@@ -134,9 +134,13 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         fromType = getIntent().getIntExtra("from_type", 1);
         applyId = getIntent().getIntExtra("apply_id", 0);
         if (!TextUtils.isEmpty(uid)) {
-            // A non-empty router uid overrides the user_id extra. A non-numeric uid makes parseInt
-            // throw NumberFormatException.
-            userId = Integer.parseInt(uid);
+            // A non-empty router uid overrides the user_id extra. A non-numeric uid is ignored and
+            // the user_id extra is kept.
+            try {
+                userId = Integer.parseInt(uid);
+            } catch (NumberFormatException e) {
+                Log.d("UserInfoActivity", "invalid uid: " + uid);
+            }
         }
         if (userId == 0) {
             skipTitleBar = true;
