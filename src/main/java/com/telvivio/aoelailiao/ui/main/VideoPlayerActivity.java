@@ -51,7 +51,10 @@ public class VideoPlayerActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (players != null) {
-            players.get(position).onStatePlaying();
+            MyJzvdStd player = playerAt(position);
+            if (player != null) {
+                player.onStatePlaying();
+            }
         }
     }
 
@@ -88,7 +91,10 @@ public class VideoPlayerActivity extends BaseActivity {
 
                 @Override
                 public void onPageSelected(int i) {
-                    players.get(position).onStatePause();
+                    MyJzvdStd player = playerAt(position);
+                    if (player != null) {
+                        player.onStatePause();
+                    }
 
                     position = i;
                 }
@@ -118,6 +124,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
             final FrameLayout layout = (FrameLayout) LayoutInflater.from(VideoPlayerActivity.this).inflate(R.layout.layer_bottom_video_play, null);
             MyJzvdStd videoView = (MyJzvdStd) layout.findViewById(R.id.player);
+            layout.setTag(position);
             players.add(videoView);
 
             if (videoUrls.size() != 0) {
@@ -151,6 +158,11 @@ public class VideoPlayerActivity extends BaseActivity {
             return;
         }
         super.onBackPressed();
+    }
+
+    private MyJzvdStd playerAt(int page) {
+        View pageView = viewPager.findViewWithTag(page);
+        return pageView == null ? null : (MyJzvdStd) pageView.findViewById(R.id.player);
     }
 
     private void setUpVideo(MyJzvdStd videoView, String videoUrl) {
