@@ -38,7 +38,7 @@ public class WebViewActivity extends BaseActivity {
                 if (progress == 100) {
                     progressBar.setVisibility(View.GONE);
                 } else {
-                    if (View.INVISIBLE == progressBar.getVisibility()) {
+                    if (View.VISIBLE != progressBar.getVisibility()) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
                     progressBar.setProgress(progress);
@@ -109,7 +109,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected String getBarTitle() {
-        return "";
+        return title == null ? "" : title;
     }
 
     @Override
