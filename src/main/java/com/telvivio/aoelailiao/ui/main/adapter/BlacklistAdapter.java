@@ -40,12 +40,15 @@ public class BlacklistAdapter extends ScrollNotDownloadImageRecycleViewAdapter<I
         BlackUserHolder userViewHolder = (BlackUserHolder) holder;
         final int userId = adapterItems.get(position);
         UserInfo infoBean = UserCache.getInstance().getUserInfo(userId);
-        // When the user is not in the cache, icon and nickname are not set by this bind. Calling
+        // When the user is not in the cache, the default icon and no nickname are shown. Calling
         // updateUser for that id once data arrives rebinds the row.
         if (infoBean != null) {
             // 设置用户头像
             ImageLoadManager.getInstant().displayHeadImageView(mContext, userViewHolder.mIcon, infoBean.icon, 0, new RoundedCornersTransformation(CommonUtil.dip2px(5.0F, mContext), 0));
             userViewHolder.mNickname.setText(IMUIHelper.getUserShowName(infoBean, ""));
+        } else {
+            ImageLoadManager.getInstant().displayHeadImageView(mContext, userViewHolder.mIcon, null, 0, false);
+            userViewHolder.mNickname.setText("");
         }
         // Captures userId rather than the position, so the action targets the right user even if
         // rows shift before the click.
