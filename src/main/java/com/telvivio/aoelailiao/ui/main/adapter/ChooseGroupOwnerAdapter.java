@@ -58,6 +58,8 @@ public class ChooseGroupOwnerAdapter extends ScrollNotDownloadImageRecycleViewAd
             if (infoBean != null) {
                 // 设置用户头像
                 ImageLoadManager.getInstant().displayHeadImageView(mContext, userViewHolder.mIcon, infoBean.icon, 0, isScrolling());
+            } else {
+                ImageLoadManager.getInstant().displayHeadImageView(mContext, userViewHolder.mIcon, null, 0, false);
             }
             userViewHolder.mNickname.setText(IMUIHelper.getGroupMemberShowName(groupMember));
         }
