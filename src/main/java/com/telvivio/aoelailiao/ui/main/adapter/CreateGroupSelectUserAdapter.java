@@ -36,11 +36,13 @@ public class CreateGroupSelectUserAdapter extends ScrollNotDownloadImageRecycleV
         CreateGroupSelectUserHolder userViewHolder = (CreateGroupSelectUserHolder) holder;
         final GroupMemberUserInfo infoBean = adapterItems.get(position);
         UserInfo userInfo = UserCache.getInstance().getUserInfo(infoBean.member_uid);
-        // Members missing from UserCache get no avatar set in this bind. updateUser can rebind
+        // Members missing from UserCache get the default avatar in this bind. updateUser can rebind
         // them later.
         if (userInfo != null) {
             // 设置用户头像
             ImageLoadManager.getInstant().displayHeadImageView(mContext, userViewHolder.mIvIcon, userInfo.icon, 0, isScrolling());
+        } else {
+            ImageLoadManager.getInstant().displayHeadImageView(mContext, userViewHolder.mIvIcon, null, 0, false);
         }
     }
 
