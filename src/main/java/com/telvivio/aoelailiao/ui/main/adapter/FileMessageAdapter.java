@@ -44,7 +44,7 @@ public class FileMessageAdapter extends ScrollNotDownloadImageRecycleViewAdapter
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        FileHolder fileHolder = (FileHolder) holder;
+        final FileHolder fileHolder = (FileHolder) holder;
         final MsgInfo msgInfo = adapterItems.get(position);
         final FileInfo fileInfo = msgInfo.msg_content == null ? null : msgInfo.msg_content.file_info;
         if (fileInfo != null) {
@@ -74,8 +74,9 @@ public class FileMessageAdapter extends ScrollNotDownloadImageRecycleViewAdapter
         fileHolder.convertView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (mRecyclerViewLongClickListener != null) {
-                    mRecyclerViewLongClickListener.onLongClickListener(msgInfo, position);
+                int adapterPosition = fileHolder.getAdapterPosition();
+                if (mRecyclerViewLongClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                    mRecyclerViewLongClickListener.onLongClickListener(msgInfo, adapterPosition);
                     return true;
                 }
                 return false;
