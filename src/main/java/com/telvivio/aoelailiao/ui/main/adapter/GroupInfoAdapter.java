@@ -90,14 +90,14 @@ public class GroupInfoAdapter extends ScrollNotDownloadImageRecycleViewAdapter<G
                 }
             });
 
-            // The long-click listener must be set before a long press. Returning false leaves the
-            // press unconsumed, so Android also delivers the click on release and opens the chat.
+            // The long-click listener must be set before a long press. Returning true consumes the
+            // press, so Android does not also deliver the click on release.
             friendInfoHolder.convertView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     // The position passed is the one captured at bind time.
                     mRecyclerViewLongClickListener.onLongClickListener(groupInfo, position);
-                    return false;
+                    return true;
                 }
             });
         } else {

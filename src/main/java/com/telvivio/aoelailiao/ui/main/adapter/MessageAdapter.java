@@ -1997,9 +1997,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (mMessageMode == 0) {
                     mMessagesInfoRecyclerViewLongClickListener.onLongClickListener(messageInfo, position);
                 }
-                // Returning false leaves the long press unconsumed, so the click listener below
-                // can also fire when the finger lifts.
-                return false;
+                return true;
             });
             // Playback uses video_msg_info.url, the same url the thumbnail falls back to.
             holder.mVideoLayout.setOnClickListener(view -> CommonUtil.playVideo(context,
@@ -2259,7 +2257,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (mMessageMode == 0) {
                 mMessagesInfoRecyclerViewLongClickListener.onLongClickListener(info, position);
             }
-            return false;
+            return true;
         });
         // The menu anchor is taken at bind time and captured, so the retry handler uses the view
         // from this binding.
@@ -2630,7 +2628,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (mMessageMode == 0) {
                 mMessagesInfoRecyclerViewLongClickListener.onLongClickListener(info, position);
             }
-            return false;
+            return true;
         });
 
         // Opening the invite is handed to IMUIHelper together with the whole message.
@@ -2682,7 +2680,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     mMessagesInfoRecyclerViewLongClickListener.onLongClickListener(info, position);
                 }
 
-                return false;
+                return true;
             }
         });
         vh.message_layout.setOnClickListener(v ->
@@ -3007,7 +3005,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (mMessageMode == 0) {
                     mMessagesInfoRecyclerViewLongClickListener.onLongClickListener(info, position);
                 }
-                return false;
+                return true;
             }
         });
         holder.mContentLayout.setOnClickListener((view)->{
@@ -3140,7 +3138,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (mMessageMode == 0) {
                 mMessagesInfoRecyclerViewLongClickListener.onLongClickListener(info, position);
             }
-            return false;
+            return true;
         });
         handlePortraitClick(holder, info);
     }
@@ -3209,7 +3207,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (mMessageMode == 0) {
                 mMessagesInfoRecyclerViewLongClickListener.onLongClickListener(info, position);
             }
-            return false;
+            return true;
         });
         handlePortraitClick(holder, info);
     }

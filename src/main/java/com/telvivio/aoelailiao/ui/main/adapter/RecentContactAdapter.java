@@ -297,11 +297,10 @@ public class RecentContactAdapter extends ScrollNotDownloadImageRecycleViewAdapt
         recentContactHolder.convertView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                // The long-click listener must be set before any long press. Returning false
-                // leaves the press unconsumed, so Android may also deliver the normal click on
-                // release.
+                // The long-click listener must be set before any long press. Returning true
+                // consumes the press, so Android does not also deliver the click on release.
                 mRecyclerViewLongClickListener.onLongClickListener(recentContact, position);
-                return false;
+                return true;
             }
         });
     }
