@@ -47,8 +47,8 @@ public class GroupForbiddenAdapter extends ScrollNotDownloadImageRecycleViewAdap
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CreateGroupUserHolder createGroupUserHolder = (CreateGroupUserHolder) holder;
         final GroupMemberUserInfo groupMemberUserInfo = adapterItems.get(position);
-        // The avatar, name and button label are set only when UserCache has this member's
-        // UserInfo.
+        // The avatar, name and button label are set from UserCache's UserInfo for this member;
+        // without it the default avatar and the member's group name are shown.
         UserInfo userInfo = UserCache.getInstance().getUserInfo(groupMemberUserInfo.member_uid);
 
         if (userInfo != null) {
@@ -69,14 +69,17 @@ public class GroupForbiddenAdapter extends ScrollNotDownloadImageRecycleViewAdap
             } else {
                 createGroupUserHolder.mBtnForbidden.setText("禁言");
             }
+        } else {
+            ImageLoadManager.getInstant().displayHeadImageView(mContext, createGroupUserHolder.mCreateGroupUserIcon, null, 0, false);
+            createGroupUserHolder.mCreateGroupUserName.setText(IMUIHelper.getGroupMemberShowName(groupMemberUserInfo));
         }
 
-        // The click handler is attached even when the user is not cached. It reports the position
-        // captured at bind time, which can be stale after inserts or removals without a rebind.
+        // The click handler is attached even when the user is not cached. It reports the holder's
+        // current position.
         createGroupUserHolder.mBtnForbidden.setOnClickListener(view -> {
             if (mOnItemViewClickListener != null) {
                 mOnItemViewClickListener.onItemViewClick(groupMemberUserInfo, createGroupUserHolder.mBtnForbidden,
-                        position);
+                        createGroupUserHolder.getAdapterPosition());
             }
         });
 

@@ -107,7 +107,7 @@ public class GroupMemberAdapter extends ScrollNotDownloadImageRecycleViewAdapter
                 ||(position == this.getItemCount() - 2 && needShowDelete))) {
             groupMemberHolder.mGroupOwnerStatus.setVisibility(View.GONE);
             groupMemberHolder.mGroupMemberIcon.setImageResource(R.drawable.icon_add_user);
-            groupMemberHolder.mGroupMemberName.setText("");
+            groupMemberHolder.mGroupMemberName.setText(IMUIHelper.getGroupMemberShowName(member));
             groupMemberHolder.mGroupMemberName.setTextColor(Color.parseColor("#5f35fb"));
             groupMemberHolder.convertView.setOnClickListener(mAddClick);
             return;
@@ -136,9 +136,11 @@ public class GroupMemberAdapter extends ScrollNotDownloadImageRecycleViewAdapter
             groupMemberHolder.mGroupOwnerStatus.setVisibility(View.GONE);
         }
         UserInfo userInfo = UserCache.getInstance().getUserInfo(member.member_uid);
+        groupMemberHolder.mGroupMemberName.setText(IMUIHelper.getGroupMemberShowName(member));
         if (userInfo != null) {
-            groupMemberHolder.mGroupMemberName.setText(IMUIHelper.getGroupMemberShowName(member));
             ImageLoadManager.getInstant().displayHeadImageView(mContext, groupMemberHolder.mGroupMemberIcon, userInfo.icon, 0, new RoundedCornersTransformation(CommonUtil.dip2px(4, mContext), 0));
+        } else {
+            ImageLoadManager.getInstant().displayHeadImageView(mContext, groupMemberHolder.mGroupMemberIcon, null, 0, false);
         }
         groupMemberHolder.convertView.setOnClickListener(new View.OnClickListener() {
             @Override
