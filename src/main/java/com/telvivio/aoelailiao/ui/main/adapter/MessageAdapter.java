@@ -235,6 +235,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public static final int MESSAGE_MODE_EDIT = 1;
     private boolean mHistoryFirstAdd = true;
     private boolean mIsBurnTouch = false;
+    private int mBurnTouchSeq = 0;
     /**
      * 0 = normal mode, 1 = multi-select mode. Listeners check it at tap time, not at bind time.
      * Mode 1 is selection mode: taps toggle membership in mSelectMessages instead of opening or
@@ -365,7 +366,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         addPic(morePic, top);
 
         try {
-            messageList.addAll(top ? 0 : messageList.size(), messages);
+            int start = top ? 0 : messageList.size();
+            messageList.addAll(start, messages);
             int msgIndex = messages.size();
 
             for (int i = 0; i < messages.size(); i++) {
@@ -378,9 +380,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // walk backwards and insert a time title where the gap to the previous message needs one
             int size = msgIndex;
             // Walking from the end keeps the lower indices still to be visited valid, because
-            // inserting a title at j only shifts entries at j and after. Only the first msgIndex
-            // slots of messageList are examined, which holds the new batch when top is true.
-            for (int j = size - 1; j >= 0; j--) {
+            // inserting a title at j only shifts entries at j and after. Only the msgIndex slots
+            // from start on are examined, which hold the new batch.
+            for (int j = start + size - 1; j >= start; j--) {
                 MessagesInfo messagesInfo;
 
                 Object object = messageList.get(j);
@@ -503,10 +505,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void addItem(MessagesInfo messagesInfo) {
         try {
-            // Duplicate detection here uses MessagesInfo.equals through contains. Only display
-            // type 2 is added to picMessages on this path, not 102.
+            // Duplicate detection here uses MessagesInfo.equals through contains. Display types
+            // 2 and 102 are added to picMessages on this path.
             if (messagesInfo != null && !messageList.contains(messagesInfo)) {
-                if (messagesInfo.getDisplayType() == 2) {
+                if (messagesInfo.getDisplayType() == 2 || messagesInfo.getDisplayType() == 102) {
                     addPicMessage(messagesInfo, false);
                 }
 
@@ -2824,14 +2826,19 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // previous row's link mask while Linkify runs.
         holder.message_content.setAutoLinkMask(0);
         holder.message_content.setText(temp);
+        holder.message_content.setTag(R.id.message_content, info);
         final String finalString = temp;
         // Link detection runs off the main thread. The view is only touched again through
-        // mHandler, and only when at least one web URL was found.
+        // mHandler, only when at least one web URL was found, and only while the view still
+        // shows this message.
         ThreadPoolManager.getInstance().executeThread(() -> {
             SpannableString spannableString = new SpannableString(finalString);
             boolean hasLinkify = Linkify.addLinks(spannableString, Linkify.WEB_URLS);
             if (hasLinkify) {
                 mHandler.post(() -> {
+                    if (holder.message_content.getTag(R.id.message_content) != info) {
+                        return;
+                    }
                     long middle = System.currentTimeMillis();
                     Log.i("TextMessage has Linkify time :" + (middle - start) + ";content :" + finalString);
                     // Setting the mask and then resetting the text lets the TextView apply its own
@@ -3242,10 +3249,11 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // across all rows at a time.
                     if (!mIsBurnTouch) {
                         mIsBurnTouch = true;
+                        final int seq = ++mBurnTouchSeq;
                         Handler handler = mHandler;
                         if (handler != null) {
                             handler.postDelayed(() -> {
-                                        if (mIsBurnTouch) {
+                                        if (mIsBurnTouch && seq == mBurnTouchSeq) {
                                             Message msg = handler.obtainMessage();
                                             msg.what = 45;
                                             msg.obj = info;
@@ -3299,6 +3307,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (!mIsBurnTouch) {
                         mIsBurnTouch = true;
+                        final int seq = ++mBurnTouchSeq;
                         final Handler handler = mHandler;
                         if(handler != null){
                             // The delayed runnable fires only if the finger is still down after
@@ -3306,7 +3315,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // shorter press sends nothing. The handler is captured in a local so
                             // the runnable posts to the same handler it was scheduled on.
                             handler.postDelayed(() -> {
-                                if (mIsBurnTouch) {
+                                if (mIsBurnTouch && seq == mBurnTouchSeq) {
                                     Message message = handler.obtainMessage();
                                     message.what = 45;
                                     message.obj = info;
