@@ -79,10 +79,14 @@ public class SearchMessageAdapter extends ScrollNotDownloadImageRecycleViewAdapt
         recentContactHolder.mSecretStatus.setVisibility(View.GONE);
 
         UserInfo userInfo = UserCache.getInstance().getUserInfo(messages.getFromId());
-        // The icon and name are set only when the sender is found in UserCache.
+        // The icon and name are filled from UserCache; a sender not found there gets the default
+        // icon and no name.
         if (userInfo != null) {
             ImageLoadManager.getInstant().displayHeadImageView(mContext, recentContactHolder.mRecentContactIcon, userInfo.icon, 0, isScrolling());
             recentContactHolder.mRecentContactName.setText(IMUIHelper.getUserShowName(userInfo, ""));
+        } else {
+            ImageLoadManager.getInstant().displayHeadImageView(mContext, recentContactHolder.mRecentContactIcon, null, 0, false);
+            recentContactHolder.mRecentContactName.setText("");
         }
 
         // The background is reset on each bind so a recycled row does not keep another colour.
