@@ -73,6 +73,9 @@ public class ShareMultiContactAdapter extends WithHeaderViewRecyclerViewAdapter<
             if (group != null) {
                 ImageLoadManager.getInstant().displayHeadImageView(mContext, chooseHolder.mImgAvatar, group.group_icon, 0, isScrolling());
                 chooseHolder.mUserName.setText(IMUIHelper.getGroupShowName(group, ""));
+            } else {
+                ImageLoadManager.getInstant().displayHeadImageView(mContext, chooseHolder.mImgAvatar, "", R.drawable.tt_default_user, false);
+                chooseHolder.mUserName.setText("");
             }
         }
 
