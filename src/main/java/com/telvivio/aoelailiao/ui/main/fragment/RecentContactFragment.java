@@ -165,15 +165,14 @@ public class RecentContactFragment extends ScrollNotLoadFragment {
 								// its secret is dropped from memory and storage along with the chat.
 								if (CommonUtil.equal(recentContact.getRecentContactType(), 1)) {
 									GroupInfo groupInfo = UserCache.getInstance().getGroupInfo(recentContact.getContactId());
-									if (null != groupInfo.is_encrypt && CommonUtil.equal(groupInfo.is_encrypt, 1)) {
+									if (null != groupInfo && null != groupInfo.is_encrypt && CommonUtil.equal(groupInfo.is_encrypt, 1)) {
 										MessageInfoManager.getInstant().operationGroup(3, 0, groupInfo);
 										EncryptConvCache.getInstance().removeConvSecretByConvId(recentContact.getContactId());
 									}
 								}
 								MessageCache.getInstant().removeRecentContact(recentContact);
-								// Uses the position captured at long-press time, so the list must
-								// not have been rebuilt in between.
-								adapter.notifyItemRemoved(position);
+								// Rebuilds the list from the cache so the adapter data matches it.
+								loadRecentContacts();
 							}
 						});
 					}
