@@ -14,7 +14,6 @@ import com.telvivio.aoelailiao.R;
 import com.telvivio.aoelailiao.cache.UserCache;
 import com.telvivio.aoelailiao.core.local.manager.ImageLoadManager;
 import com.telvivio.aoelailiao.core.local.manager.MessageInfoManager;
-import com.telvivio.aoelailiao.core.thread.ThreadPoolManager;
 import com.telvivio.aoelailiao.protobuf.ImageInfo;
 import com.telvivio.aoelailiao.protobuf.TimelineCommentInfo;
 import com.telvivio.aoelailiao.protobuf.TimelineInfo;
@@ -58,8 +57,8 @@ public class CircleAdapter extends WithHeaderViewRecyclerViewAdapter<TimelineInf
     }
 
     /**
-     * Must classify exactly like getItemViewType. bindItemViewHolder casts the holder by type, and
-     * a mismatch throws ClassCastException.
+     * Any non-empty image list makes the image type. A null or empty list falls back to text.
+     * bindItemViewHolder casts the holder by this type.
      */
     @Override
     public int getItemType(int position) {
@@ -123,7 +122,7 @@ public class CircleAdapter extends WithHeaderViewRecyclerViewAdapter<TimelineInf
     }
 
     public void updateCircle(TimelineInfo info) {
-        ThreadPoolManager.getInstance().executeThread(() -> {
+        ((Activity) mContext).runOnUiThread(() -> {
             for (int i = 0; i < adapterItems.size(); i++) {
                 // Adapter positions count the header views first. With 2 headers, list index 0 is
                 // notified as position 2.
@@ -143,7 +142,7 @@ public class CircleAdapter extends WithHeaderViewRecyclerViewAdapter<TimelineInf
     }
 
     public void deleteCircle(long timelineId) {
-        ThreadPoolManager.getInstance().executeThread(() -> {
+        ((Activity) mContext).runOnUiThread(() -> {
             for (int i = 0; i < adapterItems.size(); i++) {
                 // The header offset is computed before removal, so it is the position the removed
                 // row had.
@@ -161,12 +160,11 @@ public class CircleAdapter extends WithHeaderViewRecyclerViewAdapter<TimelineInf
 
     public void deleteComment(final long timeLineId, final long commentId, final long
             replyCommentId) {
-        // A zero timeline or comment id is treated as "nothing to delete" and returns before any
-        // background work.
+        // A zero timeline or comment id is treated as "nothing to delete" and returns at once.
         if (timeLineId == 0 || commentId == 0) {
             return;
         }
-        ThreadPoolManager.getInstance().executeThread(() -> {
+        ((Activity) mContext).runOnUiThread(() -> {
 
             for (int i = 0; i < adapterItems.size(); i++) {
                 final int index = i + mHeaderViews.size();
@@ -210,21 +208,6 @@ public class CircleAdapter extends WithHeaderViewRecyclerViewAdapter<TimelineInf
             }
         });
 
-    }
-
-    /**
-     * Any non-empty image list makes the image type. A null or empty list falls back to text.
-     */
-    @Override
-    public int getItemViewType(int position) {
-        TimelineInfo circle = adapterItems.get(position);
-        List<ImageInfo> imageList = circle.image_info;
-
-        if (imageList != null && imageList.size() > 0) {
-            return CircleViewHolder.TYPE_IMAGE;
-        } else {
-            return CircleViewHolder.TYPE_TEXT;
-        }
     }
 
     private void fillCommonView(final CircleViewHolder holder, final TimelineInfo circle) {
@@ -323,14 +306,14 @@ public class CircleAdapter extends WithHeaderViewRecyclerViewAdapter<TimelineInf
 
     /**
      * Rebinds every post by this uid, not just the first, so fillCommonView re-reads UserCache. It
-     * notifies directly, so it must be called on the main thread. Positions here are raw list
-     * indexes.
+     * notifies directly, so it must be called on the main thread. Positions here include the
+     * header offset.
      */
     public void updateCircleCreatorInfo(int uid) {
         for (int i = 0; i < adapterItems.size(); i++) {
             TimelineInfo timelineInfo1 = adapterItems.get(i);
             if (CommonUtil.equal(timelineInfo1.userinfo.uid, uid)) {
-                notifyItemChanged(i);
+                notifyItemChanged(i + mHeaderViews.size());
             }
 
         }
