@@ -58,7 +58,7 @@ public class CircleCommentAdapter extends ScrollNotDownloadImageRecycleViewAdapt
         UserInfo replyCommentUser = info.reply_comment_user;
         String commentNickName = IMUIHelper.getUserName(commentUser);
         String replyNickName = IMUIHelper.getUserName(replyCommentUser);
-        // When both names are empty, neither the text nor the click listener is set during this
+        // When both names are empty, the text and the click listener are cleared during this
         // bind.
         if (!TextUtils.isEmpty(commentNickName) || !TextUtils.isEmpty(replyNickName)) {
             SpannableStringBuilder commentTextContent = new SpannableStringBuilder();
@@ -93,16 +93,19 @@ public class CircleCommentAdapter extends ScrollNotDownloadImageRecycleViewAdapt
 
             holder.itemView.setOnClickListener(v -> {
                 if (mListener != null) {
-                    // position is the one captured at bind time and is passed back along with the
+                    // the holder's current adapter position is passed back along with the
                     // comment.
-                    mListener.onItemClick(holder.itemView, position, info);
+                    mListener.onItemClick(holder.itemView, holder.getAdapterPosition(), info);
                 }
             });
+        } else {
+            holder.mCommentText.setText(null);
+            holder.itemView.setOnClickListener(null);
         }
         // The time line is shown only in detail mode. Otherwise it is hidden so the row collapses.
         if (mIsDetail) {
             holder.mCommentTime.setVisibility(View.VISIBLE);
-            holder.mCommentTime.setText(DateUtil.parseDate(info.create_time, "yyyy年MM月dd日 hh:mm"));
+            holder.mCommentTime.setText(DateUtil.parseDate(info.create_time, "yyyy年MM月dd日 HH:mm"));
         } else {
             holder.mCommentTime.setVisibility(View.GONE);
         }
