@@ -209,7 +209,7 @@ public class CircleLikeCommentView extends LinearLayout{
 
             for (UserInfo info:like_users)
             {
-                SpannableString ss =new SpannableString(IMUIHelper.getUserName(info));
+                SpannableString ss =new SpannableString(transport(IMUIHelper.getUserName(info)));
                 ss.setSpan(
                         new UserClickableSpan(info.uid,
                                 Color.parseColor("#AE46FF"),getContext()), 0,
@@ -225,7 +225,7 @@ public class CircleLikeCommentView extends LinearLayout{
                 }
                 // Each name passes through transport, so full-width characters show in their ASCII
                 // form.
-                spannableString.append(transport(ss.toString()));
+                spannableString.append(ss);
             }
             likeUserText.setText(spannableString);
             // Clickable spans in the text receive taps only with a movement method set.
@@ -329,9 +329,9 @@ public class CircleLikeCommentView extends LinearLayout{
                 // Needed so the name spans respond to taps.
                 commentView.setMovementMethod(CommonLinkedMovementMethod.getInstance());
                 commentView.setOnClickListener( (v)->{
-                    // fromId is 0 when the commenter's uid is null or 0, and the click then does
-                    // nothing.
-                    int fromId = user.uid!=null&&user.uid!=0 ? user.uid : 0 ;
+                    // fromId is 0 when the commenter or its uid is null or 0, and the click then
+                    // does nothing.
+                    int fromId = user!=null&&user.uid!=null&&user.uid!=0 ? user.uid : 0 ;
 
                     if (fromId!=0)
                     {
