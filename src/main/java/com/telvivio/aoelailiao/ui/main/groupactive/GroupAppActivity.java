@@ -163,11 +163,12 @@ public class GroupAppActivity extends BaseActivity implements OnLoadmoreListener
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.search_friend_clear) {
-            finish();
+            searchEditText.setText("");
         }
     }
 
     private void showUpdateDialog() {
+        dismissDialog();
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadmore();
@@ -188,7 +189,7 @@ public class GroupAppActivity extends BaseActivity implements OnLoadmoreListener
                 groupAppInfos.clear();
             }
             groupAppInfos.addAll(result);
-            adapter.addItems(groupAppInfos);
+            adapter.addItems(result);
             // 切换布局
             if (adapter.adapterItems.isEmpty()) {
                 refreshRecyclerView.getEmptyLayout().setVisibility(View.VISIBLE);
