@@ -176,6 +176,7 @@ public class GroupInactiveActivity extends BaseActivity implements OnLoadmoreLis
             String[] typeStrings = this.getResources().getStringArray(R.array.inactive_title);
             typeText.setText(typeStrings[inactiveType] + "(" + inactiveCount + ")");
             if( userInfos == null ) {
+                stopLoad();
                 return;
             }
             addInactiveMembers(userInfos,intent.getBooleanExtra("refresh_state",false));
@@ -249,7 +250,7 @@ public class GroupInactiveActivity extends BaseActivity implements OnLoadmoreLis
             return;
         }
 
-        // Runs on a pool thread and replaces the groupInfo field from there.
+        // Runs on a pool thread and reads the groupInfo field from there.
         ThreadPoolManager.getInstance().executeThread(() -> {
             try {
                 // Iterates a copy of the member list. Members are matched to the checked users by
@@ -270,12 +271,12 @@ public class GroupInactiveActivity extends BaseActivity implements OnLoadmoreLis
                     }
                 }
                 // The request carries groupInfo with its member list cut down to the checked
-                // members. The field keeps this reduced list afterwards, so later removals here
-                // filter that subset.
+                // members. The field keeps its full member list, so later removals here
+                // filter all members.
                 GroupMemberListInfo groupMemberListInfo = groupInfo.group_member_lists.newBuilder().
                         member_user_infos(reusltUsers).build();
-                groupInfo = groupInfo.newBuilder().group_member_lists(groupMemberListInfo).build();
-                MessageInfoManager.getInstant().operationGroup(5,0,groupInfo);
+                GroupInfo requestInfo = groupInfo.newBuilder().group_member_lists(groupMemberListInfo).build();
+                MessageInfoManager.getInstant().operationGroup(5,0,requestInfo);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -296,7 +297,7 @@ public class GroupInactiveActivity extends BaseActivity implements OnLoadmoreLis
             stopLoad();
         }else{
             // Continues after lastMemberUid from the previous page.
-            MessageInfoManager.getInstant().queryGroupActiveUserInfo(groupInfo.group_id,inactiveType+1,lastMemberUid,true);
+            MessageInfoManager.getInstant().queryGroupActiveUserInfo(groupInfo.group_id,inactiveType+1,lastMemberUid,false);
         }
     }
     /**
