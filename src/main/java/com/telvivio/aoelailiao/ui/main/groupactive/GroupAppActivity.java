@@ -210,6 +210,9 @@ public class GroupAppActivity extends BaseActivity implements OnLoadmoreListener
         // The cache is updated too, so a later search shows the new bind state. Only the first
         // matching app_id is replaced.
         for (int index = 0; index < groupAppInfos.size(); index++) {
+            if (groupAppInfos.get(index).share_app_info == null) {
+                continue;
+            }
             if (CommonUtil.equal(groupAppInfos.get(index).share_app_info.app_id, groupShareAppInfo.share_app_info.app_id)) {
                 groupAppInfos.set(index, groupShareAppInfo);
                 break;

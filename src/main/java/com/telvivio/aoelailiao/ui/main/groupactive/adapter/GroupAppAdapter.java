@@ -105,6 +105,9 @@ public class GroupAppAdapter extends ScrollNotDownloadImageRecycleViewAdapter<Gr
         }
         for (int i = 0; i < adapterItems.size(); i++) {
             GroupShareAppInfo appInfo = adapterItems.get(i);
+            if (appInfo.share_app_info == null) {
+                continue;
+            }
             if (CommonUtil.equal(appInfo.share_app_info.app_id, groupShareApp.share_app_info.app_id)) {
                 adapterItems.set(i, groupShareApp);
                 notifyItemChanged(i, groupShareApp);
