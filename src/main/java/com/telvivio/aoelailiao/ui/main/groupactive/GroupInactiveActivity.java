@@ -133,13 +133,17 @@ public class GroupInactiveActivity extends BaseActivity implements OnLoadmoreLis
     }
 
     /**
-     * A null list is ignored. An empty page only turns load-more off and leaves the current items
-     * in place, even on a refresh.
+     * A null list is ignored. An empty page turns load-more off; an empty refresh also clears the
+     * list and shows the empty view.
      */
     private void addInactiveMembers(ArrayList< GroupSpecialMemberUserInfo > inactiveMembers,boolean isRefersh){
         if( inactiveMembers != null){
             if( inactiveMembers.size() <= 0) {
                 smartRefresh.setEnableLoadmore(false);
+                if(isRefersh){
+                    adapter.clearItem();
+                    refreshRecycler.getEmptyLayout().setVisibility(View.VISIBLE);
+                }
             }else{
                 // Set before the adapter changes, so the next load-more continues after this page.
                 lastMemberUid = inactiveMembers.get(inactiveMembers.size()-1).member_uid;

@@ -68,19 +68,24 @@ public class RetreatFragment extends ScrollNotLoadFragment implements OnLoadmore
                 final List<GroupSpecialMemberUserInfo> queryGroupInactiveInfo = (List<GroupSpecialMemberUserInfo>) intent.getSerializableExtra("query_group_inactive_info");
 
                 if (queryGroupInactiveInfo != null) {
-                    // An empty page only turns off load-more. The list, the empty view and
-                    // lastMemberUid all stay as they were.
+                    // An empty page for this fragment's type turns off load-more; an empty
+                    // refresh also clears the list and shows the empty view.
                     if (queryGroupInactiveInfo.size() <= 0) {
-                        refreshLayout.setEnableLoadmore(false);
+                        if (intent.getIntExtra("group_out_type", 0) == groupOutType) {
+                            refreshLayout.setEnableLoadmore(false);
+                            if (intent.getBooleanExtra("refresh_state", false)) {
+                                inactiveAdapter.clearItem();
+                                emptyViewRecyclerView.getEmptyLayout().setVisibility(View.VISIBLE);
+                            }
+                        }
                     } else {
-                        // The last member's uid is the cursor for the next page. It is set before
-                        // the out-type check, so a reply for another type also moves it.
-                        lastMemberUid = queryGroupInactiveInfo.get(queryGroupInactiveInfo.size() - 1).member_uid;
-
                         int resultType = intent.getIntExtra("group_out_type", 0);
                         // Replies whose group_out_type differs from this fragment's type are not
                         // shown.
                         if (resultType == groupOutType) {
+                            // The last member's uid is the cursor for the next page.
+                            lastMemberUid = queryGroupInactiveInfo.get(queryGroupInactiveInfo.size() - 1).member_uid;
+
                             // A reply with refresh_state true clears the list before its page is
                             // added; otherwise the page is appended.
                             boolean refreshState = intent.getBooleanExtra("refresh_state", false);
