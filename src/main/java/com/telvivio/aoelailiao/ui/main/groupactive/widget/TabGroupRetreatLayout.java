@@ -62,7 +62,7 @@ public class TabGroupRetreatLayout extends LinearLayout {
         // R.styleable.TabGroupRetreatLayout lays out its attributes, so adding or renaming
         // attributes there can shift them.
         String title = array.getString(1);
-        array.getBoolean(0, false);
+        setIsChecked(array.getBoolean(0, false));
         titleText.setText(title);
         array.recycle();
     }
@@ -83,7 +83,7 @@ public class TabGroupRetreatLayout extends LinearLayout {
     }
 
     /**
-     * The stored state starts false, so the first call checks the tab.
+     * The stored state starts from the layout attribute, so the first call flips that state.
      */
     public void toggleChecked() {
         setIsChecked(!checked);
