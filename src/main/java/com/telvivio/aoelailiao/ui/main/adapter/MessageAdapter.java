@@ -3751,9 +3751,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                     }
                 };
-                // Calling run() directly executes the body on the calling thread; no new thread is
-                // started, so startPlayer is entered synchronously from here.
-                t.run();
+                t.start();
             } catch (Exception e) {
                 e.printStackTrace();
             }

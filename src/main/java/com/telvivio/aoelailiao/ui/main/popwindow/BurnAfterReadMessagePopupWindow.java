@@ -100,6 +100,7 @@ public class BurnAfterReadMessagePopupWindow extends PopupWindow implements View
                                             // Multiplying before dividing keeps integer precision.
                                             paramImage.height = imageView.getWidth() * orignH / orignW;
                                             paramImage.width = imageView.getWidth();
+                                            imageView.setLayoutParams(paramImage);
                                             Log.e("BurnAfterReadMessagePopupWindow onDisplayComplete bitmap width :" + orignW + ";height " + orignH);
                                         }
                                     });
@@ -160,7 +161,7 @@ public class BurnAfterReadMessagePopupWindow extends PopupWindow implements View
                             Log.e("MessageAdapter#playAudio#" + e.toString());
                         }
                     }
-                }.run();
+                }.start();
             }
         }
     }

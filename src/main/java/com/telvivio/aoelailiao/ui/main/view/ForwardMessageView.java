@@ -152,6 +152,7 @@ public class ForwardMessageView extends RelativeLayout {
                         // Height keeps the bitmap's aspect ratio: a 400x300 image at picWidth 600
                         // gets height 450.
                         layoutParams.height = (int) (picWidth * (height / width));
+                        imageView.setLayoutParams(layoutParams);
                     }
                 }
             });
