@@ -42,12 +42,14 @@ public class RecentContactPopupWindow extends PopupWindow implements View.OnClic
         createGroupLayout = (RelativeLayout) view.findViewById(R.id.creategroup);
         addFriendLayout = (RelativeLayout) view.findViewById(R.id.addFriend);
         scanLayout = (RelativeLayout) view.findViewById(R.id.scan);
+        bubbleLayout = new BubbleRelativeLayout(context);
+        bubbleLayout.addView(view);
         bubbleLayout.setBubbleParams(BubbleRelativeLayout.BubbleLegOrientation.TOP, CommonUtil.dip2px(139f, context));
 
         createGroupLayout.setOnClickListener(this);
         addFriendLayout.setOnClickListener(this);
         scanLayout.setOnClickListener(this);
-        this.setContentView(view);
+        this.setContentView(bubbleLayout);
     }
 
     @Override
