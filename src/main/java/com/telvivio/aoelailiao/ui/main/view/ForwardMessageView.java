@@ -84,6 +84,8 @@ public class ForwardMessageView extends RelativeLayout {
         }
 
         messageTime.setText(DateUtil.getTime4Evaluation(msgInfo.msg_time));
+        messageContent.setOnClickListener(null);
+        messageContent.setClickable(false);
         if (CommonUtil.equal(msgInfo.msg_content.msg_content_type, Integer.valueOf(18))) {
             // 合并转发消息类型
             messageContent.removeAllViews();
