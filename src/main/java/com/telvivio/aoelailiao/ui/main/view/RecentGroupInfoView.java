@@ -356,10 +356,10 @@ public class RecentGroupInfoView extends RelativeLayout implements View.OnClickL
                     // taken as a resource id.
                     idContent.setText("" + info.group_id);
 
-                    // An empty or missing remark leaves the previous text in place instead of
-                    // clearing it.
                     if (null != groupInfo.group_attach_info && !TextUtils.isEmpty(groupInfo.group_attach_info.group_remark_name)) {
                         remarkContent.setText(groupInfo.group_attach_info.group_remark_name);
+                    } else {
+                        remarkContent.setText("");
                     }
 
 
@@ -482,6 +482,8 @@ public class RecentGroupInfoView extends RelativeLayout implements View.OnClickL
 
                     if (null != groupInfo.group_attach_info && !TextUtils.isEmpty(groupInfo.group_attach_info.group_remark_name)) {
                         remarkContent.setText(groupInfo.group_attach_info.group_remark_name);
+                    } else {
+                        remarkContent.setText("");
                     }
 
                 }
