@@ -29,6 +29,9 @@ public class EmojiconsViewPagerFragment extends EmojiconsFragment {
      * Unicode smileys and hand gestures.
      */
     private static final int[][] EMOJI_RANGES = {{0x1F600, 0x1F64F}, {0x1F440, 0x1F450}};
+    private static final String STATE_PAGER_ID = "pager_id";
+
+    private int pagerId = View.NO_ID;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -38,7 +41,13 @@ public class EmojiconsViewPagerFragment extends EmojiconsFragment {
 
         final List<Emojicon[]> pages = getPages();
         ViewPager viewPager = new ViewPager(context);
-        viewPager.setId(View.generateViewId());
+        if (savedInstanceState != null && pagerId == View.NO_ID) {
+            pagerId = savedInstanceState.getInt(STATE_PAGER_ID, View.NO_ID);
+        }
+        if (pagerId == View.NO_ID) {
+            pagerId = View.generateViewId();
+        }
+        viewPager.setId(pagerId);
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -80,6 +89,12 @@ public class EmojiconsViewPagerFragment extends EmojiconsFragment {
             }
         });
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_PAGER_ID, pagerId);
     }
 
     private static String pageText(int position, int count) {
