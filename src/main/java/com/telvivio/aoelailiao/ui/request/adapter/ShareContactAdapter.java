@@ -42,8 +42,9 @@ public class ShareContactAdapter extends WithHeaderViewRecyclerViewAdapter<Recen
 
         final RecentContact contact = adapterItems.get(position);
         // Type 0 is resolved through the user cache and type 1 through the group cache. Any other
-        // type, or a cache miss, binds nothing, so the row keeps whatever the recycled holder
-        // showed before.
+        // type, or a cache miss, leaves the row with no name and the default icon.
+        ImageLoadManager.getInstant().displayHeadImageView(mContext, friendViewHolder.mIcon, null, 0, false);
+        friendViewHolder.mNickname.setText("");
         if (CommonUtil.equal(Integer.valueOf(contact.getRecentContactType()), Integer.valueOf(0))) {
             UserInfo userInfo = UserCache.getInstance().getUserInfo(contact.getContactId());
             if (userInfo != null) {
