@@ -259,7 +259,7 @@ public final class Base64
                             data = null;
                         }
                     }
-                    else if (!isPadChar(third) && isPadChar(fourth))
+                    else if (isBase64Char(third) && isPadChar(fourth))
                     {
                         byte b3 = DECODE_TABLE[third];
                         // With a single "=", the low 2 bits of the third char must be zero.
