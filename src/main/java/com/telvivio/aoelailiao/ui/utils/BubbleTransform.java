@@ -14,6 +14,7 @@ import android.support.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -23,7 +24,7 @@ import java.security.MessageDigest;
 public class BubbleTransform extends BitmapTransformation {
 
     /**
-     * equals, hashCode and the disk key depend only on this constant, never on resourceId.
+     * equals, hashCode and the disk key depend on this constant and on resourceId.
      */
     private static final String CACHE_KEY = "com.telvivio.aoelailiao.ui.utils.BitmapTransformation";
     private static final byte[] CACHE_KEY_BYTES = CACHE_KEY.getBytes(CHARSET);
@@ -100,16 +101,17 @@ public class BubbleTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof BubbleTransform;
+        return o instanceof BubbleTransform && ((BubbleTransform) o).resourceId == resourceId;
     }
 
     @Override
     public int hashCode() {
-        return CACHE_KEY.hashCode();
+        return 31 * CACHE_KEY.hashCode() + resourceId;
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(CACHE_KEY_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(resourceId).array());
     }
 }
