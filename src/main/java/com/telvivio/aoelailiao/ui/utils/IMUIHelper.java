@@ -726,7 +726,7 @@ public class IMUIHelper {
         // 通过getPackageManager()的queryIntentActivities方法遍历
 
         List<ResolveInfo> resolveinfoList = context.getPackageManager().queryIntentActivities(resolveIntent, 0);
-        ResolveInfo resolveinfo = resolveinfoList.iterator().next();
+        ResolveInfo resolveinfo = resolveinfoList.isEmpty() ? null : resolveinfoList.iterator().next();
 
         if (resolveinfo != null) {
             // packagename = 参数packname
