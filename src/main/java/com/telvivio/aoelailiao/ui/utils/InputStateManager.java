@@ -61,7 +61,7 @@ public class InputStateManager {
                 helper.setUserWriteState(userWriteState, new OnInputStateChangedListener() {
                     @Override
                     public void onInputStateChanged(int writeState) {
-                        notifyListener(from_id, userWriteState);
+                        notifyListener(from_id, userWriteState.newBuilder().write_state(writeState).build());
                     }
 
                     @Override
