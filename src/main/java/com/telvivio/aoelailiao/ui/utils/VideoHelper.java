@@ -16,14 +16,19 @@ public class VideoHelper {
      */
     public static Bitmap getFirstFrame(Context context, String path) {
         Bitmap result = null;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             result = retriever.getFrameAtTime(
                     0);
-            retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return result;
     }
@@ -33,17 +38,17 @@ public class VideoHelper {
         // mType is set before the try, so it is returned even on failure, with the other fields
         // left unset.
         imageInfo.mType = 2;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             String swidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
             String sheight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             String rotation = retriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-            // Only a rotation of exactly "90" swaps the sides. For example, 1920x1080 stored at 90
+            // A rotation of "90" or "270" swaps the sides. For example, 1920x1080 stored at 90
             // is reported as 1080x1920.
-            if ("90".equals(rotation)) {
+            if ("90".equals(rotation) || "270".equals(rotation)) {
                 imageInfo.width = Integer.parseInt(sheight);
                 imageInfo.height = Integer.parseInt(swidth);
             } else {
@@ -55,9 +60,14 @@ public class VideoHelper {
             // gives 5. A missing value makes parseInt throw after width and height are already
             // set.
             imageInfo.duration = Integer.parseInt(duration) / 1000;
-            retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return imageInfo;
     }
