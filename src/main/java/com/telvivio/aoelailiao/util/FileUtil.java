@@ -139,7 +139,7 @@ public class FileUtil {
      * fileDir/md5(url)/name.
      */
     public static String getFileMessagePath(FileInfo fileInfo, Context context) {
-        return getFilePath(context) + File.separator + Md5Helper.encode(fileInfo.file_url) + File.separator + fileInfo.file_name;
+        return getFilePath(context) + File.separator + Md5Helper.encode(fileInfo.file_url) + File.separator + new File(fileInfo.file_name).getName();
     }
 
     /**
@@ -249,6 +249,7 @@ public class FileUtil {
             in = new FileInputStream(srcPath);
             copy(in, zip);
             zip.closeEntry();
+            zip.close();
             return true;
         } catch (IOException e) {
             Log.e("compress " + e);
@@ -334,7 +335,10 @@ public class FileUtil {
                 }
                 int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 if (nameIndex >= 0) {
-                    name = cursor.getString(nameIndex);
+                    String displayName = cursor.getString(nameIndex);
+                    if (displayName != null) {
+                        name = new File(displayName).getName();
+                    }
                 }
             }
         } catch (Exception e) {
