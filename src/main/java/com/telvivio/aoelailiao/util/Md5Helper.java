@@ -107,10 +107,11 @@ public class Md5Helper
     public static String getFileMD5String(File file)
     {
         String value = null;
+        FileInputStream in = null;
         try
         {
             // Any failure, including a missing file, prints the stack trace and returns null.
-            FileInputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             MessageDigest digest = MessageDigest.getInstance("MD5");
             // The whole file is mapped read-only and hashed in one update.
             MappedByteBuffer byteBuffer = in.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
@@ -120,6 +121,19 @@ public class Md5Helper
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (in != null)
+            {
+                try
+                {
+                    in.close();
+                }
+                catch (Exception e)
+                {
+                }
+            }
         }
         return value;
     }
