@@ -30,7 +30,7 @@ public class DhEncrypt {
 
     public void createLocalKeys() throws Exception {
         KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("DH");
-        keyPairGenerator.initialize(1024);
+        keyPairGenerator.initialize(2048);
         KeyPair keyPair = keyPairGenerator.generateKeyPair();
         DHPublicKey dhPublicKey = (DHPublicKey) keyPair.getPublic();
         DHPrivateKey dhPrivateKey = (DHPrivateKey) keyPair.getPrivate();
