@@ -64,7 +64,7 @@ public class EncryptConvCacheManager {
                 for (int i = 0; i < secrets.length(); i++) {
                     resultObject = secrets.getJSONObject(i);
                     if (resultObject.getLong(EncryptConvCache.CONV_ID) == convId) {
-                        secrets.remove(i);
+                        secrets.remove(i--);
                     }
                 }
                 saveConvSecret(secrets);
@@ -82,7 +82,7 @@ public class EncryptConvCacheManager {
                 for (int i = 0; i < secrets.length(); i++) {
                     resultObject = secrets.getJSONObject(i);
                     if (resultObject.getInt(EncryptConvCache.USER_ID) == userId) {
-                        secrets.remove(i);
+                        secrets.remove(i--);
                     }
                 }
                 saveConvSecret(secrets);
