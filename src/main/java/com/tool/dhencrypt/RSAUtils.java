@@ -19,7 +19,7 @@ public class RSAUtils {
 
     private static final String ALGORITHM = "RSA";
     private static final String TRANSFORMATION = "RSA/ECB/PKCS1Padding";
-    private static final int KEY_SIZE = 1024;
+    private static final int KEY_SIZE = 2048;
 
     public static String decryptByPublicKey(String key, String data) throws Exception {
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(Base64.decode(key, android.util.Base64.DEFAULT));
