@@ -107,7 +107,7 @@ public class GroupMemberAdapter extends ScrollNotDownloadImageRecycleViewAdapter
                 ||(position == this.getItemCount() - 2 && needShowDelete))) {
             groupMemberHolder.mGroupOwnerStatus.setVisibility(View.GONE);
             groupMemberHolder.mGroupMemberIcon.setImageResource(R.drawable.icon_add_user);
-            groupMemberHolder.mGroupMemberName.setText(IMUIHelper.getGroupMemberShowName(member));
+            groupMemberHolder.mGroupMemberName.setText("");
             groupMemberHolder.mGroupMemberName.setTextColor(Color.parseColor("#5f35fb"));
             groupMemberHolder.convertView.setOnClickListener(mAddClick);
             return;
