@@ -3751,7 +3751,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                     }
                 };
-                t.start();
+                // Calling run() directly executes the body on the calling thread; no new thread is
+                // started, so startPlayer is entered synchronously from here.
+                t.run();
             } catch (Exception e) {
                 e.printStackTrace();
             }
