@@ -87,9 +87,9 @@ public class SetUserLabelsActivity extends BaseActivity {
                 return;
             }
             showDialog();
+            initAgoraSignal();
             // Commits any text still in the input first, so a label typed but not yet confirmed is
             // included.
-            initAgoraSignal();
             addLabelFromInput(addLabelEdit);
             List<LabelInfo> userLabelList = new ArrayList<>();
             for(TextView labelView : labelViews){
