@@ -36,6 +36,7 @@ import com.telvivio.aoelailiao.cache.LocalCache;
 import com.telvivio.aoelailiao.cache.MessageCache;
 import com.telvivio.aoelailiao.cache.UserCache;
 import com.telvivio.aoelailiao.clicklistener.RecyclerViewLongClickListener;
+import com.telvivio.aoelailiao.config.HandlerConstant;
 import com.telvivio.aoelailiao.core.ServiceHelper;
 import com.telvivio.aoelailiao.core.local.ActivityService;
 import com.telvivio.aoelailiao.core.local.manager.ImageLoadManager;
@@ -3255,7 +3256,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             handler.postDelayed(() -> {
                                         if (mIsBurnTouch && seq == mBurnTouchSeq) {
                                             Message msg = handler.obtainMessage();
-                                            msg.what = 45;
+                                            msg.what = HandlerConstant.HANDLER_BURN_AFTER_READ_MESSAGE_CLICK;
                                             msg.obj = info;
                                             handler.sendMessage(msg);
                                             mIsBurnTouch = false;
@@ -3278,7 +3279,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 mIsBurnTouch = false;
                 Handler handler = mHandler;
                 Message msg = handler.obtainMessage();
-                msg.what = 47;
+                msg.what = HandlerConstant.HANDLER_BURN_AFTER_READ_MESSAGE_UP;
                 msg.obj = info;
                 handler.sendMessage(msg);
             }
@@ -3317,7 +3318,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             handler.postDelayed(() -> {
                                 if (mIsBurnTouch && seq == mBurnTouchSeq) {
                                     Message message = handler.obtainMessage();
-                                    message.what = 45;
+                                    message.what = HandlerConstant.HANDLER_BURN_AFTER_READ_MESSAGE_CLICK;
                                     message.obj = info;
                                     handler.sendMessage(message);
                                     mIsBurnTouch = false;
@@ -3346,7 +3347,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     final Handler handler = mHandler;
                     Message message = handler.obtainMessage();
-                    message.what = 47;
+                    message.what = HandlerConstant.HANDLER_BURN_AFTER_READ_MESSAGE_UP;
                     message.obj = info;
                     handler.sendMessage(message);
 
