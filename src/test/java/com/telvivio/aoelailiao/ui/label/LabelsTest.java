@@ -194,7 +194,13 @@ public class LabelsTest {
 
         tapText(all, "同事");
         assertTrue(shows(chosen, "同事"));
+        // a tap on the chip area takes the typed label
         inputOf(chosen).setText("老同学");
+        chosen.performClick();
+        assertTrue(shows(chosen, "老同学"));
+        // a chip tapped once is armed for removal; saving still keeps its label as it is
+        tapText(chosen, "同事");
+        assertTrue(shows(chosen, "同事 ×"));
         tapText(choose, "确定");
         HeadlessClient.idleUntil(choose::isFinishing, 10);
         synchronized (server.getState()) {
