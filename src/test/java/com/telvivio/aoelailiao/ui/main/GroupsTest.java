@@ -540,6 +540,8 @@ public class GroupsTest {
         inactive.findViewById(R.id.inactive_delete).performClick();
         HeadlessClient.idleUntil(() -> members(group).equals(Collections.singletonList(ALICE)), 10);
         HeadlessClient.idleUntil(() -> "一个月未发言(0)".equals(((TextView) inactive.findViewById(R.id.inactive_type)).getText().toString()), 10);
+        // the refreshed, empty page leaves no removed member listed
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -608,6 +610,15 @@ public class GroupsTest {
                     return group.apps.isEmpty();
                 }
             }, 10);
+
+            // the search's clear button empties it and brings the whole list back; the screen stays
+            EditText search = (EditText) apps.findViewById(R.id.search_friend_content);
+            int all = list.getAdapter().getItemCount();
+            search.setText("Vote");
+            apps.findViewById(R.id.search_friend_clear).performClick();
+            assertEquals("", search.getText().toString());
+            assertEquals(all, list.getAdapter().getItemCount());
+            assertFalse(apps.isFinishing());
         } finally {
             FeatureSwitch.FEATURE_GROUP_ASSISTANT = 0;
         }
