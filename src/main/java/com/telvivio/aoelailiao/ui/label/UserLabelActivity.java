@@ -60,7 +60,7 @@ public class UserLabelActivity extends BaseActivity {
         emptyLayout = (LinearLayout) findViewById(R.id.layout_empty);
         // Runs before any data has loaded, so userLabels is still null and the empty layout is
         // shown.
-        applyTitleGradient();
+        showLabels();
         findViewById(R.id.add_label).setOnClickListener(this);
         findViewById(R.id.empty_add_label).setOnClickListener(this);
     }
@@ -71,13 +71,13 @@ public class UserLabelActivity extends BaseActivity {
         MessageInfoManager.getInstant().getUserLabels();
     }
 
-    private void applyTitleGradient() {
-        showBindPhoneDialog();
+    private void showLabels() {
+        updateEmptyLayout();
         labelAdapter.clearItem();
         labelAdapter.addItems(userLabels);
     }
 
-    private void showBindPhoneDialog() {
+    private void updateEmptyLayout() {
         // A null or empty list shows the empty layout in place of the list.
         if (userLabels != null && userLabels.size() > 0) {
             notEmptyLayout.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class UserLabelActivity extends BaseActivity {
             int resultCode = intent.getIntExtra("result_code", -1);
             if(resultCode == 0){
                 userLabels = (List<LabelUserInfo>) intent.getSerializableExtra("get_user_labels");
-                applyTitleGradient();
+                showLabels();
             }else {
                 showError(resultCode, intent.getStringExtra("result_string"));
             }
@@ -109,7 +109,7 @@ public class UserLabelActivity extends BaseActivity {
                 // the adapter's items, so the empty check reflects the removal.
                 labelAdapter.removeLabel(userLabelId);
                 userLabels = labelAdapter.adapterItems;
-                showBindPhoneDialog();
+                updateEmptyLayout();
             }else {
                 showError(resultCode, intent.getStringExtra("result_string"));
             }
