@@ -94,7 +94,7 @@ public class AddLabelUserActivity extends BaseActivity {
         clear.setOnClickListener((View view) -> {
             searchInput.setText("");
         });
-        applyTitleGradient();
+        loadFriends();
     }
 
     /**
@@ -161,7 +161,7 @@ public class AddLabelUserActivity extends BaseActivity {
     }
 
     // Reloads the friend list from the cache and shows it in the adapter
-    private void applyTitleGradient() {
+    private void loadFriends() {
         friends.clear();
         // A copy, so clearing friends later never empties the cached list. The search text is not
         // reapplied, so the full list shows even while a query is typed.
@@ -174,7 +174,7 @@ public class AddLabelUserActivity extends BaseActivity {
     public void onAction(String action, Intent intent) {
         super.onAction(action, intent);
         if (action.equals("com.telvivio.swapshop.action.get.friend.list")) {
-            applyTitleGradient();
+            loadFriends();
         } else if (action.equals("com.telvivio.swapshop.action.get.user.info")) {
             int reslutCode = intent.getIntExtra("result_code", -1);
             // Only a result code of 0 refreshes the row. A missing code reads as -1.
