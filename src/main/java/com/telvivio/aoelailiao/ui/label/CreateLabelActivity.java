@@ -42,10 +42,10 @@ public class CreateLabelActivity extends BaseActivity {
     protected void initData(Bundle bundle) {
         // A missing extra means create (0).
         labelType = getIntent().getIntExtra("label_type", 0);
-        showUpdateDialog();
+        initTitleBar();
         LayoutInflater.from(this).inflate(R.layout.activity_create_label, contentLayout);
         // Must run before the edit branch below, which uses nameInput and adapter assigned there.
-        applyTitleGradient();
+        initViews();
         if(labelType == LABEL_TYPE_EDIT){
             labelInfo = (LabelUserInfo) getIntent().getSerializableExtra("label_user_info");
             if(labelInfo != null){
@@ -57,13 +57,13 @@ public class CreateLabelActivity extends BaseActivity {
                 nameInput.setSelection(labelName.length());
                 adapter.clearItem();
                 adapter.addItems(userIds);
-                showBindPhoneDialog();
+                updateMemberCount();
             }
         }
     }
 
     // Finds the views and sets up the member list
-    private void applyTitleGradient() {
+    private void initViews() {
         memberCountView = (TextView) findViewById(R.id.label_member_count);
         nameInput = (EditText) findViewById(R.id.create_label_name);
         memberCountView.setText("标签成员");
@@ -85,13 +85,13 @@ public class CreateLabelActivity extends BaseActivity {
                         adapter.removeItem(position);
                         // remove(int) removes by index, not by the Integer value.
                         userIds.remove(position);
-                        showBindPhoneDialog();
+                        updateMemberCount();
                     });
         });
     }
 
     // Updates the member count label
-    private void showBindPhoneDialog() {
+    private void updateMemberCount() {
         // userIds can be null after a result from the picker whose "user_ids" extra is missing.
         if (userIds != null && userIds.size() > 0) {
             memberCountView.setText("标签成员(" + userIds.size() + ")");
@@ -101,7 +101,7 @@ public class CreateLabelActivity extends BaseActivity {
     }
 
     // Sets up the title bar buttons
-    private void showUpdateDialog() {
+    private void initTitleBar() {
         headerView.clearLeftView();
         headerView.setLeftText("取消");
         headerView.clearRightView();
@@ -210,7 +210,7 @@ public class CreateLabelActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == 2015) {
             // Replaces the whole member list with the picker's selection rather than merging.
             userIds = (ArrayList<Integer>) data.getSerializableExtra("user_ids");
-            showBindPhoneDialog();
+            updateMemberCount();
             adapter.clearItem();
             adapter.addItems(userIds);
         }
