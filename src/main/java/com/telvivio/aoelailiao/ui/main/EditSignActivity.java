@@ -48,7 +48,7 @@ public class EditSignActivity extends BaseActivity {
         LayoutInflater.from(this).inflate(R.layout.activity_edit_sign,contentLayout);
         signEdit = (EmojiconEditText) findViewById(R.id.sign_content);
         // The confirm button is recolored after every edit, including the prefill set by
-        // showBindPhoneDialog.
+        // fillCurrentSign.
         signEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -61,22 +61,22 @@ public class EditSignActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                applyTitleGradient();
+                updateConfirmButtonColor();
             }
         });
 
-        showBindPhoneDialog();
+        fillCurrentSign();
 
         // This call still colors the button when no login info is cached and the prefill never
         // fires the watcher.
-        applyTitleGradient();
+        updateConfirmButtonColor();
     }
 
     /**
      * The button is gray while the field is empty and accented otherwise, matching whether "完成"
      * will send.
      */
-    private void applyTitleGradient() {
+    private void updateConfirmButtonColor() {
         if (TextUtils.isEmpty(signEdit.getText())) {
             confirmButton.setTextColor(IMUIHelper.getColor(currentActivity,R.color.gray_c7));
         } else {
@@ -89,7 +89,7 @@ public class EditSignActivity extends BaseActivity {
         return "备注";
     }
 
-    private void showBindPhoneDialog() {
+    private void fillCurrentSign() {
 
         headerView.setTitle( "设置个性签名");
 
