@@ -51,7 +51,7 @@ public class AliPaymentCodeActivity extends BaseActivity implements QRCodeView.D
     private TextView sendButton;
 
     /**
-     * The currently bound code, refreshed from the login user cache each time showBindPhoneDialog
+     * The currently bound code, refreshed from the login user cache each time refreshPaymentCode
      * runs.
      */
     private AlipayCodeInfo alipayCodeInfo;
@@ -123,14 +123,14 @@ public class AliPaymentCodeActivity extends BaseActivity implements QRCodeView.D
         scanView = (ZBarView) findViewById(R.id.tt_scan_view);
         scanView.setDelegate(this);
 
-        showBindPhoneDialog();
+        refreshPaymentCode();
     }
 
     /**
      * Switches between the bound and unbound layouts using the cached login user. It runs at start
      * and after every successful add or query, so the screen follows the cache.
      */
-    private void showBindPhoneDialog() {//是否添加过收款二维码
+    private void refreshPaymentCode() {//是否添加过收款二维码
         // The right header view is cleared on each refresh, so after deleting, the delete text
         // disappears with the bound layout.
         headerView.clearRightView();
@@ -161,9 +161,9 @@ public class AliPaymentCodeActivity extends BaseActivity implements QRCodeView.D
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.add_btn) {
-            showUpdateDialog();
+            pickPaymentCodeImage();
         } else if (id == R.id.btn_change) {
-            showUpdateDialog();
+            pickPaymentCodeImage();
         } else if (id == R.id.btn_send) {//发送收款码图片
             // Only sends when a code is bound. The info goes back to the caller as extra
             // "ali_pay_code_url" on the launching intent.
@@ -179,7 +179,7 @@ public class AliPaymentCodeActivity extends BaseActivity implements QRCodeView.D
     /**
      * 选择收款码图片
      */
-    private void showUpdateDialog() {
+    private void pickPaymentCodeImage() {
         Intent intent = new Intent(this, PhotoSelectorActivity.class);
         // Limits the picker to one photo, matching the single-image check in the handler.
         intent.putExtra("photo_cnt", 1);
@@ -221,7 +221,7 @@ public class AliPaymentCodeActivity extends BaseActivity implements QRCodeView.D
                 UserDetailInfo userDetailInfo1 = UserCache.getInstance().getLoginUserInfo()
                         .newBuilder().alipay_receive_code(alipayCodeInfo).build();
                 UserCache.getInstance().setLoginUserInfo(userDetailInfo1);
-                showBindPhoneDialog();
+                refreshPaymentCode();
             } else if (result_code == -1) {
                 // Only -1 counts as a timeout. Other failure codes show result_string when it is
                 // non-empty and otherwise show nothing.
