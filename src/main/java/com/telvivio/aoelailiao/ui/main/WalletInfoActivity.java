@@ -42,7 +42,7 @@ public class WalletInfoActivity extends BaseActivity implements View.OnClickList
         rechargeButton.setOnClickListener(this);
         withDrawButton = (Button) findViewById(R.id.with_draw);
         withDrawButton.setOnClickListener(this);
-        applyTitleGradient();
+        showWalletBalance();
     }
 
     @Override
@@ -63,12 +63,12 @@ public class WalletInfoActivity extends BaseActivity implements View.OnClickList
         if ("com.telvivio.swapshop.action.get.wallet.info".equals(action)) {
             int resultCode = intent.getIntExtra("result_code", -1);
             if (resultCode == 0) {
-                applyTitleGradient();
+                showWalletBalance();
             }
         }
     }
 
-    private void applyTitleGradient() {
+    private void showWalletBalance() {
         WalletBalanceInfo walletBalanceInfo = UserCache.getInstance().getWalletBalanceInfo();
         if (walletBalanceInfo != null) {
             walletInfoView.setWalletInfo(walletBalanceInfo.wallet_balance);
