@@ -48,7 +48,7 @@ public class WithDrawAliActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void afterTextChanged(Editable s) {
-            applyTitleGradient();
+            updateConfirmButton();
         }
     };
 
@@ -78,11 +78,11 @@ public class WithDrawAliActivity extends BaseActivity implements View.OnClickLis
         nameInput.addTextChangedListener(inputWatcher);
 
         // The first check leaves the button disabled until both fields hold text.
-        applyTitleGradient();
+        updateConfirmButton();
     }
 
     // Enables the confirm button only when both account and name are filled in
-    private void applyTitleGradient() {
+    private void updateConfirmButton() {
         if (!TextUtils.isEmpty(accountInput.getText()) && !TextUtils.isEmpty(nameInput.getText())) {
             confirmButton.setEnabled(true);
 
@@ -165,6 +165,6 @@ public class WithDrawAliActivity extends BaseActivity implements View.OnClickLis
     private void fillAccountInfo(WithDrawAccountInfo info) {
         nameInput.setText(info.account_name);
         accountInput.setText(info.account_id);
-        applyTitleGradient();
+        updateConfirmButton();
     }
 }
