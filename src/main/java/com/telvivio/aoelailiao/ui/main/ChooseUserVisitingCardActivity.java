@@ -103,14 +103,14 @@ public class ChooseUserVisitingCardActivity extends BaseActivity {
 
         MessageInfoManager.getInstant().getFriendList();
 
-        applyTitleGradient();
+        showFriends();
         quickIndexBar.setOnTouchLetterListener(new QuickIndexBar.OnTouchLetterListener() {
 
 
             @Override
             public void onTouchLetter(String s) {
 
-                // The cast holds because applyTitleGradient only adds PinyinInfo<UserInfo> items.
+                // The cast holds because showFriends only adds PinyinInfo<UserInfo> items.
                 // The list is sorted, so the first match is the top of that letter's group. If no
                 // pinyin starts with the letter, nothing scrolls but the hint still shows.
                 List<PinyinInfo<UserInfo>> pinyinInfos = (List<PinyinInfo<UserInfo>>) adapter.adapterItems;
@@ -243,7 +243,7 @@ public class ChooseUserVisitingCardActivity extends BaseActivity {
      * Builds a pinyin key from each friend's display name, sorts the list and replaces the adapter
      * contents. A null friend list leaves the adapter untouched, while an empty list clears it.
      */
-    private void applyTitleGradient() {
+    private void showFriends() {
         List<UserInfo> list = UserCache.getInstance().getFriends();
         if (list != null) {
             List<PinyinInfo> pinyinFriendList = new ArrayList<>();
