@@ -53,7 +53,7 @@ public class GroupMemberActivity extends BaseActivity {
 		memberRecyclerView.setLayoutManager(new GridLayoutManager(this,5));
 
 		memberRecyclerView.setAdapter(memberAdapter);
-		applyTitleGradient();
+		showMembers();
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class GroupMemberActivity extends BaseActivity {
 	}
 
 
-	private void applyTitleGradient() {
+	private void showMembers() {
 		if (null != groupInfo) {
 			if (groupInfo.group_member_lists != null && groupInfo.group_member_lists.root_uid != null) {
 				// 0 is passed as the owner id when the member lists or root_uid are missing.
