@@ -49,10 +49,10 @@ public class GroupActiveActivity extends BaseActivity {
             startActivity(intent);
         });
 
-        applyTitleGradient();
+        loadInactiveItems();
     }
 
-    private void applyTitleGradient() {
+    private void loadInactiveItems() {
         String[] inactiveTitles = this.getResources().getStringArray(R.array.inactive_title);
         String[] inactiveTag = this.getResources().getStringArray(R.array.inactive_tag);
         List<GroupActiveAdapter.InactiveItem> adapterItems = new ArrayList<>();
