@@ -77,12 +77,12 @@ public class CreateNewContactActivity extends BaseActivity {
                  } else {
                      // Copy so selectedUsers is not changed. Self is appended last and made
                      // root_uid. For example, 2 picks create a group of 3.
-                     ArrayList<GroupMemberUserInfo> second = new ArrayList<GroupMemberUserInfo>(selectedUsers);
-                     if (second.size() > 1) {
+                     ArrayList<GroupMemberUserInfo> groupMembers = new ArrayList<GroupMemberUserInfo>(selectedUsers);
+                     if (groupMembers.size() > 1) {
                          GroupMemberUserInfo info = new GroupMemberUserInfo.Builder().member_uid(UserCache.getInstance().getLoginUserId()).build();
-                         second.add(info);
+                         groupMembers.add(info);
                          GroupMemberListInfo newMemberLists = new GroupMemberListInfo.Builder()
-                                 .member_user_infos(second)
+                                 .member_user_infos(groupMembers)
                                  .root_uid(UserCache.getInstance().getLoginUserId())
                                  .build();
                          groupInfo = new GroupInfo.Builder().group_member_lists(newMemberLists).build();
@@ -138,7 +138,7 @@ public class CreateNewContactActivity extends BaseActivity {
     /**
      * Candidates are all friends as bare uid entries, rebuilt each time the friend list arrives.
      */
-    private void applyTitleGradient() {
+    private void showFriendCandidates() {
         List<UserInfo> total = UserCache.getInstance().getFriends();
         userInfoAdapter.clearItem();
         ArrayList<GroupMemberUserInfo> all = new ArrayList<>();
@@ -157,7 +157,7 @@ public class CreateNewContactActivity extends BaseActivity {
     public void onAction(String action, Intent intent) {
         super.onAction(action, intent);
         if (action.equals("com.telvivio.swapshop.action.get.friend.list")) {
-            applyTitleGradient();
+            showFriendCandidates();
         } else if (action.equals("com.telvivio.swapshop.action.operation.group")) {
             dismissDialog();
             // 0 means success. A negative value, including -1 for a missing extra, is shown as a
