@@ -29,7 +29,7 @@ public class AliRedPacketRecordActivity extends BaseActivity {
     private ViewPager viewPager;
     private TabPageIndicatorEx tabIndicator;
     private ViewPagerFragmentAdapter pagerAdapter;
-    // Filled by applyTitleGradient before the adapter receives it. Index 0 is received packets
+    // Filled by initRecordFragments before the adapter receives it. Index 0 is received packets
     // (type 1) and index 1 is sent packets (type 2).
     private ArrayList<ViewPagerFragmentAdapter.ViewpageFragment> fragments = new ArrayList<ViewPagerFragmentAdapter.ViewpageFragment>();
 
@@ -46,7 +46,7 @@ public class AliRedPacketRecordActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(1);
         tabIndicator.setItemWidth(CommonUtil.getScreenWidth(this) / 2);
         // Must run before setFragment so the adapter gets both fragments.
-        applyTitleGradient();
+        initRecordFragments();
 
         pagerAdapter.setFragment(fragments);
         viewPager.setAdapter(pagerAdapter);
@@ -71,7 +71,7 @@ public class AliRedPacketRecordActivity extends BaseActivity {
     }
 
     //初始化viewpager
-    private void applyTitleGradient() {
+    private void initRecordFragments() {
         ViewPagerFragmentAdapter.ViewpageFragment fragment = new ViewPagerFragmentAdapter.ViewpageFragment();
         fragment.fragment = new AliRedPacketRecordFragment().setRecordType(1);
         fragment.title = "收到的红包";
