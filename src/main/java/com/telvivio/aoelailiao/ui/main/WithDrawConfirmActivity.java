@@ -98,12 +98,12 @@ public class WithDrawConfirmActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         if (R.id.exchange_confirm == v.getId()) {
-            applyTitleGradient();
+            showPasswordDialog();
         }
     }
 
     // Shows the payment password dialog; a completed input submits the withdrawal
-    private void applyTitleGradient() {
+    private void showPasswordDialog() {
         // contentLayout is given only for layout params. attachToRoot false keeps the view out of
         // the activity so the dialog can own it.
         View passwordView = LayoutInflater.from(this).inflate(R.layout.layout_transfer_password, contentLayout, false);
@@ -181,7 +181,7 @@ public class WithDrawConfirmActivity extends BaseActivity implements View.OnClic
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Retry opens a new password dialog for the same withDrawInfo.
-                                applyTitleGradient();
+                                showPasswordDialog();
                             }
                         }).setPositiveButtonTextColorResource(R.color.dialog_color)
                         .setMinHeight(CommonUtil.dip2px(100, this)).create().setDimAmount(0.6f).show();
