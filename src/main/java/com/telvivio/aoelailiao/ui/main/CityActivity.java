@@ -77,10 +77,10 @@ public class CityActivity extends BaseActivity {
 			}
 		});
 		// 标记当前用户所在城市
-		applyTitleGradient();
+		markCurrentCity();
 	}
 
-	private void applyTitleGradient() {
+	private void markCurrentCity() {
 		UserDetailInfo userDetailInfo = UserCache.getInstance().getUserDetailInfo(UserCache.getInstance().getLoginUserId());
 		if(userDetailInfo!=null){
 			// Highlights the logged-in user's current city. Nothing is marked if their detail info
