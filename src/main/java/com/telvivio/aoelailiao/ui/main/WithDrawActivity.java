@@ -138,9 +138,9 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
 
         TextViewUtil.setPricePoint(amountEdit);
 
-        applyTitleGradient();
+        loadPayTypes();
 
-        showBindPhoneDialog();
+        showWalletBalance();
 
         amountEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -164,7 +164,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    private void applyTitleGradient() {
+    private void loadPayTypes() {
         payTypeAdapter.clearItem();
         ArrayList<PayTypeInfo> payTypeInfos = new ArrayList<>();
         PayTypeInfo payTypeInfo = new PayTypeInfo();
@@ -211,7 +211,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
         if ("com.telvivio.swapshop.action.get.wallet.info".equals(action)) {
             int resultCode = intent.getIntExtra("result_code", -1);
             if (resultCode == 0) {
-                showBindPhoneDialog();
+                showWalletBalance();
             }
         } else if ("com.telvivio.swapshop.action.user.with.draw".equals(action)) {
             int resultCode = intent.getIntExtra("result_code", -1);
@@ -249,7 +249,7 @@ public class WithDrawActivity extends BaseActivity implements View.OnClickListen
         dialog.show();
     }
 
-    private void showBindPhoneDialog() {
+    private void showWalletBalance() {
         WalletBalanceInfo walletBalanceInfo = UserCache.getInstance().getWalletBalanceInfo();
         if (walletBalanceInfo != null) {
             walletInfoView.setWalletInfo(walletBalanceInfo.wallet_balance);
