@@ -66,7 +66,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
 
         // Uses cached group info if it exists; otherwise the "get.group.info" reply fills the
         // header later.
-        applyTitleGradient();
+        showGroupInfo();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
     /**
      * 设置头部信息
      */
-    private void applyTitleGradient() {
+    private void showGroupInfo() {
 
         // This local shadows the field, so the field is updated only when the cache holds the
         // group.
@@ -178,7 +178,7 @@ public class GroupInfoActivity extends BaseActivity implements View.OnClickListe
             int targetId = intent.getIntExtra("operation_id", 0);
             // Replies for other groups are ignored, and so are failed replies.
             if (resultCode == 0 && targetId == groupId) {
-                applyTitleGradient();
+                showGroupInfo();
             }
         } else if (action.equals("com.telvivio.swapshop.action.operation.group")) {
             // The progress dialog is closed whatever the result is.
