@@ -87,7 +87,7 @@ public class SetUserLabelsActivity extends BaseActivity {
                 return;
             }
             showDialog();
-            initAgoraSignal();
+            disarmChips();
             // Commits any text still in the input first, so a label typed but not yet confirmed is
             // included.
             addLabelFromInput(addLabelEdit);
@@ -111,7 +111,7 @@ public class SetUserLabelsActivity extends BaseActivity {
             MessageInfoManager.getInstant().SetUserLabels(userId, userLabelList);
         });
         LayoutInflater.from(this).inflate(R.layout.activity_set_user_label, contentLayout);
-        applyTitleGradient();
+        initChipArea();
     }
 
 
@@ -123,7 +123,7 @@ public class SetUserLabelsActivity extends BaseActivity {
 
     }
 
-    private void applyTitleGradient() {
+    private void initChipArea() {
         flowChoose = (FlowLayout) findViewById(R.id.choose_tfl);
         allTagFlow = (TagFlowLayout) findViewById(R.id.all_tfl);
         tagLayoutParams = new LinearLayout.LayoutParams
@@ -139,7 +139,7 @@ public class SetUserLabelsActivity extends BaseActivity {
                 return;
             }
             if (TextUtils.isEmpty(addLabelEdit.getText().toString())) {
-                initAgoraSignal();
+                disarmChips();
             } else {
                 addLabelFromInput(addLabelEdit);
             }
@@ -150,7 +150,7 @@ public class SetUserLabelsActivity extends BaseActivity {
     /**
      * Creates the real input field and appends it after any prefilled chips.
      */
-    private void showBindPhoneDialog() {
+    private void createLabelInput() {
         addLabelEdit = new EditText(getApplicationContext());
         // Labels are capped at 10 characters.
         InputFilter[] filters = {new InputFilter.LengthFilter(10)};
@@ -181,7 +181,7 @@ public class SetUserLabelsActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Any typing disarms chips waiting for a second tap to delete.
-                initAgoraSignal();
+                disarmChips();
             }
 
             @Override
@@ -191,7 +191,7 @@ public class SetUserLabelsActivity extends BaseActivity {
         });
     }
 
-    private void showUpdateDialog() {
+    private void setUpAllTags() {
         // With no labels the adapter is never created, so tagAdapter stays null; addLabelFromInput
         // checks for that.
         if (userLabels != null && userLabels.size() > 0) {
@@ -334,7 +334,7 @@ public class SetUserLabelsActivity extends BaseActivity {
     /**
      * Reverts every armed chip: it strips the " ×" suffix and restores the normal colours.
      */
-    private void initAgoraSignal() {
+    private void disarmChips() {
         for (int i = 0; i < labelSelected.size(); i++) {
             if (labelSelected.get(i)) {
                 TextView cancelText = labelViews.get(i);
@@ -366,7 +366,7 @@ public class SetUserLabelsActivity extends BaseActivity {
                 // Only the label list is loaded here. The user's current labels come with the user
                 // detail, handled in the get.user.info branch.
                 MessageInfoManager.getInstant().getUserDetailByProto(userId);
-                showUpdateDialog();
+                setUpAllTags();
             } else {
                 showError(resultCode, intent.getStringExtra("result_string"));
             }
@@ -377,7 +377,7 @@ public class SetUserLabelsActivity extends BaseActivity {
                 if (userLabels != null && null != label_lists) {
                     for (int i = 0; i < label_lists.size(); i++) {
                         // Each current label goes through a temporary EditText, so
-                        // addLabelFromInput turns it into a chip. showBindPhoneDialog then
+                        // addLabelFromInput turns it into a chip. createLabelInput then
                         // replaces addLabelEdit with the visible input.
                         addLabelEdit = new EditText(this.getApplicationContext());
                         addLabelEdit.setText(label_lists.get(i).label_content);
@@ -385,7 +385,7 @@ public class SetUserLabelsActivity extends BaseActivity {
                         addLabelEdit.setFilters(filters);
                         addLabelFromInput(addLabelEdit);
                     }
-                    showBindPhoneDialog();
+                    createLabelInput();
                 }
             } else {
                 showError(resultCode, intent.getStringExtra("result_string"));
