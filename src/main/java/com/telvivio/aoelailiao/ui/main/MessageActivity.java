@@ -54,6 +54,8 @@ import com.telvivio.aoelailiao.clicklistener.CloseListener;
 import com.telvivio.aoelailiao.clicklistener.OnEditTextUtilJumpListener;
 import com.telvivio.aoelailiao.clicklistener.RecyclerViewLongClickListener;
 import com.telvivio.aoelailiao.config.FeatureSwitch;
+import com.telvivio.aoelailiao.config.HandlerConstant;
+import com.telvivio.aoelailiao.config.StartActivityCode;
 import com.telvivio.aoelailiao.core.local.ActivityService;
 import com.telvivio.aoelailiao.core.local.manager.MessageInfoManager;
 import com.telvivio.aoelailiao.core.local.manager.UserDbManager;
@@ -258,7 +260,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
                     handler.sendMessage(levelMsg);
                     if (voiceLevel >= 60.0f) {
                         voiceLevel = 60.0f;
-                        handler.sendEmptyMessage(31);
+                        handler.sendEmptyMessage(HandlerConstant.RECORD_AUDIO_TOO_LONG);
                         break;
                     }
                 } catch (InterruptedException e) {
@@ -279,7 +281,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
      * listener, which refreshes the title through handler, and reports typing state 1 when the
      * keyboard opens and 0 when it closes. onDestroy clears the listener.
      */
-    private void showBindPhoneDialog() {
+    private void registerInputStateListeners() {
         if (recentContact.getRecentContactType() == 0
             || (recentContact.getRecentContactType() == 1
                 && recentContact.getIsEncrypt() == 1)) {
@@ -319,7 +321,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
      */
     @Override
     public void onIMServiceConnected() {
-        showUpdateDialog();
+        requestPeerOnlineState();
         if (FeatureSwitch.FEATURE_GROUP_NOTIFY == 1) {
             if (recentContact.getRecentContactType() == 1) {
                 MessageInfoManager.getInstant().getGroupNoticeInfo(recentContact.getContactId());
@@ -330,7 +332,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
     /**
      * When getOppositeUid returns 0, no online-state request is sent.
      */
-    private void showUpdateDialog() {
+    private void requestPeerOnlineState() {
         int oppositeId = IMUIHelper.getOppositeUid(recentContact);
         if (oppositeId != 0) {
             MessageInfoManager.getInstant().userOnlineStateNotify(oppositeId, false);
@@ -349,7 +351,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
             if (msgSeqNum == 0) {
                 loadMessagesAsync(sessionId, true);
             } else {
-                initAgoraSignal();
+                reloadAndScrollToTarget();
             }
         }
     }
@@ -360,7 +362,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
      * later, so the jump to the target wins. When the target is not found, the list stays at the
      * bottom.
      */
-    private void initAgoraSignal() {
+    private void reloadAndScrollToTarget() {
         if (messageAdapter == null) {
             Log.e("message adapter is null");
             return;
@@ -370,16 +372,16 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
         lastMsgCreateTime = 0;
 
         List<MessagesInfo> msgList = loadSessionMessages();
-        int messagePositon = -1;
+        int messagePosition = -1;
         if (msgList != null && !msgList.isEmpty()) {
             CommonUtil.sortMessages(msgList);
             messageAdapter.addItem(true, msgList);
             messageAdapter.notifyDataSetChanged();
-            messagePositon = messageAdapter.getMessagePosition(msgSeqNum);
+            messagePosition = messageAdapter.getMessagePosition(msgSeqNum);
         }
         scrollToBottom(0);
-        if (messagePositon != -1) {
-            scrollToIndex(messagePositon);
+        if (messagePosition != -1) {
+            scrollToIndex(messagePosition);
         }else{
             scrollToBottom(0);
         }
@@ -593,11 +595,11 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
             }
             return;
         }
-        int myUid = getIntent().getIntExtra("user_id", 0);
+        int conversationId = getIntent().getIntExtra("user_id", 0);
 
         //开始协商
-        DhEncryptManager.getInstance().getAndCreateHelper(myUid)
-            .sendPublicKeyToServser(myUid, peerUid, new SendPublicKeyCallback());
+        DhEncryptManager.getInstance().getAndCreateHelper(conversationId)
+            .sendPublicKeyToServser(conversationId, peerUid, new SendPublicKeyCallback());
         showEncryptDialog(convId);
         // This runs on the Timer thread, so the dialog work is posted to handler. It only acts
         // while the dialog is still showing. The success and failure broadcasts cancel hideTimer
@@ -924,7 +926,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
             int resultCode = intent.getIntExtra("result_code", -1);
             dismissDialog();
             if (resultCode == 0) {
-               registerAgoraCallback();
+               updateAddFriendLayout();
             } else if (resultCode < 0) {
                 IMUIHelper.showToast(MessageActivity.this,
                                      "添加超时" + getString(R.string.time_out));
@@ -999,14 +1001,14 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
         } else if("com.telvivio.swapshop.action.end2end.encrypt.success".equals(action)){
             int encryptContactId = intent.getIntExtra("encrypt_contact_id", 0);
             if(encryptContactId == recentContact.getContactId()) {
-                // The contact is reloaded from the cache before showUpdateDialog and
-                // showBindPhoneDialog run. This way they read the cached copy's type and encrypt
-                // flag, and showBindPhoneDialog only registers its listeners for type 1 when
+                // The contact is reloaded from the cache before requestPeerOnlineState and
+                // registerInputStateListeners run. This way they read the cached copy's type and encrypt
+                // flag, and registerInputStateListeners only registers its listeners for type 1 when
                 // getIsEncrypt() is 1.
                 this.recentContact = MessageCache.getInstant()
                     .getRecentContact(recentContact.getContactId());
-                showUpdateDialog();
-                showBindPhoneDialog();
+                requestPeerOnlineState();
+                registerInputStateListeners();
                 hideTimer.cancel();
                 if (encryptDialogHolder.encryptDialog != null
                     && encryptDialogHolder.encryptDialog.isShowing()) {
@@ -1041,7 +1043,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
         }
     }
 
-    private void registerAgoraCallback() {
+    private void updateAddFriendLayout() {
         if (recentContact.getRecentContactType() == 0) {
             boolean isFriend = IMUIHelper.isFriend(recentContact.getContactId());
             if (!isFriend) {
@@ -1057,7 +1059,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
     }
 
     /**
-     * applyTitleGradient must run before updateTitle, reloadSession and registerAgoraCallback,
+     * initViews must run before updateTitle, reloadSession and updateAddFriendLayout,
      * because it creates the handlers, the adapter and the views they use. updateLeftAction runs
      * earlier with no adapter yet, so it shows the back icon.
      */
@@ -1078,12 +1080,12 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
                 }
             }
         });
-        applyTitleGradient();
+        initViews();
         initSensors();
         IMUIHelper.sendEvent(new Intent("com.telvivio.swapshop.action.ui.refresh"), this);
         updateTitle();
         reloadSession(true);
-        registerAgoraCallback();
+        updateAddFriendLayout();
         cancelNotifications();
         registerMediaObservers();
         audioRecordManager = AudioRecordManager.getInstance(FileUtil.getPttFilePath(this));
@@ -1092,17 +1094,17 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
         audioRecordManager.setOnAudioStageListener(new AudioRecordManager.AudioStageListener() {
             public void wellPrepared() {
                 Message msg = handler.obtainMessage();
-                msg.what = 41;
+                msg.what = HandlerConstant.HANDLER_RECORD_START;
                 handler.sendMessage(msg);
             }
             public void recordFinish() {
                 Message msg = handler.obtainMessage();
-                msg.what = 24;
+                msg.what = HandlerConstant.HANDLER_RECORD_FINISHED;
                 msg.obj = voiceLevel;
                 handler.sendMessage(msg);
             }
         });
-        showBindPhoneDialog();
+        registerInputStateListeners();
     }
 
     /**
@@ -1195,7 +1197,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
             cancelNotifications();
             reloadSession(false);
         }
-        showUpdateDialog();
+        requestPeerOnlineState();
         com.telvivio.aoelailiao.core.local.manager.NotificationManager.getInstant().reset();
 
     }
@@ -1234,7 +1236,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
                 if (userInfo != null) {
                     inputEditText.resolveAtResult(userInfo);
                 }
-            } else if (requestCode == 2011) {
+            } else if (requestCode == StartActivityCode.GET_LOCATION_MESSAGE) {
                 String picUrl = data.getStringExtra("thumb");
                 String latitude = data.getStringExtra("lat");
                 String longtitude = data.getStringExtra("lng");
@@ -1268,7 +1270,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
                 addMessageToSession(messagesInfo);
                 MessageInfoManager.getInstant().sendMessage(messagesInfo);
                 scrollToBottom(0);
-            }else if (requestCode == 2013){
+            }else if (requestCode == StartActivityCode.CHOOSEN_FILE){
                 try {
                     Uri uri = data.getData();
                     String path = FileUtil.getPath(currentActivity, uri);
@@ -1289,7 +1291,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
                     e.printStackTrace();
                     IMUIHelper.showToast(currentActivity, "获取文件失败");
                 }
-            }else if(requestCode == 2018){
+            }else if(requestCode == StartActivityCode.REQUEST_CODE_ALI_PAYMENT){
                 AlipayCodeInfo codeInfo =
                     (AlipayCodeInfo) data.getSerializableExtra("ali_pay_code_url");
                 // Nothing is sent when the code info or its receive-code string is missing.
@@ -1442,7 +1444,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
                                   contentView.performClick());
                         }
                     }
-                } else if (msg.what == 45){
+                } else if (msg.what == HandlerConstant.HANDLER_BURN_AFTER_READ_MESSAGE_CLICK){
                     hideAttachPanels();
                     hideKeyboard();
                     // Panels and keyboard are closed before the popup opens. The touch listener
@@ -1456,16 +1458,16 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
                         }
                     });
                     burnAfterReadPopup.showAtLocation(contentLayout, Gravity.CENTER, 0, 0);
-                }else if (msg.what == 46){
+                }else if (msg.what == HandlerConstant.HANDLER_BURN_MESSAGE){
                     // The message is removed from the cache first and then from the adapter.
                     MessagesInfo removeMsg = (MessagesInfo) msg.obj;
                     MessageCache.getInstant().removeMessageInfo(removeMsg);
                     messageAdapter.removeMessageItem(removeMsg);
-                }else if (msg.what == 47){
+                }else if (msg.what == HandlerConstant.HANDLER_BURN_AFTER_READ_MESSAGE_UP){
                     if (burnAfterReadPopup != null && burnAfterReadPopup.isShowing()){
                         burnAfterReadPopup.burnMessage();
                     }
-                }else if (msg.what == 1008){
+                }else if (msg.what == HandlerConstant.HANDLER_USER_INFO_LONG_CLICK){
                     int uid = (int) msg.obj;
                     UserInfo userInfo = UserCache.getInstance().getUserInfo(uid);
                     if (userInfo != null) {
@@ -1486,7 +1488,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
                         showKeyboard();
                     }
 
-                } else if(msg.what == 1009){
+                } else if(msg.what == HandlerConstant.HANDLER_MESSAGE_ENVELOPE){
                     // Stores the envelope id awaiting its detail broadcast.
                     int  msgId = (int)msg.obj;
                     pendingEnvelopeId = msgId;
@@ -1527,7 +1529,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
                     }
                     break;
 
-                    case 24: {
+                    case HandlerConstant.HANDLER_RECORD_FINISHED: {
                         sendVoiceMessage((float)msg.obj);
                     }
                     break;
@@ -1541,12 +1543,12 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
                         setInputEnabled(true);
                     }
                     break;
-                    case 31: {
+                    case HandlerConstant.RECORD_AUDIO_TOO_LONG: {
                         // Sent by voiceLevelTask once voiceLevel reaches 60.
                         dismissVoiceDialogs();
                     }
                     break;
-                    case 41: {
+                    case HandlerConstant.HANDLER_RECORD_START: {
                         // The recorder is ready: show the volume dialog, restart voiceLevel at 0,
                         // and start the sampling thread.
                         showVoiceDialog();
@@ -1573,7 +1575,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
                         showShortTipDialog();
                     }
                     break;
-                    case 1004:
+                    case HandlerConstant.HANDLER_SCREEN_SHOT:
                         MessageInfoManager.getInstant()
                             .uploadScreenShot(recentContact.getRecentContactType()
                                 , recentContact.getContactId());
@@ -1821,7 +1823,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
      * uiHandler and many listeners post to handler.
      */
     @SuppressLint({"InflateParams", "ClickableViewAccessibility"})
-    protected void applyTitleGradient() {
+    protected void initViews() {
         initHandler();
         atUserList = new ArrayList<UserInfo>();
         LayoutInflater.from(this).inflate(R.layout.activity_message, contentLayout);
@@ -2157,7 +2159,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
         moreOperation.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 Intent intent = new Intent(currentActivity,LocationActivity.class);
-                startActivityForResult(intent,2011);
+                startActivityForResult(intent,StartActivityCode.GET_LOCATION_MESSAGE);
             }
         });
         items.add(moreOperation);
@@ -2165,7 +2167,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
         moreOperation.setOperationImage(R.drawable.message_file);
         moreOperation.setOperationTitle("文件");
         moreOperation.setOnClickListener(view -> {
-            IMUIHelper.openChooseFile(currentActivity,2013);
+            IMUIHelper.openChooseFile(currentActivity,StartActivityCode.CHOOSEN_FILE);
         });
         items.add(moreOperation);
         if (FeatureSwitch.FEATURE_ALIPAY_PAYMENT_CODE == 1){
@@ -2174,7 +2176,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
             moreOperation.setOperationTitle("支付宝收款码");
             moreOperation.setOnClickListener(view -> {
                 Intent intent = new Intent(this,AliPaymentCodeActivity.class);
-                startActivityForResult(intent,2018);
+                startActivityForResult(intent,StartActivityCode.REQUEST_CODE_ALI_PAYMENT);
             });
             items.add(moreOperation);
         }
