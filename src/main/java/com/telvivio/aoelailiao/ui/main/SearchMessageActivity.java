@@ -60,7 +60,7 @@ public class SearchMessageActivity extends BaseActivity implements OnLoadmoreLis
     // True means the next result replaces the list. False means it is appended as a further page.
     private boolean firstPage = true;
 
-    protected void applyTitleGradient() {
+    protected void initSearchHeader() {
         headerView.setVisibility(View.GONE);
         titleLayout.setBackgroundColor(IMUIHelper.getColor(this, R.color.white_c11));
         LayoutInflater.from(this).inflate(R.layout.tt_header_search, titleLayout);
@@ -78,7 +78,7 @@ public class SearchMessageActivity extends BaseActivity implements OnLoadmoreLis
 
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                    showBindPhoneDialog();
+                    startSearch();
                 }
                 return false;
             }
@@ -88,7 +88,7 @@ public class SearchMessageActivity extends BaseActivity implements OnLoadmoreLis
     // Starts a search for the current input. Empty input does nothing. Otherwise it hides the
     // "search for" row, resets the cursor and the first-page flag, shows the progress dialog and
     // sends the request on a worker thread. The result arrives later in onAction.
-    private void showBindPhoneDialog() {
+    private void startSearch() {
         String keyword = searchInput.getText().toString();
         if (TextUtils.isEmpty(keyword)) {
             return;
@@ -111,7 +111,7 @@ public class SearchMessageActivity extends BaseActivity implements OnLoadmoreLis
 
     @Override
     protected void initData(Bundle data) {
-        applyTitleGradient();
+        initSearchHeader();
         LayoutInflater.from(this).inflate(R.layout.activity_search_content, contentLayout);
 
         refreshRecyclerView = (WithEmptyViewRefreshRecyclerView) findViewById(R.id.tt_recycler_view);
@@ -153,12 +153,12 @@ public class SearchMessageActivity extends BaseActivity implements OnLoadmoreLis
             public void afterTextChanged(Editable editable) {
                 // Every edit starts a new search. Clearing the text ends up in the empty-input
                 // early return.
-                showBindPhoneDialog();
+                startSearch();
             }
         });
         searchInput.setHint("搜索");
         // Shows the "search for <keyword>" row only when the input already holds text.
-        showUpdateDialog();
+        updateSearchForRow();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class SearchMessageActivity extends BaseActivity implements OnLoadmoreLis
     }
 
 
-    private void showUpdateDialog() {
+    private void updateSearchForRow() {
         String keyword = searchInput.getText().toString();
         if (!TextUtils.isEmpty(keyword)) {
             searchContentLayout.setVisibility(View.VISIBLE);
@@ -183,13 +183,13 @@ public class SearchMessageActivity extends BaseActivity implements OnLoadmoreLis
         if (R.id.search_friend_clear == viewId) {
             searchInput.setText("");
         } else if (R.id.search_content_layout == viewId) {
-            showBindPhoneDialog();
+            startSearch();
         }
     }
 
     // Runs on the activity's handler so the adapter is changed from that thread. On the first page
     // old items are cleared before the new ones are added.
-    private void showSearchResult(final List<MessagesInfo> messageses) {
+    private void showSearchResult(final List<MessagesInfo> messages) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -199,12 +199,12 @@ public class SearchMessageActivity extends BaseActivity implements OnLoadmoreLis
                 if (firstPage) {
                     searchAdapter.clearItem();
                 }
-                searchAdapter.addItems(messageses);
+                searchAdapter.addItems(messages);
                 // the last message's seq no is the cursor for loading the next page
-                if (messageses != null && !messageses.isEmpty()) {
+                if (messages != null && !messages.isEmpty()) {
                     // An empty or null page leaves the cursor unchanged, so the next load-more
                     // asks from the same point.
-                    lastSeqNo = messageses.get(messageses.size() - 1).getSeqNo();
+                    lastSeqNo = messages.get(messages.size() - 1).getSeqNo();
                 }
             }
         });
