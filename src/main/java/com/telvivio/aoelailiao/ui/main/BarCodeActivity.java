@@ -89,13 +89,13 @@ public class BarCodeActivity extends BaseActivity {
         userName = (EmojiconTextView) findViewById(R.id.user_name);
         barCodeImage = (ImageView) findViewById(R.id.barcode_content);
         barCodeNotice = (TextView) findViewById(R.id.barcode_notice);
-        barCodeView = (View) findViewById(R.id.bar_code);
+        barCodeView = findViewById(R.id.bar_code);
 
-        applyTitleGradient();
+        showBarCode();
     }
 
 
-    private void applyTitleGradient() {
+    private void showBarCode() {
 
         headerView.setRightImage(R.drawable.message_icon_user);
         headerView.setRightClickListener(new View.OnClickListener() {
