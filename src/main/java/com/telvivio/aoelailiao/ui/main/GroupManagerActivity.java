@@ -21,6 +21,7 @@ import com.telvivio.aoelailiao.BaseActivity;
 import com.telvivio.aoelailiao.R;
 import com.telvivio.aoelailiao.cache.UserCache;
 import com.telvivio.aoelailiao.config.FeatureSwitch;
+import com.telvivio.aoelailiao.config.HandlerConstant;
 import com.telvivio.aoelailiao.core.local.manager.ImageLoadManager;
 import com.telvivio.aoelailiao.core.local.manager.MessageInfoManager;
 import com.telvivio.aoelailiao.core.task.UploadAvatarThread;
@@ -125,14 +126,14 @@ public class GroupManagerActivity extends BaseActivity {
 
 
 
-        applyTitleGradient();
+        refreshGroupInfo();
     }
 
     /**
      * Reloads groupInfo from UserCache by groupId on every call, so it picks up refreshed data. If
      * the group is not cached, no view is touched and groupInfo is left null.
      */
-    private void applyTitleGradient() {
+    private void refreshGroupInfo() {
         groupInfo = UserCache.getInstance().getGroupInfo(groupId);
         if (null != groupInfo) {
             ImageLoadManager.getInstant().displayHeadImageView(currentActivity,groupIcon,groupInfo.group_icon,0,new RoundedCornersTransformation(CommonUtil.dip2px(5, this), 0));
@@ -180,7 +181,7 @@ public class GroupManagerActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 1005) {
+                if (msg.what == HandlerConstant.HANDLER_UPLOAD_IMAGE_OK) {
 
                     // msg.obj holds the uploaded icon string. Null or empty means the upload
                     // failed.
@@ -198,7 +199,7 @@ public class GroupManagerActivity extends BaseActivity {
                         MessageInfoManager.getInstant().operationGroup(13, 0, groupInfo);
                         showDialog("请稍等...", "修改群头像...", false);
                     }
-                } else if (msg.what == 1006) {
+                } else if (msg.what == HandlerConstant.HANDLER_UPLOAD_IMAGE_ERROR) {
                     dismissDialog();
                     IMUIHelper.showToast(GroupManagerActivity.this, "上传头像失败");
 
@@ -353,9 +354,9 @@ public class GroupManagerActivity extends BaseActivity {
     /**
      * 启动图片裁剪
      */
-    private void startCropImage(Uri orignalUri, int requestCode) {
+    private void startCropImage(Uri originalUri, int requestCode) {
         Intent intent = new Intent(this, CropImageActivity.class);
-        intent.setData(orignalUri);
+        intent.setData(originalUri);
         // The crop output always goes to the same file name in the external cache dir, so each
         // crop overwrites the last one.
         intent.putExtra("output", Uri.fromFile(new File(getExternalCacheDir().getAbsolutePath() + File.separator + "test.jpg")));
@@ -391,7 +392,7 @@ public class GroupManagerActivity extends BaseActivity {
                 // Only a refresh for this group redraws the screen. Results for other groups are
                 // ignored.
                 if (group_id == groupId) {
-                    applyTitleGradient();
+                    refreshGroupInfo();
 
                 }
 
