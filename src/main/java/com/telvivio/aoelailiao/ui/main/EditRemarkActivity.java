@@ -13,6 +13,7 @@ import com.telvivio.aoelailiao.BaseActivity;
 import com.telvivio.aoelailiao.R;
 import com.telvivio.aoelailiao.cache.UserCache;
 import com.telvivio.aoelailiao.config.FeatureSwitch;
+import com.telvivio.aoelailiao.config.StartActivityCode;
 import com.telvivio.aoelailiao.core.local.manager.MessageInfoManager;
 import com.telvivio.aoelailiao.protobuf.GroupInfo;
 import com.telvivio.aoelailiao.protobuf.GroupMemberListInfo;
@@ -90,10 +91,10 @@ public class EditRemarkActivity extends BaseActivity {
                     UserInfo userInfo = UserCache.getInstance().getUserInfo(remarkId);
                     // A user with no attach info gets a blank one, so only remark_name is set.
                     // Otherwise the existing attach fields are kept and only remark_name changes.
-                    UserAttachInfo.Builder builder1 = userInfo.user_attach_info == null ? new UserAttachInfo.Builder().build().newBuilder() : userInfo.user_attach_info.newBuilder();
-                    UserAttachInfo  userAttachInfo = builder1.remark_name( remarkEdit.getText().toString() ).build();
-                    UserInfo userInfoiner = userInfo.newBuilder().user_attach_info(userAttachInfo).build();
-                    MessageInfoManager.getInstant().operationFriendShip(11, 0, userInfoiner);
+                    UserAttachInfo.Builder attachBuilder = userInfo.user_attach_info == null ? new UserAttachInfo.Builder().build().newBuilder() : userInfo.user_attach_info.newBuilder();
+                    UserAttachInfo  userAttachInfo = attachBuilder.remark_name( remarkEdit.getText().toString() ).build();
+                    UserInfo updatedUserInfo = userInfo.newBuilder().user_attach_info(userAttachInfo).build();
+                    MessageInfoManager.getInstant().operationFriendShip(11, 0, updatedUserInfo);
                 }else if (remarkType == TYPE_SET_MINE_GROUP_REMARK ){
                     GroupInfo groupInfo = UserCache.getInstance().getGroupInfo(remarkId);
                     if( groupInfo != null ){
@@ -104,21 +105,21 @@ public class EditRemarkActivity extends BaseActivity {
                             IMUIHelper.showToast( currentActivity, "设置失败" );
                             finish();
                         }else {
-                            GroupMemberUserInfo groupMemberUserInfoiner = groupMemberUserInfo.newBuilder().remark_name( remarkEdit.getText().toString() ).build();
+                            GroupMemberUserInfo updatedMemberInfo = groupMemberUserInfo.newBuilder().remark_name( remarkEdit.getText().toString() ).build();
                             // The copy sent carries a member list holding just the edited entry,
                             // not the cached group's full list.
                             List<GroupMemberUserInfo> memberUserInfolist = new ArrayList<>();
-                            memberUserInfolist.add(groupMemberUserInfoiner);
+                            memberUserInfolist.add(updatedMemberInfo);
                             GroupMemberListInfo groupMemberListInfo = new GroupMemberListInfo.Builder().member_user_infos( memberUserInfolist ).build();
-                            GroupInfo groupInfoInter = groupInfo.newBuilder().group_member_lists(groupMemberListInfo).build();
-                            MessageInfoManager.getInstant().operationGroup( 14,0, groupInfoInter);
+                            GroupInfo updatedGroupInfo = groupInfo.newBuilder().group_member_lists(groupMemberListInfo).build();
+                            MessageInfoManager.getInstant().operationGroup( 14,0, updatedGroupInfo);
                         }
                     }
                 }else if (remarkType == TYPE_SET_GROUP_NAME){
                     GroupInfo groupInfo = UserCache.getInstance().getGroupInfo(remarkId);
                     if( groupInfo != null ){
-                        GroupInfo groupInfoInter = groupInfo.newBuilder().group_name( remarkEdit.getText().toString() ).build();
-                        MessageInfoManager.getInstant().operationGroup( 11, 0, groupInfoInter);
+                        GroupInfo updatedGroupInfo = groupInfo.newBuilder().group_name( remarkEdit.getText().toString() ).build();
+                        MessageInfoManager.getInstant().operationGroup( 11, 0, updatedGroupInfo);
                     }
                 }else if(remarkType == TYPE_SET_USER_NICKNAME ){
                     // The nickname goes out as a profile item, so its result arrives as the
@@ -130,8 +131,8 @@ public class EditRemarkActivity extends BaseActivity {
                     if( groupInfo != null ){
                         // The existing attach info is copied so that only group_remark_name
                         // changes.
-                        GroupInfo groupInfoInter = groupInfo.newBuilder().group_attach_info( groupInfo.group_attach_info.newBuilder().group_remark_name(remarkEdit.getText().toString() ).build() ).build();
-                        MessageInfoManager.getInstant().operationGroup( 15, 0, groupInfoInter);
+                        GroupInfo updatedGroupInfo = groupInfo.newBuilder().group_attach_info( groupInfo.group_attach_info.newBuilder().group_remark_name(remarkEdit.getText().toString() ).build() ).build();
+                        MessageInfoManager.getInstant().operationGroup( 15, 0, updatedGroupInfo);
                     }
                 }
         });
@@ -152,7 +153,7 @@ public class EditRemarkActivity extends BaseActivity {
 
         // Sets the length limit, header title and prefill for the current type. It must run after
         // the views above are bound.
-        showBindPhoneDialog();
+        setUpForRemarkType();
     }
 
     @Override
@@ -165,7 +166,7 @@ public class EditRemarkActivity extends BaseActivity {
      * the id as text (e.g. 12345 becomes "12345"). The label area is shown only when the feature
      * switch is on and the cached detail marks the user as a friend.
      */
-    private void applyTitleGradient(){
+    private void setUpUserRemark(){
 
         UserInfo userInfo = UserCache.getInstance().getUserInfo(remarkId);
         remarkEdit.setText(IMUIHelper.getUserShowName(userInfo,""+remarkId ));
@@ -217,12 +218,12 @@ public class EditRemarkActivity extends BaseActivity {
      * This also reruns after a successful get.user.info, which replaces any typed text with the
      * cached value.
      */
-    private void showBindPhoneDialog() {
+    private void setUpForRemarkType() {
 
         if(remarkType == TYPE_SET_USER_REMARK) {
             InputFilter[] filters = {new InputFilter.LengthFilter(20)};
             remarkEdit.setFilters(filters);
-            applyTitleGradient();
+            setUpUserRemark();
         } else if (remarkType == TYPE_SET_MINE_GROUP_REMARK ){
             InputFilter[] filters = {new InputFilter.LengthFilter(20)};
             remarkEdit.setFilters(filters);
@@ -274,7 +275,7 @@ public class EditRemarkActivity extends BaseActivity {
                 intent.putExtra("user_id", remarkId);
                 // Request code 2017 is checked again in onActivityResult, so both must stay the
                 // same.
-                startActivityForResult(intent, 2017);
+                startActivityForResult(intent, StartActivityCode.REQUEST_CODE_SET_USER_LABEL);
                 break;
             default:
                 break;
@@ -334,7 +335,7 @@ public class EditRemarkActivity extends BaseActivity {
             int result_code = intent.getIntExtra("result_code", -1);
             if (result_code == 0) {
                 // Reruns the setup so the label area shows the refreshed labels.
-                showBindPhoneDialog();
+                setUpForRemarkType();
             }
         }
     }
@@ -346,7 +347,7 @@ public class EditRemarkActivity extends BaseActivity {
             return;
         }
 
-        if (requestCode == 2017) {
+        if (requestCode == StartActivityCode.REQUEST_CODE_SET_USER_LABEL) {
             // The detail is refreshed only when the label screen returns the same user. A missing
             // "user_id" counts as the same user.
             int targetUserId = data.getIntExtra("user_id", remarkId);
