@@ -44,7 +44,7 @@ public class SelectGroupMemberActivity extends BaseActivity {
     private CreateGroupUserAdapter userInfoAdapter;
     private ArrayList<GroupMemberUserInfo> selectedMembers;
 
-    private ArrayList<GroupMemberUserInfo> canditateMembers = new ArrayList<>();
+    private ArrayList<GroupMemberUserInfo> candidateMembers = new ArrayList<>();
     private ArrayList<GroupMemberUserInfo> filterMemberUserInfos = new ArrayList<>();
     private TextView confirmButton;
     private RelativeLayout searchLayout;
@@ -140,25 +140,25 @@ public class SelectGroupMemberActivity extends BaseActivity {
 
         // Must run after userInfoAdapter is created, because it fills that list for the chosen
         // mode.
-        applyTitleGradient();
+        fillMemberList();
     }
 
 
     /**
      * An empty keyword restores the full candidate list. Otherwise a member is kept when isContain
      * does not return -1, matching on the cached user info plus the group remark name. Only
-     * canditateMembers is searched, and it is filled only in mode 2.
+     * candidateMembers is searched, and it is filled only in mode 2.
      */
     private void filterMembers(String keyword) {
         if (TextUtils.isEmpty(keyword)) {
             filterMemberUserInfos.clear();
             userInfoAdapter.clearItem();
-            userInfoAdapter.addItems(canditateMembers);
+            userInfoAdapter.addItems(candidateMembers);
         } else {
             // With no candidates, a non-empty keyword leaves the shown list as it is.
-            if (userInfoAdapter != null && canditateMembers.size() > 0) {
+            if (userInfoAdapter != null && candidateMembers.size() > 0) {
                 filterMemberUserInfos.clear();
-                for (GroupMemberUserInfo memberUserInfo : canditateMembers) {
+                for (GroupMemberUserInfo memberUserInfo : candidateMembers) {
                     UserInfo dbUserInfo = UserCache.getInstance().getUserInfo(memberUserInfo.member_uid);
                     GroupSortUserInfo userInfo = new GroupSortUserInfo(dbUserInfo, memberUserInfo.remark_name);
                     int id = userInfo.isContain(keyword);
@@ -203,7 +203,7 @@ public class SelectGroupMemberActivity extends BaseActivity {
 
     }
 
-    private void applyTitleGradient() {
+    private void fillMemberList() {
         userInfoAdapter.clearItem();
         userInfoAdapter.setSelectUser(selectedMembers);
         if (operationType == 1) {
@@ -211,13 +211,13 @@ public class SelectGroupMemberActivity extends BaseActivity {
         } else if (operationType == 2) {
             // Mode 2 lists every group member except the logged-in user, who is not offered as an
             // administrator.
-            canditateMembers = new ArrayList<>();
+            candidateMembers = new ArrayList<>();
             for (GroupMemberUserInfo memberUserInfo : groupInfo.group_member_lists.member_user_infos) {
                 if (!CommonUtil.equal(memberUserInfo.member_uid, UserCache.getInstance().getLoginUserId())) {
-                    canditateMembers.add(memberUserInfo);
+                    candidateMembers.add(memberUserInfo);
                 }
             }
-            userInfoAdapter.addItems(canditateMembers);
+            userInfoAdapter.addItems(candidateMembers);
         }
     }
 
