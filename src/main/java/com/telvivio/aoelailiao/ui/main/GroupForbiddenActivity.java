@@ -196,12 +196,12 @@ public class GroupForbiddenActivity extends BaseActivity {
         super.onAction(type, intent);
         if (type.equals("com.telvivio.swapshop.action.get.friend.list")) {
             // A friend-list refresh also rebuilds the member list from the cache.
-            showUpdateDialog();
+            loadMembers();
         } else if (type.equals("com.telvivio.swapshop.action.get.group.info")) {
             //判断信息
             int resultCode = intent.getIntExtra("result_code", -1);
             if (resultCode == 0) {
-                showUpdateDialog();
+                loadMembers();
             } else if (resultCode < 0) {
                 dismissDialog();
                 IMUIHelper.showToast(this, "操作" + getString(R.string.time_out));
@@ -212,7 +212,7 @@ public class GroupForbiddenActivity extends BaseActivity {
             }
         }
     }
-    private void showUpdateDialog(){
+    private void loadMembers(){
         if (groupInfo == null) {
             return;
         }
