@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.telvivio.aoelailiao.BaseActivity;
 import com.telvivio.aoelailiao.R;
 import com.telvivio.aoelailiao.clicklistener.FastClickListener;
+import com.telvivio.aoelailiao.config.HandlerConstant;
 import com.telvivio.aoelailiao.core.local.manager.MessageInfoManager;
 import com.telvivio.aoelailiao.core.task.UploadMultiPicRunnable;
 import com.telvivio.aoelailiao.core.thread.ThreadPoolManager;
@@ -49,7 +50,7 @@ public class CirclePublishActivity extends BaseActivity {
                 super.handleMessage(msg);
 
                 // 1005: 图片上传完成, 1006: 图片上传失败
-                if (msg.what == 1005) {
+                if (msg.what == HandlerConstant.HANDLER_UPLOAD_IMAGE_OK) {
                     ImageInfo[] imageInfos = (ImageInfo[]) msg.obj;
                     if (imageInfos != null && imageInfos.length > 0) {
                         // The text is read when the upload finishes, so edits made during the
@@ -61,7 +62,7 @@ public class CirclePublishActivity extends BaseActivity {
                         dismissDialog();
                         IMUIHelper.showToast(CirclePublishActivity.this, "上传图片失败");
                     }
-                } else if (msg.what == 1006) {
+                } else if (msg.what == HandlerConstant.HANDLER_UPLOAD_IMAGE_ERROR) {
                     publishButton.setEnabled(true);
                     dismissDialog();
                     IMUIHelper.showToast(CirclePublishActivity.this, "上传图片失败");
@@ -115,7 +116,7 @@ public class CirclePublishActivity extends BaseActivity {
             // After a removal the publish button is re-evaluated, so removing the last photo
             // disables it.
             photoAdapter.removeItem(position);
-            applyTitleGradient();
+            updatePublishButton();
         });
 
     }
@@ -180,13 +181,13 @@ public class CirclePublishActivity extends BaseActivity {
 
         photoAdapter.addItems(photos);
 
-        applyTitleGradient();
+        updatePublishButton();
     }
 
     /**
      * Enables and styles the publish button by whether any photo is selected.
      */
-    private void applyTitleGradient() {
+    private void updatePublishButton() {
         if (photoAdapter.adapterItems.size() <= 0) {
             publishButton.setEnabled(false);
             publishButton.setBackgroundResource(R.drawable.btn_comfirm_disabel_bg);
