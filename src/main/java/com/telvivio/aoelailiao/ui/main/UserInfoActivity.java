@@ -113,7 +113,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         userSignContent = (TextView) findViewById(R.id.user_sign_content);
         userInfoSplit = findViewById(R.id.user_info_split);
 
-        showBindPhoneDialog();
+        bindUserInfo();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void showBindPhoneDialog() {
+    private void bindUserInfo() {
         // Every action row and button is hidden first. A redraw after a friendship, blacklist or
         // application change then starts from the same state, and each branch below turns on only
         // what it needs.
@@ -196,10 +196,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     btnSendMessage.setText("加为好友");
                     btnSendMessage.setVisibility(View.VISIBLE);
                     btnSendVoice.setVisibility(View.GONE);
-                    showUpdateDialog();
+                    updateBlacklistRow();
                 } else {
                     // If there is no local application record, both buttons stay hidden.
-                    initAgoraSignal();
+                    showApplyInfo();
                 }
                 userRemarksContent.setText("备注");
                 btnSendEncrypt.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 userRemarksContent.setText(FeatureSwitch.FEATURE_USER_LABEL == 1 ? "备注和标签" : "备注");
                 // This runs after the delete row is made visible, so a blacklisted friend ends up
                 // with the delete row hidden again.
-                showUpdateDialog();
+                updateBlacklistRow();
             }
             // The split line stays hidden unless either the position or the signature row is
             // shown.
@@ -258,7 +258,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     // Sets the blacklist row label. It also hides the delete-friend row when the user is already
     // blacklisted. Requires userDetailInfo to be non-null.
-    private void showUpdateDialog() {
+    private void updateBlacklistRow() {
         if (CommonUtil.equal(userDetailInfo.is_in_my_blacklist, 0)) {
             addBlacklistTitle.setText("加入黑名单");
         } else {
@@ -270,7 +270,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     // Shows the application text and sets the buttons from apply_state. Only a pending application
     // that is still active enables "accept" and "reject". Every other state shows a disabled
     // status label.
-    private void initAgoraSignal() {
+    private void showApplyInfo() {
         NewFriendsApplyNotice applyInfo = UserDbManager.getInstant().getApplyInfo(applyId, 1);
         if (applyInfo != null) {
             this.applyInfo.setVisibility(View.VISIBLE);
@@ -383,12 +383,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             ThreadPoolManager.getInstance().executeThread(() -> {
                 if (userId != 0) {
                     int groupId = EncryptConvCache.getInstance().getSecretConvIdByUserId(userId);
-                    boolean haveConverastion = false;
+                    boolean hasConversation = false;
                     if (groupId != 0) {
                         List<RecentContact> recentContactList = MessageCache.getInstant().getContacts();
                         for (RecentContact recentContact : recentContactList) {
                             if (recentContact.getContactId() == groupId) {
-                                haveConverastion = true;
+                                hasConversation = true;
                                 runOnUiThread(() -> {
                                     IMUIHelper.jumpToMessage(UserInfoActivity.this, groupId, 1);
                                     dismissDialog();
@@ -402,7 +402,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     // create-encrypted flag set to true. The reply comes back as the
                     // user.online.state action, which either creates the group or shows the
                     // failure dialog.
-                    if (!haveConverastion) {
+                    if (!hasConversation) {
                         if (groupId != 0) {
                             EncryptConvCache.getInstance().removeConvSecretByUserId(userId);
                         }
@@ -415,7 +415,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     // 创建加密群聊
 
-    private void registerAgoraCallback() {
+    private void createEncryptedGroup() {
         List<GroupMemberUserInfo> memberUserInfos = new ArrayList<>();
         GroupMemberUserInfo groupMemberUserInfo = new GroupMemberUserInfo.Builder().member_uid(userId).build();
         memberUserInfos.add(groupMemberUserInfo);
@@ -459,7 +459,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             // Replies for other users are ignored, so only this screen's profile is redrawn.
             if (user_id == userId) {
                 if (resultCode == 0) {
-                    showBindPhoneDialog();
+                    bindUserInfo();
                 } else if (resultCode == -2) {
                     IMUIHelper.jumpToLogin(this);
                     finish();
@@ -504,7 +504,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 dismissDialog();
                 if (resultCode == 0) {
                     NewFriendsApplyNotice info = (NewFriendsApplyNotice) intent.getSerializableExtra("apply_info");
-                    showBindPhoneDialog();
+                    bindUserInfo();
                     // Other screens are told which application changed so they can refresh it.
                     Intent intent1 = new Intent("com.telvivio.swapshop.action.update.apply.info");
                     intent1.putExtra("apply_id", info.apply_id);
@@ -522,7 +522,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             if (resultCode == 0) {
                 MessageInfoManager.getInstant().getUserDetailByProto(userId);
                 NewFriendsApplyNotice info = (NewFriendsApplyNotice) intent.getSerializableExtra("apply_info");
-                showBindPhoneDialog();
+                bindUserInfo();
 
                 Intent intent1 = new Intent("com.telvivio.swapshop.action.update.apply.info");
                 intent1.putExtra("apply_id", info.apply_id);
@@ -570,7 +570,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     // and the query came from the encrypt button. If the peer is offline, the
                     // failure dialog is shown only while the activity is resumed.
                     if (userInfo.online_state == 1 && intent.getBooleanExtra("user_state_is_create_encrypt", false)) {
-                        registerAgoraCallback();
+                        createEncryptedGroup();
                     } else if (isResumed) {
                         if (intent.getBooleanExtra("user_state_is_create_encrypt", false)) {
                             showEncryptFailedDialog();
