@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 
 import com.telvivio.aoelailiao.BaseActivity;
 import com.telvivio.aoelailiao.R;
+import com.telvivio.aoelailiao.config.StartActivityCode;
 import com.telvivio.aoelailiao.ui.main.view.SwapshopWebView;
 import com.telvivio.swapshop.library.log.Log;
 
@@ -54,10 +55,10 @@ public class WebViewActivity extends BaseActivity {
             }
         });
 
-        applyTitleGradient();
+        loadPage();
     }
 
-    private void applyTitleGradient() {
+    private void loadPage() {
         webView.loadUrl(url, this);
     }
 
@@ -102,8 +103,8 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1000) {
-            applyTitleGradient();
+        if (requestCode == StartActivityCode.JUMP_URL) {
+            loadPage();
         }
     }
 
