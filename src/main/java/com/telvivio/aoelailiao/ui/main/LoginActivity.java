@@ -29,6 +29,8 @@ import com.telvivio.aoelailiao.R;
 import com.telvivio.aoelailiao.cache.UserCache;
 import com.telvivio.aoelailiao.clicklistener.RecyclerViewItemClickListener;
 import com.telvivio.aoelailiao.config.AuthResult;
+import com.telvivio.aoelailiao.config.HandlerConstant;
+import com.telvivio.aoelailiao.config.StartActivityCode;
 import com.telvivio.aoelailiao.core.local.ActivityService;
 import com.telvivio.aoelailiao.core.local.manager.MessageInfoManager;
 import com.telvivio.aoelailiao.entity.LoginPhoneInfo;
@@ -135,7 +137,7 @@ public class LoginActivity extends BaseActivity {
                 boolean result = false;
                 if (MotionEvent.ACTION_UP == event.getAction()) {
                     if (event.getX() >= phoneEdit.getWidth() - phoneEdit.getCompoundDrawables()[2].getBounds().width()) {
-                        applyTitleGradient();
+                        showSavedPhonesPopup();
                         result = true;
                     }
                 }
@@ -171,7 +173,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                showUpdateDialog();
+                updateLoginButtonState();
             }
         });
         phoneEdit.addTextChangedListener(new TextWatcher() {
@@ -185,10 +187,10 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                showUpdateDialog();
+                updateLoginButtonState();
             }
         });
-        showUpdateDialog();
+        updateLoginButtonState();
         ArrayList<LoginPhoneInfo> currentPhones = UserCache.getInstance().getPhone();
         if (!currentPhones.isEmpty()) {
             phoneEdit.setText(TextUtils.isEmpty(currentPhones.get(0).getPhone()) ? "" : currentPhones.get(0).getPhone());
@@ -200,7 +202,7 @@ public class LoginActivity extends BaseActivity {
         updateIpStatusText();
     }
 
-    private void applyTitleGradient() {
+    private void showSavedPhonesPopup() {
         ListView listView = new ListView(this);
         final PhoneInfoAdapter adapter = new PhoneInfoAdapter(listView, this);
         ArrayList<LoginPhoneInfo> phones = UserCache.getInstance().getPhone();
@@ -276,7 +278,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void showUpdateDialog() {
+    private void updateLoginButtonState() {
         if (TextUtils.isEmpty(phoneEdit.getText().toString()) || TextUtils.isEmpty(passwordEdit.getText().toString())) {
             loginButton.setBackgroundResource(R.drawable.login_unused);
             loginButton.setEnabled(false);
@@ -304,7 +306,7 @@ public class LoginActivity extends BaseActivity {
                 } else if (loginType == 0 && (password.length() < 6 || password.length() > 16)) {
                     IMUIHelper.showToast(this, "密码长度必须大于6小于16");
                 } else if (CommonUtil.isNetworkConnected(this)) {
-                    registerAgoraCallback();
+                    loginByPhone();
                 } else {
                     DialogUtil.getInstance().showOnChooseAlertDialog(LoginActivity.this, getString(R.string.no_net), getString(R.string.yes), null);
                 }
@@ -323,7 +325,7 @@ public class LoginActivity extends BaseActivity {
             SharePreferenceUtil.setSharedPreferenceBoolean(false, "sp_data_file", "sp_is_test", this, isTestMode);
         } else if (R.id.login_title == id) {
             if ("666666".equals(phoneEdit.getText().toString())) {
-                if (initAgoraSignal()) {
+                if (isDoubleClick()) {
                     debugClickCount--;
                 } else {
                     debugClickCount = 5;
@@ -349,7 +351,7 @@ public class LoginActivity extends BaseActivity {
             MessageInfoManager.getInstant().getThirdLoginConfig(1);
             showDialog("", "", false);
         } else if (R.id.phone_country_code == id) {
-            startActivityForResult(new Intent(LoginActivity.this, CountryCodePickerActivity.class), 2008);
+            startActivityForResult(new Intent(LoginActivity.this, CountryCodePickerActivity.class), StartActivityCode.SELECT_COUNTRY_CODE);
         }
     }
 
@@ -378,8 +380,8 @@ public class LoginActivity extends BaseActivity {
                             unionId = map.get("unionid");
                         }
                         if (map.get("gender") != null) {
-                            String a = map.get("gender");
-                            if ("m".equals(a) || "男".equals(a) || "1".equals(a)) {
+                            String genderText = map.get("gender");
+                            if ("m".equals(genderText) || "男".equals(genderText) || "1".equals(genderText)) {
                                 gender = 1;
                             } else {
                                 gender = 2;
@@ -469,7 +471,7 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
-    private boolean initAgoraSignal() {
+    private boolean isDoubleClick() {
         long clickTime = System.currentTimeMillis();
         long difference = clickTime - lastClickTime;
 
@@ -477,7 +479,7 @@ public class LoginActivity extends BaseActivity {
         return difference <= DOUBLE_CLICK_INTERVAL;
     }
 
-    private void registerAgoraCallback() {
+    private void loginByPhone() {
         String inputUserName = phoneEdit.getText().toString();
         String inputPassword = passwordEdit.getText().toString();
         if (TextUtils.isEmpty(inputUserName)) {
@@ -558,7 +560,7 @@ public class LoginActivity extends BaseActivity {
                             boolean showLoading = true;
                             Map<String, String> result = authTask.authV2(config, showLoading);
                             Message msg = new Message();
-                            msg.what = 1002;
+                            msg.what = HandlerConstant.HANDLER_ALI_AUTH_FLAG;
                             msg.obj = result;
                             handler.sendMessage(msg);
                         }
@@ -627,7 +629,7 @@ public class LoginActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 1002: {
+                    case HandlerConstant.HANDLER_ALI_AUTH_FLAG: {
                         AuthResult result = new AuthResult((Map<String, String>) msg.obj, true);
                         if (TextUtils.equals(result.getResultStatus(), "9000") && TextUtils.equals(result.getResultCode(), "200")) {
                             final ActivityService activityService = mServiceHelper.getService();
@@ -650,7 +652,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2008 && resultCode == RESULT_OK) {
+        if (requestCode == StartActivityCode.SELECT_COUNTRY_CODE && resultCode == RESULT_OK) {
             Country country = Country.fromJson(data.getStringExtra("country"));
             countryCodeView.setText("+" + country.code);
         }
