@@ -19,6 +19,7 @@ import com.telvivio.aoelailiao.R;
 import com.telvivio.aoelailiao.cache.MessageCache;
 import com.telvivio.aoelailiao.cache.UserCache;
 import com.telvivio.aoelailiao.clicklistener.FastClickListener;
+import com.telvivio.aoelailiao.config.HandlerConstant;
 import com.telvivio.aoelailiao.core.local.manager.MessageInfoManager;
 import com.telvivio.aoelailiao.entity.GroupSortUserInfo;
 import com.telvivio.aoelailiao.entity.RecentContact;
@@ -162,7 +163,7 @@ public class CreateGroupActivity extends BaseActivity {
         // setText fires afterTextChanged with an empty string, which restores the full list.
         clearSearchButton.setOnClickListener(v -> searchEditText.setText(""));
 
-        applyTitleGradient();
+        loadCandidates();
     }
 
     /**
@@ -205,7 +206,7 @@ public class CreateGroupActivity extends BaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                if (msg.what == 1000) {
+                if (msg.what == HandlerConstant.HANDLER_CREATE_GROUP_USER_CHANGE) {
                     // The field now points at the adapter's list, so a later confirm submits
                     // exactly what the adapter holds. For example, 3 picks label the button 确定(3).
                     selectedUsers = userInfoAdapter.getSelectUser();
@@ -225,7 +226,7 @@ public class CreateGroupActivity extends BaseActivity {
     public void onClick(View v) {
     }
 
-    private void applyTitleGradient() {
+    private void loadCandidates() {
         // Runs once while the layout is set up and again each time the friend list arrives, so the
         // list is cleared first to avoid duplicates.
         allMembers.clear();
@@ -272,7 +273,7 @@ public class CreateGroupActivity extends BaseActivity {
         // The friend list requested in onIMServiceConnected has arrived, so the candidates are
         // rebuilt.
         if (action.equals("com.telvivio.swapshop.action.get.friend.list")) {
-            applyTitleGradient();
+            loadCandidates();
         } else if (action.equals("com.telvivio.swapshop.action.operation.group")) {
             dismissDialog();
             // 0 means success. A negative value, including -1 for a missing extra, is shown as a
