@@ -105,7 +105,7 @@ public class CircleUserActivity extends BaseActivity implements OnLoadmoreListen
 		MessageInfoManager.getInstant().getUserPageCircles(userInfo.uid, lastTimelineId,false);
 	}
 	
-	protected void applyTitleGradient() {
+	protected void finishLoading() {
 		// Ends both indicators, since either a refresh or a load-more may have sent the request.
 		if (refreshLayout != null) {
 			refreshLayout.finishLoadmore();
@@ -143,7 +143,7 @@ public class CircleUserActivity extends BaseActivity implements OnLoadmoreListen
 	//获取用户圈子动态列表
 	private void handleGetPageCircles(Intent intent){
 		// Runs before the result is checked, so failures and empty pages also stop the spinner.
-		applyTitleGradient();
+		finishLoading();
 		// An absent flag is treated as a refresh.
 		boolean isRefresh = intent.getBooleanExtra("circle_page_is_refresh", true);
 		GetTimelineInfoAns getTimelineInfoAns = (GetTimelineInfoAns) intent.getSerializableExtra("get_page_circle_ans");
