@@ -47,7 +47,7 @@ public class RecentMessageInfoActivity extends BaseActivity {
     private View moreMemberView;
     private GroupMemberAdapter memberAdapter;
     private EncryptDialogHolder encryptDialogHolder;
-    private LinearLayout contentLayout3;
+    private LinearLayout contactInfoLayout;
 
     @Override
     protected void onLayoutReady() {
@@ -66,27 +66,27 @@ public class RecentMessageInfoActivity extends BaseActivity {
         moreMemberView = findViewById(R.id.message_info_more_member);
         // Vertical scrolling is off so the five-column member grid lays out at full height inside
         // the page.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 5) {
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        userInfoRecycler.setLayoutManager(linearLayoutManager);
+        userInfoRecycler.setLayoutManager(gridLayoutManager);
         memberAdapter = new GroupMemberAdapter(userInfoRecycler, this);
         userInfoRecycler.setAdapter(memberAdapter);
         moreMemberView.setOnClickListener(this);
-        contentLayout3 = (LinearLayout) findViewById(R.id.message_contact_info_content);
-        contentLayout3.removeAllViews();
+        contactInfoLayout = (LinearLayout) findViewById(R.id.message_contact_info_content);
+        contactInfoLayout.removeAllViews();
         // Type 0 gets the user view with the encrypt action, type 1 gets the group view.
         if (recentContact.getRecentContactType() == 0) {
             userInfoView = new RecentUserInfoView(this);
             userInfoView.setUid(recentContact.getContactId());
-            contentLayout3.addView(userInfoView);
+            contactInfoLayout.addView(userInfoView);
             userInfoView.setEncryptClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showBindPhoneDialog();
+                    openOrCreateSecretChat();
                 }
             });
         } else if (recentContact.getRecentContactType() == 1) {
@@ -98,7 +98,7 @@ public class RecentMessageInfoActivity extends BaseActivity {
             groupInfoView = new RecentGroupInfoView(this);
             groupInfoView.setGroupId(recentContact.getContactId());
 
-            contentLayout3.addView(groupInfoView);
+            contactInfoLayout.addView(groupInfoView);
         }
         refreshContactInfo();
     }
@@ -109,7 +109,7 @@ public class RecentMessageInfoActivity extends BaseActivity {
      * online-state request is sent, and its answer comes back through onAction as the online-state
      * action.
      */
-    private void showBindPhoneDialog() {
+    private void openOrCreateSecretChat() {
         showDialog();
         ThreadPoolManager.getInstance().executeThread(new Runnable() {
             @Override
@@ -142,12 +142,12 @@ public class RecentMessageInfoActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this builds and submits an encrypted group (is_encrypt 1,
+     * Builds and submits an encrypted group (is_encrypt 1,
      * operationGroup(1, 0, ...)) holding the login user and the contact. The login user is root
      * and sits first. For login 100 and contact 200 the members are [100, 200] and root is 100.
      * The operation.group reply with type 1 then picks 200 as encrypt_uid.
      */
-    private void showUpdateDialog() {
+    private void createSecretChatGroup() {
         List<GroupMemberUserInfo> userInfos = new ArrayList<GroupMemberUserInfo>();
         userInfos.add(new GroupMemberUserInfo.Builder().member_uid(recentContact.getContactId()).build());
         // Index 0 puts the login user ahead of the contact.
@@ -397,10 +397,10 @@ public class RecentMessageInfoActivity extends BaseActivity {
                     // flag before the encrypted group is created. Offline with the flag shows the
                     // failure dialog, but only while resumed. Without the flag nothing happens.
                     if (userInfo.online_state.intValue() == 1 && intent.getBooleanExtra("user_state_is_create_encrypt", false)) {
-                        showUpdateDialog();
+                        createSecretChatGroup();
                     } else if (isResumed) {
                         if (intent.getBooleanExtra("user_state_is_create_encrypt", false)) {
-                            registerAgoraCallback();
+                            showEncryptFailedDialog();
                         }
                     }
                 }
@@ -412,7 +412,7 @@ public class RecentMessageInfoActivity extends BaseActivity {
                 // A failure whose text contains the offline message shows the failure dialog
                 // instead of a toast.
                 if (result_string != null && result_string.contains("对方不在线")) {
-                    registerAgoraCallback();
+                    showEncryptFailedDialog();
                 } else if (!TextUtils.isEmpty(result_string)) {
                     IMUIHelper.showToast(this, result_string);
                 }
@@ -434,7 +434,7 @@ public class RecentMessageInfoActivity extends BaseActivity {
      * Shows the key negotiation failure dialog for an offline contact. Any dialog already open is
      * closed first so only one is showing. Nothing is shown while the activity is finishing.
      */
-    private void registerAgoraCallback() {
+    private void showEncryptFailedDialog() {
         if (!isFinishing()) {
             dismissDialog();
             if (encryptDialogHolder != null && encryptDialogHolder.encryptDialog != null && encryptDialogHolder.encryptDialog.isShowing()) {
