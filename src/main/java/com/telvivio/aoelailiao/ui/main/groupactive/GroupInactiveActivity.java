@@ -114,7 +114,7 @@ public class GroupInactiveActivity extends BaseActivity implements OnLoadmoreLis
         });
         // Stays visible until the first non-empty page arrives.
         refreshRecycler.getEmptyLayout().setVisibility(View.VISIBLE);
-        applyTitleGradient();
+        showTypeTitle();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class GroupInactiveActivity extends BaseActivity implements OnLoadmoreLis
     /**
      * Does nothing while groupInfo is null.
      */
-    private void applyTitleGradient() {
+    private void showTypeTitle() {
         if( groupInfo != null ){
             String[] typeStrings = this.getResources().getStringArray(R.array.inactive_title);
             headerView.setTitle(typeStrings[inactiveType]);
@@ -136,18 +136,18 @@ public class GroupInactiveActivity extends BaseActivity implements OnLoadmoreLis
      * A null list is ignored. An empty page turns load-more off; an empty refresh also clears the
      * list and shows the empty view.
      */
-    private void addInactiveMembers(ArrayList< GroupSpecialMemberUserInfo > inactiveMembers,boolean isRefersh){
+    private void addInactiveMembers(ArrayList< GroupSpecialMemberUserInfo > inactiveMembers,boolean isRefresh){
         if( inactiveMembers != null){
             if( inactiveMembers.size() <= 0) {
                 smartRefresh.setEnableLoadmore(false);
-                if(isRefersh){
+                if(isRefresh){
                     adapter.clearItem();
                     refreshRecycler.getEmptyLayout().setVisibility(View.VISIBLE);
                 }
             }else{
                 // Set before the adapter changes, so the next load-more continues after this page.
                 lastMemberUid = inactiveMembers.get(inactiveMembers.size()-1).member_uid;
-                if(isRefersh){
+                if(isRefresh){
                     adapter.clearItem();
                 }
                 adapter.addItems(inactiveMembers);
@@ -260,7 +260,7 @@ public class GroupInactiveActivity extends BaseActivity implements OnLoadmoreLis
                 // Iterates a copy of the member list. Members are matched to the checked users by
                 // member_uid, which costs members × checked comparisons.
                 List< GroupMemberUserInfo > oldUsers = new ArrayList<>(groupInfo.group_member_lists.member_user_infos);
-                List< GroupMemberUserInfo > reusltUsers = new ArrayList<>();
+                List< GroupMemberUserInfo > resultUsers = new ArrayList<>();
                 // keep only the group members that were checked for removal
                 for(GroupMemberUserInfo userInfo : oldUsers){
                     boolean isSame = false;
@@ -271,14 +271,14 @@ public class GroupInactiveActivity extends BaseActivity implements OnLoadmoreLis
                         }
                     }
                     if(isSame){
-                        reusltUsers.add(userInfo);
+                        resultUsers.add(userInfo);
                     }
                 }
                 // The request carries groupInfo with its member list cut down to the checked
                 // members. The field keeps its full member list, so later removals here
                 // filter all members.
                 GroupMemberListInfo groupMemberListInfo = groupInfo.group_member_lists.newBuilder().
-                        member_user_infos(reusltUsers).build();
+                        member_user_infos(resultUsers).build();
                 GroupInfo requestInfo = groupInfo.newBuilder().group_member_lists(groupMemberListInfo).build();
                 MessageInfoManager.getInstant().operationGroup(5,0,requestInfo);
 
