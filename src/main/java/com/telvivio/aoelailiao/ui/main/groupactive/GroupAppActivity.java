@@ -69,7 +69,7 @@ public class GroupAppActivity extends BaseActivity implements OnLoadmoreListener
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        applyTitleGradient();
+        initSearchBar();
         LayoutInflater.from(this).inflate(R.layout.tt_layout_receyclerview, contentLayout);
         refreshRecyclerView = (WithEmptyViewRefreshRecyclerView) findViewById(R.id.tt_recycler_view);
         refreshLayout = refreshRecyclerView.getSmartRefreshLayout();
@@ -104,7 +104,7 @@ public class GroupAppActivity extends BaseActivity implements OnLoadmoreListener
      * Replaces the default title with a search bar. Every text change filters the cached list
      * again.
      */
-    protected void applyTitleGradient() {
+    protected void initSearchBar() {
         headerView.setVisibility(View.GONE);
         titleLayout.setBackgroundColor(IMUIHelper.getColor(this, R.color.white_c11));
         LayoutInflater.from(this).inflate(R.layout.tt_header_search, titleLayout);
@@ -128,12 +128,12 @@ public class GroupAppActivity extends BaseActivity implements OnLoadmoreListener
 
             @Override
             public void afterTextChanged(Editable s) {
-                showBindPhoneDialog();
+                filterApps();
             }
         });
     }
 
-    private void showBindPhoneDialog() {
+    private void filterApps() {
         String key = searchEditText.getText().toString();
         // An empty key restores the full cached list.
         if (TextUtils.isEmpty(key)) {
@@ -167,7 +167,7 @@ public class GroupAppActivity extends BaseActivity implements OnLoadmoreListener
         }
     }
 
-    private void showUpdateDialog() {
+    private void stopLoading() {
         dismissDialog();
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
@@ -177,7 +177,7 @@ public class GroupAppActivity extends BaseActivity implements OnLoadmoreListener
 
     private void handleGroupAppList(Intent intent) {
         dismissDialog();
-        showUpdateDialog();
+        stopLoading();
         ArrayList<GroupShareAppInfo> result = (ArrayList<GroupShareAppInfo>) intent.getSerializableExtra("group_app_list");
         // An empty or missing page leaves the list and the load-more state unchanged, but the
         // spinners have already been stopped above.
@@ -248,10 +248,10 @@ public class GroupAppActivity extends BaseActivity implements OnLoadmoreListener
         if (resultCode == 0) {
             action.onSuccess();
         } else if (resultCode == -1) {
-            showUpdateDialog();
+            stopLoading();
             IMUIHelper.showToast(this, "请求超时");
         } else {
-            showUpdateDialog();
+            stopLoading();
             String error = intent.getStringExtra("result_string");
             if (!TextUtils.isEmpty(error)) {
                 IMUIHelper.showToast(this, error);
