@@ -54,7 +54,7 @@ public class GroupNoticeActivity extends BaseActivity {
         timeView = (TextView) findViewById(R.id.group_notice_time);
         contentView = (TextView) findViewById(R.id.group_notice_content);
         tipsIcon = (ImageView) findViewById(R.id.group_notice_tips);
-        applyTitleGradient();
+        showNotice();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class GroupNoticeActivity extends BaseActivity {
      * Fills the notice view. The author shown is the last editor, or the group owner if there is
      * no editor or no notice.
      */
-    private void applyTitleGradient() {
+    private void showNotice() {
         if (null != groupInfo) {
             // root_uid is the owner id. It is also used below to decide whether the edit button is
             // shown.
@@ -161,7 +161,7 @@ public class GroupNoticeActivity extends BaseActivity {
                 // Only a refresh for this group reloads it from UserCache and redraws.
                 if (group_id == groupInfo.group_id) {
                     groupInfo = UserCache.getInstance().getGroupInfo(groupInfo.group_id);
-                    applyTitleGradient();
+                    showNotice();
 
                 }
 
@@ -172,7 +172,7 @@ public class GroupNoticeActivity extends BaseActivity {
             // and avatar depend on cached users.
             if(result_code == 0) {
                 intent.getIntExtra("user_id",0);
-                applyTitleGradient();
+                showNotice();
             }
         }
     }
