@@ -28,6 +28,7 @@ import com.telvivio.aoelailiao.cache.UserCache;
 import com.telvivio.aoelailiao.callback.PicMessageDisplayCallback;
 import com.telvivio.aoelailiao.clicklistener.RecyclerViewItemClickListener;
 import com.telvivio.aoelailiao.config.FeatureSwitch;
+import com.telvivio.aoelailiao.config.StartActivityCode;
 import com.telvivio.aoelailiao.core.local.manager.ImageLoadManager;
 import com.telvivio.aoelailiao.core.local.manager.MessageInfoManager;
 import com.telvivio.aoelailiao.core.local.manager.UserDbManager;
@@ -150,14 +151,14 @@ public class ChooseMultiForwardMsgActivity extends BaseActivity implements View.
         chooseFromLabelView.setOnClickListener(this);
         contactAdapter = new ShareMultiContactAdapter(recyclerView,this);
         contactRecyclerView.setAdapter(contactAdapter);
-        // Hidden at start; applyTitleGradient shows it only when the cache holds contacts.
+        // Hidden at start; refreshContactList shows it only when the cache holds contacts.
         emptySearchView.setVisibility(View.GONE);
         searchEdit.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence multiForwardMsgActivity, int i, int i1, int i2) {}
             public void onTextChanged(CharSequence multiForwardMsgActivity, int i, int i1, int i2) {}
             public void afterTextChanged(Editable editable) {
                 // Every edit rebuilds the filtered list from the cache.
-                applyTitleGradient();
+                refreshContactList();
             }
         });
         contactAdapter.setListener(new RecyclerViewItemClickListener<RecentContact>() {
@@ -169,7 +170,7 @@ public class ChooseMultiForwardMsgActivity extends BaseActivity implements View.
             }
         });
         // The first fill runs with an empty search string, so the header entries are visible.
-        applyTitleGradient();
+        refreshContactList();
     }
     /**
      * Expects selectedContact to be set, as onActivityResult does before calling this. The member
@@ -242,7 +243,7 @@ public class ChooseMultiForwardMsgActivity extends BaseActivity implements View.
     }
 
 
-    private void applyTitleGradient() {
+    private void refreshContactList() {
         String searchString = searchEdit.getText().toString();
 
         // The create entry and the recent title are hidden while a search string is present.
@@ -254,11 +255,11 @@ public class ChooseMultiForwardMsgActivity extends BaseActivity implements View.
             recentContactTitleView.setVisibility(View.GONE);
         }
 
-        List<RecentContact> normalTitles = MessageCache.getInstant().getContacts();
-        if (!normalTitles.isEmpty())
+        List<RecentContact> recentContacts = MessageCache.getInstant().getContacts();
+        if (!recentContacts.isEmpty())
         {
             // 按最后一条消息时间倒序
-            Collections.sort(normalTitles, new Comparator<RecentContact>() {
+            Collections.sort(recentContacts, new Comparator<RecentContact>() {
                 @Override
                 public int compare(RecentContact t1, RecentContact t2) {
                     int ret = 0;
@@ -278,7 +279,7 @@ public class ChooseMultiForwardMsgActivity extends BaseActivity implements View.
         }
 
         List<RecentContact> filterItems = new ArrayList<RecentContact>();
-        for (RecentContact contact : normalTitles) {
+        for (RecentContact contact : recentContacts) {
             if (contact.isSearchStringContains(searchString)) {
                 filterItems.add(contact);
             }
@@ -296,7 +297,7 @@ public class ChooseMultiForwardMsgActivity extends BaseActivity implements View.
         int id = v.getId();
         if(R.id.create_new_contact==id){
             // Request code 2006 is matched in onActivityResult.
-            startActivityForResult(new Intent(this,CreateNewContactActivity.class),2006);
+            startActivityForResult(new Intent(this,CreateNewContactActivity.class),StartActivityCode.CREATE_NEW_CONTACT);
         } else if(R.id.share_cancel==id){
             if(confirmDialog!=null) {
                 confirmDialog.dismiss();
@@ -309,11 +310,11 @@ public class ChooseMultiForwardMsgActivity extends BaseActivity implements View.
             for (MessagesInfo msg : forwardMessages) {
                 msgIds.add(msg.getMsgInfo().msg_id);
             }
-            UserForwardContent UserInfo = new UserForwardContent(selectedContact.getRecentContactType(),selectedContact.getContactId());
+            UserForwardContent forwardUser = new UserForwardContent(selectedContact.getRecentContactType(),selectedContact.getContactId());
 
             // The forward goes to the single selected contact. Optional text from the dialog is
             // sent afterwards as a separate message.
-            MessageInfoManager.getInstant().forwardMsgInfo(forwardType,msgIds,Collections.singletonList(UserInfo));
+            MessageInfoManager.getInstant().forwardMsgInfo(forwardType,msgIds,Collections.singletonList(forwardUser));
             if (!TextUtils.isEmpty(shareTextEdit.getText().toString())) {
                 MessagesInfo message = MessageHelper.obtainTextMessage(selectedContact.getContactId(),shareTextEdit.getText().toString(),selectedContact.getRecentContactType());
                 // The text message is stored in the database and the cache and announced by
@@ -378,7 +379,7 @@ public class ChooseMultiForwardMsgActivity extends BaseActivity implements View.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 2006:
+            case StartActivityCode.CREATE_NEW_CONTACT:
                 // Only a successful result carrying data opens the confirm dialog.
                 if(resultCode==Activity.RESULT_OK&&data!=null){
                     selectedContact=(RecentContact)data.getSerializableExtra("recent_contact");
