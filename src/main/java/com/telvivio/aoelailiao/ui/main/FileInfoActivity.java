@@ -111,7 +111,7 @@ public class FileInfoActivity extends BaseActivity implements View.OnClickListen
         fileSize.setText(FileUtil.FormetFileSize(fileInfo.file_size));
         // Checks the local copy right away: a complete file shows the open button, otherwise a
         // download starts (after the storage permission check).
-        applyTitleGradient();
+        showOpenOrDownload();
 
         progressDrawable = new ProgressDrawable();
         // Opaque ARGB colour for the spinner.
@@ -133,7 +133,7 @@ public class FileInfoActivity extends BaseActivity implements View.OnClickListen
         // The download view only gets this listener after a failed download, so a tap here is a
         // retry that re-runs the completeness check.
         if (R.id.download_file == id) {
-            applyTitleGradient();
+            showOpenOrDownload();
             return ;
         }
 
@@ -142,7 +142,7 @@ public class FileInfoActivity extends BaseActivity implements View.OnClickListen
             String filePath = FileUtil.getFileMessagePath(fileInfo, currentActivity);
             // A missing file is downloaded instead of opened.
             if (!new File(filePath).exists()) {
-                applyTitleGradient();
+                showOpenOrDownload();
                 return ;
             }
 
@@ -156,19 +156,19 @@ public class FileInfoActivity extends BaseActivity implements View.OnClickListen
      * its length equals file_size, so a partial or different-sized copy at the same path is
      * downloaded again.
      */
-    private void applyTitleGradient() {
-        boolean isPermission = false;
+    private void showOpenOrDownload() {
+        boolean isComplete = false;
         String filePath = FileUtil.getFileMessagePath(fileInfo, currentActivity);
 
         File file = new File(filePath);
         if (file.exists()) {
             if (file.length() == fileInfo.file_size) {
-                isPermission = true;
+                isComplete = true;
                 openFileButton.setVisibility(View.VISIBLE);
             }
         }
 
-        if (!isPermission) {
+        if (!isComplete) {
             // 申请文件的写/读权限
             if (AndPermission.hasPermissions(currentActivity, (Permission.Group.STORAGE))) {
                 // The download writes to external storage, so it only starts once the storage
@@ -186,7 +186,7 @@ public class FileInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Downloads fileInfo.file_url to path, the same path applyTitleGradient checks, so a completed
+     * Downloads fileInfo.file_url to path, the same path showOpenOrDownload checks, so a completed
      * download passes the length check next time.
      */
     private void startDownload(String path) {
@@ -270,7 +270,7 @@ public class FileInfoActivity extends BaseActivity implements View.OnClickListen
 
                         IMUIHelper.showToast(currentActivity, "下载失败");
                         // Makes the download view tappable only now; onClick then routes the tap
-                        // back through applyTitleGradient.
+                        // back through showOpenOrDownload.
                         downloadFileView.setOnClickListener(FileInfoActivity.this);
                     }
 
