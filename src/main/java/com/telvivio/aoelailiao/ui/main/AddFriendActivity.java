@@ -48,7 +48,7 @@ public class AddFriendActivity extends BaseActivity implements OnLoadmoreListene
 	// on refresh.
 	private int pageOffset = 0;
 	private int loadGeneration = 0;
-	private View headerView2;
+	private View listHeaderView;
 	private HeaderHolder headerHolder;
 	// Unhandled apply count captured before the cache is cleared; it gates the unread badge.
 	private int notDealCount = 0;
@@ -71,9 +71,9 @@ public class AddFriendActivity extends BaseActivity implements OnLoadmoreListene
         
         // The parent is passed only for layout params and is not attached, because the adapter
         // adds the view as a header.
-        headerView2 = LayoutInflater.from(currentActivity).inflate(R.layout.activity_add_friend, contentLayout, false);
-        applyAdapter.addHeaderView(headerView2);
-        headerHolder = new HeaderHolder(headerView2);
+        listHeaderView = LayoutInflater.from(currentActivity).inflate(R.layout.activity_add_friend, contentLayout, false);
+        applyAdapter.addHeaderView(listHeaderView);
+        headerHolder = new HeaderHolder(listHeaderView);
         // Cleared once the header exists (its badge hears the change), so opening this screen
         // counts as seeing the pending applies.
         UserCache.getInstance().setApplyNotDealCount(0);
@@ -119,13 +119,13 @@ public class AddFriendActivity extends BaseActivity implements OnLoadmoreListene
 			// requested at runtime, and the rationale step continues straight away without
 			// explanation. The settings dialog is offered only when the denial is permanent.
 			if (AndPermission.hasPermissions(currentActivity,new String[]{Manifest.permission.READ_CONTACTS})) {
-				applyTitleGradient();
+				pickContact();
 			} else {
 			AndPermission.with(currentActivity)
 					.runtime()
 					.permission(Manifest.permission.READ_CONTACTS)
 					.onGranted(permissions -> {
-						applyTitleGradient();
+						pickContact();
 					})
 					.onDenied(permissions -> {
 						if (AndPermission.hasAlwaysDeniedPermission(currentActivity, permissions)) {
@@ -147,7 +147,7 @@ public class AddFriendActivity extends BaseActivity implements OnLoadmoreListene
 
 	// Opens the system contact picker; the chosen contact comes back in onActivityResult under
 	// request code 2004.
-	private void applyTitleGradient() {
+	private void pickContact() {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_PICK);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -271,10 +271,10 @@ public class AddFriendActivity extends BaseActivity implements OnLoadmoreListene
 		loadApplies(true);
 		// Reads the newest group apply (type 2, offset 0) and puts its nick name in the header. An
 		// empty result leaves the previous text.
-		showBindPhoneDialog();
+		showLatestGroupApply();
 	}
 
-	private void showBindPhoneDialog() {
+	private void showLatestGroupApply() {
 		ThreadPoolManager.getInstance().executeThread(new Runnable() {
 			@Override
 			public void run() {
