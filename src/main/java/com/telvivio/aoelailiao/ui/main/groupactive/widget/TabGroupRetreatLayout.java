@@ -58,11 +58,8 @@ public class TabGroupRetreatLayout extends LinearLayout {
         splitView = findViewById(R.id.tab_split);
 
         TypedArray array = getContext().getTheme().obtainStyledAttributes(attrs, R.styleable.TabGroupRetreatLayout, defStyleAttr, 0);
-        // Index 1 is read as the title. These raw indices depend on how
-        // R.styleable.TabGroupRetreatLayout lays out its attributes, so adding or renaming
-        // attributes there can shift them.
-        String title = array.getString(1);
-        setIsChecked(array.getBoolean(0, false));
+        String title = array.getString(R.styleable.TabGroupRetreatLayout_tabTitle);
+        setIsChecked(array.getBoolean(R.styleable.TabGroupRetreatLayout_tabChecked, false));
         titleText.setText(title);
         array.recycle();
     }
