@@ -69,7 +69,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         }else if (R.id.about_feed_back == v.getId()){
 
         }else if (R.id.tt_about_icon == v.getId()){
-            if (applyTitleGradient()) {
+            if (isDoubleClick()) {
                 clickCount--;
             } else {
                 // 双击间隔时间长，从新记录
@@ -97,7 +97,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     // Returns true when this tap came within CLICK_INTERVAL ms of the previous one. It records the
     // current time either way.
-    private boolean applyTitleGradient() {
+    private boolean isDoubleClick() {
         long currentTime = System.currentTimeMillis();
         long intervalTime = currentTime - lastClickTime;
         lastClickTime = currentTime;
