@@ -287,7 +287,7 @@ public class FileInfoActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
     }
 
-    private void showBindPhoneDialog() {
+    private void showDownloadStatus() {
         String filePath = FileUtil.getFileMessagePath(fileInfo, currentActivity);
         File file = new File(filePath);
         if (file.exists()) {
