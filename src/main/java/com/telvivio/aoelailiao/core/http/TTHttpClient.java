@@ -149,9 +149,6 @@ public class TTHttpClient
                 UploadResult result = new UploadResult();
                 result.uploadPath = json.getString("path");
                 result.uploadUrl = json.getString("url");
-                br.close();
-                in.close();
-                urlConn.disconnect();
                 return result;
             }
 
@@ -255,9 +252,6 @@ public class TTHttpClient
                 UploadResult result = new UploadResult();
                 result.uploadPath = json.getString("path");
                 result.uploadUrl = json.getString("url");
-                br.close();
-                in.close();
-                urlConn.disconnect();
                 return result;
             }
 
