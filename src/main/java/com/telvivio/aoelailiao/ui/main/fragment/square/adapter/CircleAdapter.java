@@ -132,8 +132,7 @@ public class CircleAdapter extends WithHeaderViewRecyclerViewAdapter<TimelineInf
                     // Only the first item with a matching timeline_id is replaced, because of the
                     // break. The new object is passed as the payload of notifyItemChanged.
                     adapterItems.set(i, info);
-                    ((Activity) mContext).runOnUiThread(() -> notifyItemChanged(index,
-                            info));
+                    notifyItemChanged(index, info);
                     break;
                 }
             }
@@ -150,8 +149,7 @@ public class CircleAdapter extends WithHeaderViewRecyclerViewAdapter<TimelineInf
                 TimelineInfo timelineInfo1 = adapterItems.get(i);
                 if (CommonUtil.equal(timelineInfo1.timeline_id, timelineId)) {
                     adapterItems.remove(i);
-                    ((Activity) mContext).runOnUiThread(() -> notifyItemRemoved
-                            (index));
+                    notifyItemRemoved(index);
                     break;
                 }
             }
@@ -200,9 +198,7 @@ public class CircleAdapter extends WithHeaderViewRecyclerViewAdapter<TimelineInf
                     // The item is stored back and refreshed even when no comment matched. In that
                     // case it is rebound with unchanged content.
                     adapterItems.set(i, timelineInfo1);
-                    final TimelineInfo info = timelineInfo1;
-                    ((Activity) mContext).runOnUiThread(() -> notifyItemChanged(index,
-                            info));
+                    notifyItemChanged(index, timelineInfo1);
                     break;
                 }
             }
