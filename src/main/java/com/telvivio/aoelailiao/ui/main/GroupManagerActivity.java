@@ -187,9 +187,7 @@ public class GroupManagerActivity extends BaseActivity {
                     // failed.
                     String groupIcon = (String) msg.obj;
                     dismissDialog();
-                    if (TextUtils.isEmpty(groupIcon)) {
-                        IMUIHelper.showToast(GroupManagerActivity.this, "上传头像失败");
-                    } else if (groupInfo == null) {
+                    if (TextUtils.isEmpty(groupIcon) || groupInfo == null) {
                         IMUIHelper.showToast(GroupManagerActivity.this, "上传头像失败");
                     } else {
                         // The new icon is set on the group and sent with operationGroup. The
