@@ -170,9 +170,9 @@ public class RecentContactFragment extends ScrollNotLoadFragment {
 										EncryptConvCache.getInstance().removeConvSecretByConvId(recentContact.getContactId());
 									}
 								}
+								// The list reloads from the cache on the delete event that this
+								// posts, so the adapter data matches it.
 								MessageCache.getInstant().removeRecentContact(recentContact);
-								// Rebuilds the list from the cache so the adapter data matches it.
-								loadRecentContacts();
 							}
 						});
 					}
