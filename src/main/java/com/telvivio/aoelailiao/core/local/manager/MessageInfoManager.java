@@ -1280,17 +1280,11 @@ public class MessageInfoManager  extends BaseManager {
                 }
 
                 // Every show type 5 message is added to addRecentList. Each one either creates a
-                // contact with unread 1 or adds 1 to the contact found by the loop below.
+                // contact with unread 1 or adds 1 to the session's contact in contactsMap.
                 if (CommonUtil.equal(lastMsgInfo.msg_show_type, Integer.valueOf(5))) {
                     // 如果是tip，则只显示一条该tip数据
                     addRecentList.add(lastMessageInfo);
-                    RecentContact recentContact = null;
-                    for (int i = 0; i < contactsMap.size(); i++) {
-                        RecentContact temp = contactsMap.valueAt(i);
-                        if (contactsMap.keyAt(i) == sessionId) {
-                            recentContact = temp;
-                        }
-                    }
+                    RecentContact recentContact = contactsMap.get(sessionId);
                     if (recentContact == null) {
                         recentContact = new RecentContact();
                         recentContact.setContactId(sessionId);
