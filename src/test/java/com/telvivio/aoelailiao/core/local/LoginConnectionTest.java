@@ -6,8 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.telvivio.aoelailiao.config.ErrorCode;
+import com.telvivio.aoelailiao.config.ProtocolConstant;
 import com.telvivio.aoelailiao.core.local.manager.ConnectManager;
 import com.telvivio.aoelailiao.core.local.manager.PacketManager;
+import com.telvivio.aoelailiao.core.packet.DataBuffer;
+import com.telvivio.aoelailiao.core.packet.Header;
+import com.telvivio.aoelailiao.core.proto.ProtoBufPacket;
+import com.telvivio.aoelailiao.entity.PacketCallbackEntity;
+import com.telvivio.aoelailiao.entity.PacketSendCallback;
+import com.telvivio.aoelailiao.protobuf.UserWriteState;
+import com.telvivio.aoelailiao.protobuf.WriteStateNotifyToServserReq;
 import com.telvivio.aoelailiao.util.Md5Helper;
 import com.telvivio.swapshop.library.entity.IntentEvent;
 
@@ -22,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -112,5 +121,46 @@ public class LoginConnectionTest {
         assertEquals(0, relogin.getIntExtra("result_code", -100));
         assertTrue(server.isOnline(UID));
         assertEquals(1003, ConnectManager.getInstant().getConnectStatus());
+    }
+
+    @Test
+    public void aHeartbeatAndARequestWaitingTogetherBothGetTheirReplies() throws Exception {
+        assertEquals(0, login("123456", 10).getIntExtra("result_code", -100));
+        // a typing state (2123, answered as 2124) with seq s, and a heartbeat (1, answered as 2)
+        // with seq "124" + s
+        ProtoBufPacket typing;
+        do {
+            typing = new ProtoBufPacket(ProtocolConstant.CID_SEND_WRITE_STATE, new WriteStateNotifyToServserReq.Builder()
+                    .user_write_state(new UserWriteState.Builder().from_id(UID).to_id(10002).type(1).write_state(1).build()).build());
+        } while (seqOf(typing) >= 100);
+        int beatSeq = Integer.parseInt("124" + seqOf(typing));
+        ProtoBufPacket beat;
+        do {
+            beat = new ProtoBufPacket(ProtocolConstant.CID_HEART_BEAT, 0, null);
+        } while (seqOf(beat) != beatSeq);
+
+        final CountDownLatch replies = new CountDownLatch(2);
+        PacketSendCallback callback = new PacketSendCallback() {
+            @Override
+            public void callback(byte[] result) {
+                replies.countDown();
+            }
+
+            @Override
+            public void errorCallback(int errorCode) {
+            }
+        };
+        PacketManager.getInstant().sendMsg(typing.getBytes(), callback, PacketCallbackEntity.CALLBACK_TYPE_ONCE, -1);
+        PacketManager.getInstant().sendMsg(beat.getBytes(), callback, PacketCallbackEntity.CALLBACK_TYPE_ONCE, -1);
+        assertTrue(replies.await(5, TimeUnit.SECONDS));
+    }
+
+    private static int seqOf(ProtoBufPacket packet) {
+        byte[] bytes = packet.getBytes();
+        DataBuffer buffer = new DataBuffer(bytes.length);
+        buffer.writeBytes(bytes);
+        Header header = new Header();
+        header.decode(buffer);
+        return header.getSeq();
     }
 }

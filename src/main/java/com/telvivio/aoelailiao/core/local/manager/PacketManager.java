@@ -11,6 +11,7 @@ import com.telvivio.swapshop.library.log.Log;
 
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -21,8 +22,9 @@ import java.util.concurrent.Executors;
 /**
  * Queues outgoing packets until the connection is up, matches each incoming packet to
  * the callback registered under its key and reports time-outs through PacketCallbackEntity.
- * A request registers the key of its reply, service id + (command id + 1) + seq; a receive
- * callback for server pushes is registered as service id + command id + "0". A packet with no
+ * A request registers the key of its reply, service id + (command id + 1) + seq, the command id
+ * written with four digits; a receive callback for server pushes is registered as
+ * service id + command id + "0". A packet with no
  * callback goes to ActivityService.dealReceivePacket. Callbacks, time-outs and dealReceivePacket
  * all run in turn on one dispatch thread, in the order the packets arrived.
  */
@@ -77,7 +79,7 @@ public class PacketManager extends BaseManager {
     }
 
     private static String buildKey(int serviceId, int commandId, int seq) {
-        return String.valueOf(serviceId) + String.valueOf(commandId) + String.valueOf(seq);
+        return String.valueOf(serviceId) + String.format(Locale.US, "%04d", commandId) + String.valueOf(seq);
     }
 
     /**
