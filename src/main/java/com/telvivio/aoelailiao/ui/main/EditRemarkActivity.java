@@ -15,6 +15,7 @@ import com.telvivio.aoelailiao.cache.UserCache;
 import com.telvivio.aoelailiao.config.FeatureSwitch;
 import com.telvivio.aoelailiao.config.StartActivityCode;
 import com.telvivio.aoelailiao.core.local.manager.MessageInfoManager;
+import com.telvivio.aoelailiao.protobuf.GroupAttachInfo;
 import com.telvivio.aoelailiao.protobuf.GroupInfo;
 import com.telvivio.aoelailiao.protobuf.GroupMemberListInfo;
 import com.telvivio.aoelailiao.protobuf.GroupMemberUserInfo;
@@ -130,8 +131,9 @@ public class EditRemarkActivity extends BaseActivity {
                     GroupInfo groupInfo = UserCache.getInstance().getGroupInfo(remarkId);
                     if( groupInfo != null ){
                         // The existing attach info is copied so that only group_remark_name
-                        // changes.
-                        GroupInfo updatedGroupInfo = groupInfo.newBuilder().group_attach_info( groupInfo.group_attach_info.newBuilder().group_remark_name(remarkEdit.getText().toString() ).build() ).build();
+                        // changes. A group with no attach info gets a blank one.
+                        GroupAttachInfo.Builder attachBuilder = groupInfo.group_attach_info == null ? new GroupAttachInfo.Builder() : groupInfo.group_attach_info.newBuilder();
+                        GroupInfo updatedGroupInfo = groupInfo.newBuilder().group_attach_info( attachBuilder.group_remark_name(remarkEdit.getText().toString() ).build() ).build();
                         MessageInfoManager.getInstant().operationGroup( 15, 0, updatedGroupInfo);
                     }
                 }
