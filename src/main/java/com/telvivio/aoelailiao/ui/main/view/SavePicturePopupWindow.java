@@ -103,6 +103,10 @@ public class SavePicturePopupWindow extends PopupWindow implements View.OnClickL
     private void savePicture() {
         String picSaveFilePathString = FileUtil.getPicSaveFilePathString();
         if (FileUtil.isSdCardAvailuable()) {
+            if (TextUtils.isEmpty(picturePath)) {
+                IMUIHelper.showToast(context, "保存失败");
+                return;
+            }
             File soufile = new File(picturePath);
             String sufix = ".jpg";
             if (FileUtil.isGifFile(soufile)) {
@@ -111,10 +115,6 @@ public class SavePicturePopupWindow extends PopupWindow implements View.OnClickL
 
             String filename = "" + System.currentTimeMillis();
             String savePath = picSaveFilePathString + filename + sufix;
-            if (TextUtils.isEmpty(picturePath)) {
-                IMUIHelper.showToast(context, "保存失败");
-                return;
-            }
             File desfile = new File(savePath);
             FileUtil.fileChannelCopy(soufile, desfile);
             CommonUtil.updateMeida(picSaveFilePathString, savePath, context);
