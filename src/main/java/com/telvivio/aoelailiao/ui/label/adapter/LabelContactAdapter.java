@@ -34,7 +34,7 @@ public class LabelContactAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     private boolean isOnlyExpandOne = false;
     /**
      * True shows group ticks and allows many checked users. False keeps at most one checked user
-     * per group.
+     * in the whole list.
      */
     private boolean isMultiType = false;
 
@@ -192,7 +192,7 @@ public class LabelContactAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         }
     }
 
-    // single-choice mode: checking a user clears every other user in the group
+    // single-choice mode: checking a user clears every other user, in this group and all others
     private void updateSingleChildState(Integer uid, boolean isChecked, GroupItem groupItem, List<ChildItem> subItems) {
         if (subItems != null && subItems.size() > 0) {
             // With B checked and a count of 1, checking A adds 1 for A and subtracts 1 for B, so
